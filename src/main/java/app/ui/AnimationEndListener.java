@@ -1,0 +1,17 @@
+package app.ui;
+
+import android.view.animation.Animation;
+
+final class AnimationEndListener extends AnimatedLayout.AnimationCallback {
+   private AnimatedLayout owner;
+
+   AnimationEndListener(AnimatedLayout owner) {
+      owner.super((byte)0);
+      this.owner = owner;
+   }
+
+   @Override
+   public final void onAnimationEnd(Animation animation) {
+      AnimatedLayout.access$100(this.owner);
+   }
+}

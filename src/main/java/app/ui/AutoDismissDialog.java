@@ -1,0 +1,80 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.dradenix.R;
+
+/**
+ * Dismisses itself: show() starts a thread that posts dismissMessage every intervalMs (2000 ms)
+ * until dismiss() clears running.
+ */
+public final class AutoDismissDialog extends Dialog {
+   int dismissMessage = 1;
+   boolean running = true;
+   private TextView eventView = null;
+   private TextView timeView = null;
+   private TextView remoteView = null;
+
+   int intervalMs = 2000;
+
+   private DismissTimerThread timerThread;
+
+   DismissHandler handler;
+   private AutoDismissDialog(Context context, String paramButton, View.OnClickListener clickListener,
+                            String paramButton2, View.OnClickListener clickListener2) {
+      super(context);
+      timerThread = new DismissTimerThread(this);
+      handler = new DismissHandler(this);
+      Window window = getWindow();
+      // A system-alert window can appear over other apps, and it needs the overlay permission.
+      final int WINDOW_TYPE_SYSTEM_ALERT = 2003;
+      window.setType(WINDOW_TYPE_SYSTEM_ALERT);
+      Button button = ((Button) findViewById(android.R.id.button1));
+      button.setText(paramButton);
+      button.setOnClickListener(clickListener);
+      Button button2 = (Button) findViewById(android.R.id.button2);
+      button2.setText(paramButton2);
+      button2.setOnClickListener(clickListener2);
+      // Touches outside the dialog do not close it; only the two buttons act.
+      setCanceledOnTouchOutside(false);
+   }
+
+   public AutoDismissDialog(Context context, String event, String time, String remote) {
+      super(context);
+      timerThread = new DismissTimerThread(this);
+      handler = new DismissHandler(this);
+      requestWindowFeature(1);
+      setContentView(R.layout.view_autodissmiss_dialog);
+      eventView = (TextView) findViewById(R.id.tvevent);
+      timeView = (TextView) findViewById(R.id.tvtime);
+      remoteView = (TextView) findViewById(R.id.tvremote);
+      eventView.setText(event);
+      timeView.setText(time);
+      remoteView.setText(remote);
+      Window window2 = getWindow();
+      final int WINDOW_TYPE_SYSTEM_ALERT = 2003;
+      window2.setType(WINDOW_TYPE_SYSTEM_ALERT);
+   }
+
+   /**
+    * The timer thread can be started only once, so a second show() on the same dialog throws
+    * IllegalThreadStateException.
+    */
+   @Override
+   public final void show() {
+      super.show();
+      timerThread.start();
+   }
+
+   @Override
+   public final void dismiss() {
+      super.dismiss();
+      // Cleared after dismissing, so the timer thread exits once its current sleep ends.
+      running = false;
+   }
+}

@@ -1,0 +1,39 @@
+package app.ui;
+
+final class BalanceFetcher implements Runnable {
+	private Session session;
+	private UserAccount account;
+	private HttpClient client;
+	private SipAccountManager listener;
+	BalanceFetcher(Session session, UserAccount account, HttpClient client, SipAccountManager listener) {
+		this.session = session;
+		this.account = account;
+		this.client = client;
+		this.listener = listener;
+	}
+	@Override
+	public void run() {
+		String responce = null;
+		if(account != null && client != null) {
+			boolean fail = account.name == null || "".equals(account.name);
+			if(!fail) {
+				fail = account.password == null || "".equals(account.password);
+			}
+			if(!fail) {
+				String password = UserAccount.Digest.md5Hex(account.password.getBytes());
+				String url = String.format("https://ex.voiceapp.example/exp.php?acc=%1$s&hash=%2$s&req=balance", account.name, password);
+				responce = client.get(url);
+			}
+			fail = responce == null || "".equals(responce);
+			if(!fail) {
+				// only accept a numeric balance terminated by a newline
+				if(responce.matches("\\d+.\\d+\n")) {
+					account.realm = responce;
+					listener.updateAccount(account);
+					listener.notifyChanged();
+				}
+			}
+		}
+	}
+
+}

@@ -1,0 +1,57 @@
+package app.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.dradenix.DradeNixApplication;
+
+/**
+ * Copies the session's managers into fields on create so subclasses can reach them directly;
+ * onDestroy drops those references.
+ */
+public class BaseActivity extends Activity {
+
+	public ContactLoader presenceManager;
+	public SipAccountManager messageManager;
+	public NetworkMonitor2 sipManager;
+	protected SessionStore accountSettings;
+	protected NetworkMonitor networkManager;
+	public CallHandler contactManager;
+	public CallManager callManager;
+	public SipPreferenceConfigurator settingsStore;
+	public DradeNixApplication app;
+	
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// app.session must already exist, because every field below is read from it.
+		this.app = (DradeNixApplication) this.getApplicationContext();
+		
+		this.networkManager = this.app.session.networkManager;
+		this.presenceManager = this.app.session.presenceManager;
+		this.messageManager = this.app.session.messageManager;		
+		this.sipManager = this.app.session.sipManager;
+		this.accountSettings = this.app.session.accountSettings;
+		this.contactManager = this.app.session.contactManager;
+		this.callManager = this.app.session.callManager;
+		this.settingsStore = this.app.session.settings;
+		
+	}
+	
+	@Override
+	public void onDestroy(){
+		super.onDestroy();
+		this.networkManager = null;
+		this.presenceManager = null;
+		this.messageManager = null;
+		this.contactManager = null;
+		this.callManager = null;
+		this.settingsStore = null;
+		
+		// After onDestroy these fields are null, so later callbacks must not use them.
+		this.app = null;
+	}
+
+
+}

@@ -1,0 +1,8 @@
+package app.ui;
+
+/**
+ * A single query: whether the implementer is currently expanded.
+ */
+public interface BoolProvider {
+    public abstract boolean isExpanded();
+}

@@ -1,0 +1,252 @@
+package app.ui;
+
+import com.dradenix.R;
+
+public final class ContactNameFilter
+  implements Matcher2<ContactEntry>
+{
+	public static final int ImageView01 = R.id.ImageView01;
+	public static final int ImageView03 = R.id.ImageView03;
+	public static final int TextView01 = R.id.TextView01;
+	public static final int TextView02 = R.id.TextView02;
+	public static final int TextView03 = R.id.TextView03;
+	public static final int about_summary = R.id.about_summary;
+	public static final int account_item_name = R.id.account_item_name;
+	public static final int account_item_value = R.id.account_item_value;
+	public static final int account_user_unregister = R.id.account_user_unregister;
+	public static final int accountitem = R.id.accountitem;
+	public static final int accountsipprovide = R.id.accountsipprovide;
+	public static final int action_bar = R.id.action_bar;
+	public static final int action_bar_activity_content = R.id.action_bar_activity_content;
+	public static final int action_bar_container = R.id.action_bar_container;
+	public static final int action_bar_overlay_layout = R.id.action_bar_overlay_layout;
+	public static final int action_bar_root = R.id.action_bar_root;
+	public static final int action_bar_subtitle = R.id.action_bar_subtitle;
+	public static final int action_bar_title = R.id.action_bar_title;
+	public static final int action_context_bar = R.id.action_context_bar;
+	public static final int action_menu_divider = R.id.action_menu_divider;
+	public static final int action_menu_presenter = R.id.action_menu_presenter;
+	public static final int action_mode_close_button = R.id.action_mode_close_button;
+	public static final int activity_chooser_view_content = R.id.activity_chooser_view_content;
+	public static final int advance_settings = R.id.advance_settings;
+	public static final int always = R.id.always;
+	public static final int avcall_hanup = R.id.avcall_hanup;
+	public static final int avcall_line_one = R.id.avcall_line_one;
+	public static final int avcall_line_onetime = R.id.avcall_line_onetime;
+	public static final int avcall_line_oneuri = R.id.avcall_line_oneuri;
+	public static final int avcall_line_two = R.id.avcall_line_two;
+	public static final int avcall_line_twotime = R.id.avcall_line_twotime;
+	public static final int avcall_line_twouri = R.id.avcall_line_twouri;
+	public static final int avcall_local_video = R.id.avcall_local_video;
+	public static final int avcall_pager_indicate = R.id.avcall_pager_indicate;
+	public static final int avcall_remote_video = R.id.avcall_remote_video;
+	public static final int avcall_video_selector = R.id.avcall_video_selector;
+	public static final int beginning = R.id.beginning;
+	public static final int btn_newmsg = R.id.btn_newmsg;
+	public static final int btn_sure = R.id.btn_sure;
+	public static final int checkbox = R.id.checkbox;
+	public static final int collapseActionView = R.id.collapseActionView;
+	public static final int contact_details_listview = R.id.contact_details_listview;
+	public static final int contacts_item_imageView_avatar = R.id.contacts_item_imageView_avatar;
+	public static final int contacts_item_textView_displayname = R.id.contacts_item_textView_displayname;
+	public static final int contacts_listView = R.id.contacts_listView;
+	public static final int contacts_search = R.id.contacts_search;
+	public static final int custom_dialog_imageView_icon = R.id.custom_dialog_imageView_icon;
+	public static final int custom_dialog_textView_msg = R.id.custom_dialog_textView_msg;
+	public static final int custom_dialog_textView_title = R.id.custom_dialog_textView_title;
+	public static final int default_activity_button = R.id.default_activity_button;
+	public static final int detail_audio_call = R.id.detail_audio_call;
+	public static final int detail_avatar = R.id.detail_avatar;
+	public static final int detail_description = R.id.detail_description;
+	public static final int dialog = R.id.dialog;
+	public static final int disableHome = R.id.disableHome;
+	public static final int dropdown = R.id.dropdown;
+	public static final int dtmf_number0 = R.id.dtmf_number0;
+	public static final int dtmf_number1 = R.id.dtmf_number1;
+	public static final int dtmf_number2 = R.id.dtmf_number2;
+	public static final int dtmf_number3 = R.id.dtmf_number3;
+	public static final int dtmf_number4 = R.id.dtmf_number4;
+	public static final int dtmf_number5 = R.id.dtmf_number5;
+	public static final int dtmf_number6 = R.id.dtmf_number6;
+	public static final int dtmf_number7 = R.id.dtmf_number7;
+	public static final int dtmf_number8 = R.id.dtmf_number8;
+	public static final int dtmf_number9 = R.id.dtmf_number9;
+	public static final int dtmf_numbersharp = R.id.dtmf_numbersharp;
+	public static final int dtmf_numberstar = R.id.dtmf_numberstar;
+	public static final int dtmfmessage = R.id.dtmfmessage;
+	public static final int edit_query = R.id.edit_query;
+	public static final int end = R.id.end;
+	public static final int expand_activities_button = R.id.expand_activities_button;
+	public static final int expanded_menu = R.id.expanded_menu;
+	public static final int fragment_history = R.id.fragment_history;
+	public static final int go_back = R.id.go_back;
+	public static final int groupserver = R.id.groupserver;
+	public static final int history_detail_avType = R.id.history_detail_avType;
+	public static final int history_detail_call_date = R.id.history_detail_call_date;
+	public static final int history_detail_call_time = R.id.history_detail_call_time;
+	public static final int history_detail_call_type = R.id.history_detail_call_type;
+	public static final int history_detail_more = R.id.history_detail_more;
+	public static final int history_detail_remote = R.id.history_detail_remote;
+	public static final int history_detail_times = R.id.history_detail_times;
+	public static final int home = R.id.home;
+	public static final int homeAsUp = R.id.homeAsUp;
+	public static final int home_audio_call = R.id.home_audio_call;
+	public static final int home_balance = R.id.home_balance;
+	public static final int home_delete_number = R.id.home_delete_number;
+	public static final int home_edit_remoteuri = R.id.home_edit_remoteuri;
+	public static final int home_number0 = R.id.home_number0;
+	public static final int home_number1 = R.id.home_number1;
+	public static final int home_number2 = R.id.home_number2;
+	public static final int home_number3 = R.id.home_number3;
+	public static final int home_number4 = R.id.home_number4;
+	public static final int home_number5 = R.id.home_number5;
+	public static final int home_number6 = R.id.home_number6;
+	public static final int home_number7 = R.id.home_number7;
+	public static final int home_number8 = R.id.home_number8;
+	public static final int home_number9 = R.id.home_number9;
+	public static final int home_numbersharp = R.id.home_numbersharp;
+	public static final int home_numberstar = R.id.home_numberstar;
+	public static final int home_select_contact = R.id.home_select_contact;
+	public static final int home_transfer_call = R.id.home_transfer_call;
+	public static final int icon = R.id.icon;
+	public static final int ifRoom = R.id.ifRoom;
+	public static final int image = R.id.image;
+	public static final int imageView = R.id.imageView;
+	public static final int imageView2 = R.id.imageView2;
+	public static final int indicate = R.id.indicate;
+	public static final int itemname = R.id.itemname;
+	public static final int linearLayout1 = R.id.linearLayout1;
+	public static final int linearLayout5 = R.id.linearLayout5;
+	public static final int listMode = R.id.listMode;
+	public static final int list_item = R.id.list_item;
+	public static final int login_edit_names = R.id.login_edit_names;
+	public static final int login_edit_password = R.id.login_edit_password;
+	public static final int login_edit_port = R.id.login_edit_port;
+	public static final int login_edit_server = R.id.login_edit_server;
+	public static final int login_edit_transport = R.id.login_edit_transport;
+	public static final int login_edit_username = R.id.login_edit_username;
+	public static final int login_enable_log = R.id.login_enable_log;
+	public static final int login_enable_log_toggle = R.id.login_enable_log_toggle;
+	public static final int login_indicate = R.id.login_indicate;
+	public static final int login_indicate_text = R.id.login_indicate_text;
+	public static final int login_remember_me = R.id.login_remember_me;
+	public static final int login_show_about = R.id.login_show_about;
+	public static final int login_show_accounts = R.id.login_show_accounts;
+	public static final int login_show_advance_setting = R.id.login_show_advance_setting;
+	public static final int login_user_register = R.id.login_user_register;
+	public static final int lv_account = R.id.lv_account;
+	public static final int middle = R.id.middle;
+	public static final int names_edit_authorizationname = R.id.names_edit_authorizationname;
+	public static final int names_edit_dispalyname = R.id.names_edit_dispalyname;
+	public static final int names_edit_domain = R.id.names_edit_domain;
+	public static final int names_summary = R.id.names_summary;
+	public static final int never = R.id.never;
+	public static final int none = R.id.none;
+	public static final int normal = R.id.normal;
+	public static final int pad = R.id.pad;
+	public static final int pending_accept_audiocall = R.id.pending_accept_audiocall;
+	public static final int pending_accept_videocall = R.id.pending_accept_videocall;
+	public static final int pending_cdt = R.id.pending_cdt;
+	public static final int pending_hanup_call = R.id.pending_hanup_call;
+	public static final int pending_remote = R.id.pending_remote;
+	public static final int pending_state = R.id.pending_state;
+	public static final int portselector_max = R.id.portselector_max;
+	public static final int portselector_max_tip = R.id.portselector_max_tip;
+	public static final int portselector_min = R.id.portselector_min;
+	public static final int portselector_min_tips = R.id.portselector_min_tips;
+	public static final int progress_circular = R.id.progress_circular;
+	public static final int progress_horizontal = R.id.progress_horizontal;
+	public static final int radio = R.id.radio;
+	public static final int rb_conference_make_btn = R.id.rb_conference_make_btn;
+	public static final int rb_dialpad_on_off = R.id.rb_dialpad_on_off;
+	public static final int rb_hold_unhold_btn = R.id.rb_hold_unhold_btn;
+	public static final int rb_im = R.id.rb_im;
+	public static final int rb_mic_on_off = R.id.rb_mic_on_off;
+	public static final int rb_sms = R.id.rb_sms;
+	public static final int rb_speaker_on_off = R.id.rb_speaker_on_off;
+	public static final int rb_transfer_btn = R.id.rb_transfer_btn;
+	public static final int rg_msgtye = R.id.rg_msgtye;
+	public static final int screen_aboutus = R.id.screen_aboutus;
+	public static final int screen_tab_history_listView = R.id.screen_tab_history_listView;
+	public static final int screen_tab_messages_item_linearLayout_top = R.id.screen_tab_messages_item_linearLayout_top;
+	public static final int screen_tab_messages_item_textView_content = R.id.screen_tab_messages_item_textView_content;
+	public static final int screen_tab_messages_item_textView_date = R.id.screen_tab_messages_item_textView_date;
+	public static final int screen_tab_messages_item_textView_remote = R.id.screen_tab_messages_item_textView_remote;
+	public static final int screen_tab_messages_item_textView_unseen = R.id.screen_tab_messages_item_textView_unseen;
+	public static final int scrollView1 = R.id.scrollView1;
+	public static final int search_badge = R.id.search_badge;
+	public static final int search_bar = R.id.search_bar;
+	public static final int search_button = R.id.search_button;
+	public static final int search_close_btn = R.id.search_close_btn;
+	public static final int search_edit_frame = R.id.search_edit_frame;
+	public static final int search_go_btn = R.id.search_go_btn;
+	public static final int search_mag_icon = R.id.search_mag_icon;
+	public static final int search_plate = R.id.search_plate;
+	public static final int search_src_text = R.id.search_src_text;
+	public static final int search_voice_btn = R.id.search_voice_btn;
+	public static final int setting_item_description = R.id.setting_item_description;
+	public static final int setting_item_icon = R.id.setting_item_icon;
+	public static final int settting_listview = R.id.settting_listview;
+	public static final int shortcut = R.id.shortcut;
+	public static final int showCustom = R.id.showCustom;
+	public static final int showHome = R.id.showHome;
+	public static final int showTitle = R.id.showTitle;
+	public static final int split_action_bar = R.id.split_action_bar;
+	public static final int submit_area = R.id.submit_area;
+	public static final int tabMode = R.id.tabMode;
+	public static final int tableRow2 = R.id.tableRow2;
+	public static final int tableRow5 = R.id.tableRow5;
+	public static final int tarsnport_et_port = R.id.tarsnport_et_port;
+	public static final int tarsnport_et_server = R.id.tarsnport_et_server;
+	public static final int textView2 = R.id.textView2;
+	public static final int textView4 = R.id.textView4;
+	public static final int textView5 = R.id.textView5;
+	public static final int textView6 = R.id.textView6;
+	public static final int title = R.id.title;
+	public static final int titleLayout = R.id.titleLayout;
+	public static final int titlename = R.id.titlename;
+	public static final int top_action_bar = R.id.top_action_bar;
+	public static final int tr_port = R.id.tr_port;
+	public static final int tr_server = R.id.tr_server;
+	public static final int transport_enablestun = R.id.transport_enablestun;
+	public static final int transport_summary = R.id.transport_summary;
+	public static final int transports_lv = R.id.transports_lv;
+	public static final int tvevent = R.id.tvevent;
+	public static final int tvremote = R.id.tvremote;
+	public static final int tvtime = R.id.tvtime;
+	public static final int tx_content = R.id.tx_content;
+	public static final int tx_introduction = R.id.tx_introduction;
+	public static final int tx_mail = R.id.tx_mail;
+	public static final int tx_netaddr = R.id.tx_netaddr;
+	public static final int tx_title = R.id.tx_title;
+	public static final int tx_version = R.id.tx_version;
+	public static final int up = R.id.up;
+	public static final int useLogo = R.id.useLogo;
+	public static final int vPager = R.id.vPager;
+	public static final int view2 = R.id.view2;
+	public static final int view_list_header_title = R.id.view_list_header_title;
+	public static final int withText = R.id.withText;
+	public String query;
+
+	public ContactNameFilter(String paramString)
+	{
+		this.query = paramString;
+	}
+
+	@Override
+	public final boolean matches(ContactEntry paramMyContact)
+	{
+		// Contacts without a display name are matched as "(null)"
+		String name = ((paramMyContact.displayName == null) || ("".equals(paramMyContact.displayName))) ? "(null)" : paramMyContact.displayName;
+		if ((name != null) && (!"".equals(name)) && (this.query != null))
+		{
+			if (!name.toUpperCase().contains(this.query.toUpperCase()))
+				return false;
+		}
+		return true;
+	}
+
+	public ContactNameFilter()
+	{
+	}
+}

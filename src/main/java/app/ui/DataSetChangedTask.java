@@ -1,0 +1,22 @@
+package app.ui;
+
+/**
+ * Wraps notifyDataSetChanged so it can be passed wherever a Runnable is expected.
+ */
+final class DataSetChangedTask implements Runnable
+{
+
+    private AccountActionHandler.ItemAdapter adapter;
+
+    DataSetChangedTask(AccountActionHandler.ItemAdapter adapter)
+    {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void run()
+    {
+        this.adapter.notifyDataSetChanged();
+    }
+
+}

@@ -1,0 +1,42 @@
+package app.ui;
+
+final class DestPriceFetchTask
+  implements Runnable
+{
+	private CodecListener holder;
+	private HttpClient client;
+	private String number;
+	private CallSession2 callback;
+	private UserAccount request;
+
+	DestPriceFetchTask(CodecListener holder, UserAccount info, HttpClient client, String number, CallSession2 callback)
+	{
+		this.holder = holder;
+		this.request = info;
+		this.client = client;
+		this.number = number;
+		this.callback = callback;
+	}
+
+	@Override
+	public final void run()
+	{
+		if (this.request != null)
+		{
+			String md5sha = UserAccount.AccountIdMatcher.md5Hex(this.request.password.getBytes());
+			String url = String.format("https://api.provider.example/exp.php?acc=%1$s&hash=%2$s&req=destprice&num=%3$s", new Object[] { this.request.name, md5sha, this.number });
+			this.holder.response = this.client.get(url);
+		}
+		// Keep only the part of the response before the first '#'
+		if ((this.holder.response != null) && (!"".equals(this.holder.response)))
+		{
+			String[] results = this.holder.response.split("#");
+			if ((results != null) && (results.length > 0))
+				this.holder.response = results[0];
+		}
+		if ((this.holder.response == null) || (("".equals(this.holder.response))))
+			return;
+		this.callback.tag = this.holder.response;
+		this.callback.setTag(this.callback.tag);
+	}
+}

@@ -1,0 +1,10 @@
+package app.ui;
+
+/**
+ * Implementers must supply start and release as well as createLoader.
+ */
+public interface LoaderFactory<D> {
+    Loader<D> createLoader();
+        void start();
+        void release();
+}

@@ -1,0 +1,15 @@
+package app.ui;
+
+import android.os.Parcel;
+
+final class ParcelHolderCreator implements ParcelableCreator {
+    @Override
+    public final Object createFromParcel(Parcel source, ClassLoader loader) {
+        return new CollectionHelper.SessionState(source, loader);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new CollectionHelper.SessionState[size];
+    }
+}

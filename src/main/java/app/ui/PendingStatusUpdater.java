@@ -1,0 +1,63 @@
+package app.ui;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dradenix.R;
+import com.dradenix.ui.PortActivityAVCall;
+import com.dradenix.ui.PortActivityPending;
+
+/**
+ * Runnable that moves on from the pending-call screen when the call state changes, then shows or
+ * hides the cost label.
+ */
+public final class PendingStatusUpdater implements Runnable {
+    private PortActivityPending activity;
+
+    public PendingStatusUpdater(PortActivityPending activity) {
+        this.activity = activity;
+    }
+
+    public final void run() {
+        // INCALL always swaps to the call screen; on termination the call screen opens only while
+        // more than one call is counted.
+        switch (activity.call.state) {
+            case INCALL:
+                ((PortActivityPending)activity.activity).finish();
+                Intent intent = new Intent();
+                intent.setClass(activity, PortActivityAVCall.class);
+                activity.startActivity(intent);
+                break;
+            case TERMINATING:
+            case TERMINATED:
+                ((PortActivityPending)activity.activity).finish();
+                if(activity.callManager.getCallCount() > 1)//Forward To AVCall
+                {
+                    Intent tempintent = new Intent(activity.activity, PortActivityAVCall.class);
+                    activity.startActivity(tempintent);
+                }
+                break;
+        }
+
+        String cost = activity.call.cost;
+
+        boolean isEmpty;
+        // A null or empty cost hides the label; any other text is shown with a "Cost: " prefix.
+        if (cost == null || "".equals(cost)) {
+            isEmpty = true;
+        } else {
+            isEmpty = false;
+        }
+
+        TextView costTextView = (TextView)
+                activity.findViewById(R.id.pending_cdt);
+
+        if(isEmpty) {
+            // 8 and 0 are View.GONE and View.VISIBLE, so a hidden label takes no layout space.
+            costTextView.setVisibility(8);
+        } else {
+            costTextView.setText("Cost: " + cost);
+            costTextView.setVisibility(0);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Has no fields or methods, and is visible only inside app.ui.
+ */
+final class ReservedHolder {
+}

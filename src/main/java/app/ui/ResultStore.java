@@ -1,0 +1,23 @@
+package app.ui;
+
+import java.util.ArrayList;
+
+/**
+ * Contact entry lookup; getEntry resolves by offset plus prefix, by phone, or by position.
+ */
+public interface ResultStore extends Observer2 {
+    AccountList<ContactEntry> getEntries();
+    boolean isEmpty();
+    boolean hasPending();
+    ContactEntry getEntry(int offset, String prefix);
+    ContactEntry getEntry(String phone);
+    ContactEntry getEntry(int position);
+
+    boolean isReady();
+
+    void setListener(Actions.Callback listener);
+
+    ArrayList list(String text);
+
+    ContactEntry find(String name);
+}

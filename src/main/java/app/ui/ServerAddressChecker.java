@@ -1,0 +1,38 @@
+package app.ui;
+
+import com.dradenix.R;
+
+public class ServerAddressChecker {
+	
+	public ServerAddressChecker() {
+		}
+	
+	public boolean dispatch(SipAccountManager manager,
+			SessionStore sessionStore, UserAccount account) {
+		// Any null argument returns false and starts no work.
+		if (manager == null || account == null || sessionStore == null) {
+			return false;
+		}
+		return startAsync(sessionStore, manager, account);
+	}
+
+	public boolean loadServerAddress(AppContext context, UserAccount account) {
+		// Overwrites the account domain from the resource, and always returns false.
+		account.domain = context.getResources().getString(R.string.string_sipServerAddr);
+		return false;
+	}
+	
+	public boolean isEnabled() {
+			return false;
+		}
+		
+		
+	/**
+	 * Starts a new thread on every call and returns before the fetch finishes.
+	 */
+	public boolean startAsync(SessionStore sessionStore, SipAccountManager manager, final UserAccount account) {
+		new Thread(new BalanceFetcher(this, account, sessionStore, manager))
+		.start();
+		return true;
+	}
+}

@@ -1,0 +1,171 @@
+package app.ui;
+
+import android.content.Context;
+import android.os.Environment;
+
+import com.dradenix.R;
+import com.portsip.PortSipSdk;
+
+public final class SipSessionManager implements CollectionHelper.SessionListener, Matcher2 {
+    private static SipSharedState sharedState;
+    private static String licenseKey =
+            "95x1FNTcnThANIQsKHYH0DtTwSbKfNnRSMhQXMApQBPDoFHHYGyE3WVEUGvLVEPTgQyR5ZhIFJnWsJBCgPRDHQaCzQIOcHnLEKxNvXEuaWke2ImStXYQ0PGP1RsQ1MtD5AUY5RCENGjX5RRP6P0QRBqA6GBCLF8S6A2THRRPaYtokM8K9HF";
+    private static String engineInitializedKey = "engineInitialized";
+    private CallHandler callHandler;
+    private NetworkMonitor2 statsCollector;
+    private SessionStore sessionStore;
+    private ContactLoader registry;
+    private CallManager codecManager;
+    private SipAccountManager callManager;
+    private NetworkMonitor networkMonitor;
+    private SipPreferenceConfigurator preferences;
+    private Context callContext;
+    private PortSipSdk sdk;
+    private boolean initialized;
+    private long callId;
+
+    private SipSessionManager(AppContext callContext) {
+        this.initialized = false;
+        this.callContext = callContext;
+        this.sdk = new PortSipSdk();
+        this.sdk.CreateCallManager(this.callContext);
+        this.sessionStore = new SessionStore();
+        this.registry = new ContactLoader();
+        this.networkMonitor = new NetworkMonitor();
+        this.codecManager = new CallManager(this.networkMonitor);
+        this.codecManager.setListener(new CodecListener());
+        this.callManager = new SipAccountManager(this.callContext, this.sdk, this.sessionStore);
+        this.callManager.setListener(new ServerAddressChecker());
+        this.preferences = new SipPreferenceConfigurator(this.sdk);
+        this.callHandler = new CallHandler(this.sdk, new CallEventSink(callContext));
+        this.statsCollector = new NetworkMonitor2();
+    }
+
+    private void start() {
+        this.initialized = true;
+        this.sessionStore.open(this.callContext);
+        this.registry.start2(this.callContext);
+        this.networkMonitor.start(this.callContext);
+        this.codecManager.prepareCalls(this.callContext);
+        this.callManager.loadAccounts(this.callContext);
+        this.preferences.attach(this.callContext);
+        this.statsCollector.start(this.callContext);
+        this.registry.isReady();
+        this.networkMonitor.connect();
+    }
+
+    private ContactLoader getEventDispatcher() {
+        return this.registry;
+    }
+
+    private NetworkMonitor getSipEngine() {
+        return this.networkMonitor;
+    }
+
+    private SipAccountManager getRegistrationManager() {
+        return this.callManager;
+    }
+
+    private SessionStore getLifecycleManager() {
+        return this.sessionStore;
+    }
+
+    private CallManager getMediaController() {
+        return this.codecManager;
+    }
+
+    private SipPreferenceConfigurator getAudioRouter() {
+        return this.preferences;
+    }
+
+    @Override
+    public final boolean matches(Object obj) {
+        return (this.isCallEvent((Call) obj));
+    }
+
+    private SipSessionManager(long callId) {
+        this.callId = callId;
+    }
+
+    private CallHandler getCallStateTracker() {
+        return this.callHandler;
+    }
+
+    private boolean isCallEvent(Call call) {
+        Actions action;
+        return call != null && ((call.type == 5
+                || call.type == 6)) && ((action = (Actions) call).callRef != -1L && action.callRef == this.callId);
+    }
+
+    private NetworkMonitor2 getNetworkMonitor() {
+        return this.statsCollector;
+    }
+
+    private void initializeSdk(int sipPort, boolean useTls) {
+        this.sdk.unRegisterServer();
+        this.sdk.DeleteCallManager();
+
+        int srtpMode = this.preferences.getIntByResource(R.string.prefrence_srtp, 0);
+        this.sdk.CreateCallManager(this.callContext);
+
+        int maxCallCount = this.codecManager.getMaxCalls();
+        int transportMode = useTls ? 4 : -1;
+        this.sdk.initialize(sipPort,
+                            transportMode,
+                            Environment.getExternalStorageDirectory().toString(),
+                            maxCallCount,
+                            "PortGo",
+                            0,
+                            0);
+        this.sdk.setLicenseKey("95x1FNTcnThANIQsKHYH0DtTwSbKfNnRSMhQXMApQBPDoFHHYGyE3WVEUGvLVEPTgQyR5ZhIFJnWsJBCgPRDHQaCzQIOcHnLEKxNvXEuaWke2ImStXYQ0PGP1RsQ1MtD5AUY5RCENGjX5RRP6P0QRBqA6GBCLF8S6A2THRRPaYtokM8K9HF");
+        this.preferences.applyConfig();
+        this.sdk.setSrtpPolicy(srtpMode);
+    }
+
+    private boolean release() {
+        this.sdk.unRegisterServer();
+        this.sdk.DeleteCallManager();
+
+        this.sessionStore.close();
+        this.sessionStore = null;
+
+        this.registry.stop();
+        this.registry = null;
+
+        this.codecManager.isReady();
+        this.codecManager = null;
+
+        this.callManager.isRegistered();
+        this.callManager = null;
+
+        this.preferences.detach();
+        this.preferences = null;
+
+        this.callHandler = null;
+
+        this.statsCollector.close();
+        this.statsCollector = null;
+
+        this.networkMonitor.close();
+        this.networkMonitor = null;
+
+        this.sdk = null;
+        this.initialized = false;
+        return true;
+    }
+
+    public SipSessionManager() {
+    }
+
+    @Override
+    public final void onErrorCode(int event) {
+    }
+
+    @Override
+    public final void onLevel(int arg1, float arg2) {
+    }
+
+    @Override
+    public final void onStatusChanged(int event) {
+    }
+}

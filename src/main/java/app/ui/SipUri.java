@@ -1,0 +1,263 @@
+package app.ui;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Class describe SIP address
+ */
+public final class SipUri {
+	/**
+	 * Source SIP address
+	 */
+	public String source;
+
+	/**
+	 * Scheme of SIP address - <code>sip:</code>, <code>sips:</code> or <code>tel:</code>
+	 */
+	public String scheme;
+	/**
+	 * User display name from SIP address.
+	 */
+	public String displayName = null;
+	/**
+	 * User name from SIP address.
+	 */
+	public String user;
+	private String host;
+	private String parameters;
+
+	private int mIndex;
+	public boolean valid;
+	public boolean parsed;
+	private static MessageDigest md5Digest;
+
+	/**
+	 * parsed is still false here, so the source is always parsed once.
+	 */
+	public SipUri(final String source) {
+		this.parsed = false;
+		this.displayName = null;
+		this.source = source;
+		if (!this.parsed) {
+			parse(this.source);
+			this.parsed = true;
+		}
+	}
+
+	public SipUri() {
+	}
+
+	public final void setDisplayName(final String displayName) {
+		this.displayName = displayName;
+	}
+
+	public final void setValid(final boolean valid) {
+		this.valid = valid;
+	}
+
+	public final void setScheme(final String scheme) {
+		this.scheme = scheme;
+	}
+
+	public final void setUser(final String user) {
+		this.user = user;
+	}
+
+	private String getScheme() {
+		return scheme;
+	}
+
+	private String getUser() {
+		return user;
+	}
+
+	private String getDisplayName() {
+		return displayName;
+	}
+
+	/**
+	 * For instances built with the no-arg constructor, source must be set first, or parse(null)
+	 * marks the address invalid.
+	 */
+	public final void ensureParsed() {
+		if (!this.parsed) {
+			parse(this.source);
+			this.parsed = true;
+		}
+	}
+
+	private static String emptyString() {
+		return "";
+	}
+
+	private static String nullString() {
+		return "(null)";
+	}
+
+	/**
+	 * Null, empty or non-numeric input gives the default, e.g. parseInt("12x", 7) returns 7.
+	 */
+	public static int parseInt(final String paramString, final int paramInt) {
+		if ((paramString == null) || ("".equals(paramString)))
+			return paramInt;
+		try {
+			final int i = Integer.parseInt(paramString);
+			return i;
+		} catch (final NumberFormatException localNumberFormatException) {
+			localNumberFormatException.printStackTrace();
+		}
+		return paramInt;
+	}
+
+	private static long parseLong(final String paramString, final long paramLong) {
+		if ((paramString == null) || ("".equals(paramString)))
+			return paramLong;
+		try {
+			final long l = Long.parseLong(paramString);
+			return l;
+		} catch (final NumberFormatException localNumberFormatException) {
+			localNumberFormatException.printStackTrace();
+		}
+		return paramLong;
+	}
+
+	/**
+	 * The wrapper is removed only when it is at both ends, e.g. strip("\"bob\"", "\"") returns
+	 * bob.
+	 */
+	private static String strip(final String paramString1, final String paramString2) {
+		if ((isEmpty(paramString1)) || (isEmpty(paramString2)))
+			return paramString1;
+		if (paramString1.startsWith(paramString2)) {
+			if (paramString1.endsWith(paramString2))
+				return paramString1.substring(paramString2.length(), paramString1.length() - paramString2.length());
+		}
+		return paramString1;
+	}
+
+	/**
+	 * For example, wrap("bob", "\"") returns "\"bob\"". Empty input is returned unchanged.
+	 */
+	private static String wrap(final String paramString1, final String paramString2) {
+		if ((isEmpty(paramString1)) || (isEmpty(paramString2)))
+			return paramString1;
+		return paramString2.concat(paramString1).concat(paramString2);
+	}
+
+	private static boolean isEmpty(final String paramString) {
+		return (paramString == null) || ("".equals(paramString));
+	}
+
+	/**
+	 * Two nulls count as equal, but one null does not.
+	 */
+	private static boolean equalsNullable(final String paramString1, final String paramString2) {
+		if ((paramString1 == null) || (paramString2 == null))
+			return (paramString1 == null) && (paramString2 == null);
+		return paramString1.equals(paramString2);
+	}
+
+	/**
+	 * The flag makes the prefix test ignore case. Two nulls count as a match.
+	 */
+	private static boolean startsWith(final String paramString1, final String paramString2, final boolean paramBoolean) {
+		if ((paramString1 == null) || (paramString2 == null))
+			return (paramString1 == null) && (paramString2 == null);
+		if (paramBoolean)
+			return paramString1.toLowerCase().startsWith(paramString2.toLowerCase());
+		return paramString1.startsWith(paramString2);
+	}
+
+	public final void parse(final String number) {
+		String uriString = number;
+		if (uriString == null) {
+			valid = false;
+			return;
+		}
+		// The scheme must open the string and is case-sensitive, so "SIP:" does not match.
+		Pattern sipUriPattern = Pattern.compile("^(sip:|sips:|tel:)");
+		Matcher matcher = sipUriPattern.matcher(uriString);
+
+		if (matcher.find()) {
+			scheme = uriString.substring(matcher.start(), matcher.end());
+			uriString = uriString.substring(matcher.end());
+		} else {
+			// Without a known scheme, valid, scheme and user keep their earlier values.
+			return;
+		}
+		// "sip:alice@host" gives user alice. Text after the first @ is dropped and host is not
+		// set.
+		String[] users = uriString.split("@");
+		if (users.length > 0) {
+			user = users[0];
+			// A display name that is already set is kept; otherwise the user name is used.
+			displayName = displayName != null && displayName.length() > 0 ? displayName : users[0];
+		}
+		valid = true;
+	}
+
+	private boolean isValid() {
+		return valid;
+	}
+
+	private static String md5Hex(final String number) {
+		if (null != number) {
+			try {
+				if (null == md5Digest) {
+					md5Digest = MessageDigest.getInstance("MD5");
+				}
+				// The shared digest is locked so concurrent callers do not mix digest state.
+				synchronized (md5Digest) {
+					md5Digest.reset();
+					BigInteger bi = new BigInteger(1, md5Digest.digest(number.getBytes("UTF-8")));
+					String result = bi.toString(16);
+					// BigInteger drops leading zeros, so pad back to the 32 hex digits of a
+					// 128-bit MD5.
+					while (result.length() < 32) {
+						result = "0" + result;
+					}
+
+					return result;
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		return null;
+	}
+
+	private static byte[] md5Bytes(final String str) {
+		if (null != str) {
+			try {
+				if (null == md5Digest) {
+					md5Digest = MessageDigest.getInstance("MD5");
+				}
+				byte[] result;
+				synchronized (md5Digest) {
+					md5Digest.reset();
+					result = md5Digest.digest(str.getBytes("UTF-8"));
+				}
+				return result;
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+		}
+		return null;
+
+	}
+
+	/**
+	 * Only the length is checked, not whether the characters are hex.
+	 */
+	private static boolean isMd5Hex(final String md5Hex) {
+		if (null != md5Hex) {
+			return (md5Hex.length() == 32);
+		}
+
+		return false;
+	}
+}

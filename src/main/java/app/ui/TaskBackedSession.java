@@ -1,0 +1,14 @@
+package app.ui;
+
+public final class TaskBackedSession extends BaseTask {
+  public TaskBackedSession(final Host paramHost) {
+    super(paramHost);
+  }
+
+  @Override
+  public final Action createTask() {
+    // prepare() runs before each task is built. The host is passed as both arguments.
+    prepare();
+    return new Task(this.host, this.host);
+  }
+}
