@@ -64,11 +64,11 @@ public class AccountActionHandler extends BaseActivity implements AdapterView.On
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		app.listeners.add(this);
+		app.activities.add(this);
 		setContentView(R.layout.activity_history);
 		self = this;
 		((TextView) findViewById(R.id.titlename)).setText(R.string.tab_history);	
-		app.listeners.add(this);
+		app.activities.add(this);
 		// self must already be set, because the adapter constructor builds its inflater from self.
 		adapter=new HistoryAdapter();
 		listView =(ListView)findViewById(R.id.screen_tab_history_listView);
@@ -96,7 +96,7 @@ public class AccountActionHandler extends BaseActivity implements AdapterView.On
 	@Override
 	public void onItemClick(AdapterView<?> l, View v, int pos, long id) {
 		// Calls are placed only when the login state is 1. Otherwise the user is told to log in.
-		if (messageManager.getLoginState() != 1) {
+		if (messageManager.getStatus() != 1) {
 			Toast.makeText(getApplicationContext(), R.string.please_login_tips, Toast.LENGTH_LONG).show();
 			return;
 		}
@@ -105,12 +105,12 @@ public class AccountActionHandler extends BaseActivity implements AdapterView.On
 		if (selectedRecord != null) {
 			long callId;
 			try {
-				callId = callManager.placeCall(contactManager, messageManager.getCurrentUserId(), accountSettings, selectedRecord.remoteName,
-						selectedRecord.remoteId);
+				callId = callManager.dial(contactManager, messageManager.getDefaultAccount(), accountSettings, selectedRecord.displayName,
+						selectedRecord.remoteParty);
 				// Only a positive call id opens the call screen. Any other result shows the
 				// failure toast.
 				if (callId > 0L && callId != -1L) {
-					app.showCall(callId);
+					app.setTimeout(callId);
 				} else {
 					Toast.makeText(self,R.string.call_failed_tips,Toast.LENGTH_LONG).show();
 					return;
@@ -152,7 +152,7 @@ public class AccountActionHandler extends BaseActivity implements AdapterView.On
 
 	@Override
 	protected void onDestroy() {
-		app.listeners.remove(this);
+		app.activities.remove(this);
 	    // Detaches the adapter registered in its constructor, so the account list stops calling
 	    // update on this destroyed activity.
 	    networkManager.getAccountList().deleteObserver(adapter);
@@ -195,7 +195,7 @@ public class AccountActionHandler extends BaseActivity implements AdapterView.On
 			inflater = LayoutInflater.from(self);
 			AccountList accountList =networkManager.getAccountList();
 			HistoryFilterItem filter =new HistoryFilterItem();
-			items=CallEventSink.filterCalls(accountList.records,filter);
+			items=CallEventSink.filter(accountList.records,filter);
 			// The adapter observes the account list so later changes reload items through update.
 			// onDestroy removes it.
 			networkManager.getAccountList().addObserver(this);
@@ -299,11 +299,11 @@ public class AccountActionHandler extends BaseActivity implements AdapterView.On
 					return null;
 				}
 			}
-			String remoteName=item.remoteName;
+			String remoteName=item.displayName;
 			// Falls back to a resolved name when the stored name is null or empty.
 			if(remoteName==null||"".equals(remoteName)){
 				remoteName = NameResolver.resolveName(
-						item.remoteId, presenceManager);
+						item.remoteParty, presenceManager);
 			}
 			if (item != null
 					&& (item.kind == 2 || item.kind == 3 || item.kind == 4)) {
@@ -324,7 +324,7 @@ public class AccountActionHandler extends BaseActivity implements AdapterView.On
 				history_detail_more.setTag(position);
 				history_detail_more.setOnClickListener(moreClickListener);
 				history_detail_call_date.setText(DateUtils.formatRelative(
-						new Date(item.date), self));
+						new Date(item.startTime), self));
 				// The duration is formatted as a time of day in GMT, so a millisecond count reads
 				// as elapsed time: 3725000 ms shows as 01:02:05. Any other zone would add its
 				// offset, and durations of 24 hours or more wrap back to 00.
@@ -387,7 +387,7 @@ public class AccountActionHandler extends BaseActivity implements AdapterView.On
 			// through the handler when called from another thread).
 			AccountList accountList =activity.networkManager.getAccountList();
 			HistoryFilterItem filter =new HistoryFilterItem();
-			items=CallEventSink.filterCalls(accountList.records,filter);
+			items=CallEventSink.filter(accountList.records,filter);
 			if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
 				notifyDataSetChanged();
 			} else {

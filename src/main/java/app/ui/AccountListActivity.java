@@ -39,7 +39,7 @@ public class AccountListActivity extends BaseActivity implements android.widget.
         ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_list_item_single_choice, labels);
         
         listView.setAdapter(adapter);
-        UserAccount userAccount = messageManager.getCurrentAccount();
+        UserAccount userAccount = messageManager.getDefaultAccount();
 
         for (int i = 0; i < accounts.size(); i++)
         {
@@ -68,8 +68,8 @@ public class AccountListActivity extends BaseActivity implements android.widget.
         // result is set and the screen closes.
         boolean isRegisted = (ua.stunAllowed > 0);
         if (!isRegisted) {
-            messageManager.removeAccount(sipManager);
-            messageManager.setCurrentAccount(ua); // current user
+            messageManager.stop(sipManager);
+            messageManager.setDefaultAccount(ua); // current user
         }
         // The caller receives R.id.login_show_accounts as the result code.
         setResult(R.id.login_show_accounts);

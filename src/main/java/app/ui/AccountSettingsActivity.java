@@ -39,7 +39,7 @@ public class AccountSettingsActivity extends BaseActivity implements android.vie
         // least seven entries.
         values =new String[labels.length];
         
-        account = messageManager.getCurrentAccount();
+        account = messageManager.getDefaultAccount();
         // With no current account every value stays null and the rows show only their labels.
         if(account!=null){
         	values[0] = account.name;
@@ -92,14 +92,14 @@ public class AccountSettingsActivity extends BaseActivity implements android.vie
         // The account is removed only when both it and the manager exist; navigation and logout
         // happen regardless.
         if(account != null && messageManager != null){
-            messageManager.removeAccount(sipManager);
+            messageManager.stop(sipManager);
         }
         
         Intent intent = new Intent(AccountSettingsActivity.this, PortActivityLogin.class);
  		// If the login screen is already in the task, the activities above it are finished.
  		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
  		startActivity(intent);
-    	super.app.logout();
+    	super.app.release();
     	finish();
     }
     

@@ -22,7 +22,7 @@ final class ArrayItemClickListener
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     String str = this.choices[paramInt];
-    this.host.inputField.setText(str);
-    this.host.inputField.setSelection(str.length());
+    this.host.remoteUri.setText(str);
+    this.host.remoteUri.setSelection(str.length());
   }
 }

@@ -1,11 +1,11 @@
 package app.ui;
 
 final class BalanceFetcher implements Runnable {
-	private Session session;
+	private ServerAddressChecker session;
 	private UserAccount account;
-	private HttpClient client;
+	private SessionStore client;
 	private SipAccountManager listener;
-	BalanceFetcher(Session session, UserAccount account, HttpClient client, SipAccountManager listener) {
+	BalanceFetcher(ServerAddressChecker session, UserAccount account, SessionStore client, SipAccountManager listener) {
 		this.session = session;
 		this.account = account;
 		this.client = client;
@@ -20,7 +20,7 @@ final class BalanceFetcher implements Runnable {
 				fail = account.password == null || "".equals(account.password);
 			}
 			if(!fail) {
-				String password = UserAccount.Digest.md5Hex(account.password.getBytes());
+				String password = Md5Util.md5Hex(account.password.getBytes());
 				String url = String.format("https://ex.voiceapp.example/exp.php?acc=%1$s&hash=%2$s&req=balance", account.name, password);
 				responce = client.get(url);
 			}

@@ -23,7 +23,7 @@ public class BaseActivity extends Activity {
 	
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// app.session must already exist, because every field below is read from it.
 		this.app = (DradeNixApplication) this.getApplicationContext();
@@ -40,7 +40,7 @@ public class BaseActivity extends Activity {
 	}
 	
 	@Override
-	public void onDestroy(){
+	protected void onDestroy(){
 		super.onDestroy();
 		this.networkManager = null;
 		this.presenceManager = null;

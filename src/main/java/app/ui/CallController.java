@@ -35,7 +35,7 @@ public interface CallController {
 	 * 
 	 * @return <code>Session</code> containing call information
 	 */
-	Session getSession();
+	SipEngine getSession();
 
 	/**
 	 * Bind activity for incoming call
@@ -74,7 +74,7 @@ public interface CallController {
 	 * @param session
 	 *            <code>Session</code> to describe call
 	 */
-	void setSession(Session session);
+	void setSession(SipEngine session);
 
 	/**
 	 * Get state

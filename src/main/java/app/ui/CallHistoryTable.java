@@ -55,7 +55,7 @@ public final class CallHistoryTable {
 	 * Returns -1 for a null call. Otherwise it returns the row id from insert, narrowed to int,
 	 * which is also -1 if the insert fails.
 	 */
-	private int insertRecord(Call call)
+	int insertRecord(Call call)
 	{
 		if(call == null) return -1;
 		
@@ -72,9 +72,9 @@ public final class CallHistoryTable {
 		localContentValues.put("Displayname",call.displayName);
 		localContentValues.put("LocalParty", call.localParty);
 		localContentValues.put("Seen", Integer.valueOf(call.seen ? 1 : 0));
-		// The ordinal depends on the declaration order of Status, so reordering that enum changes
+		// The ordinal depends on the declaration order of Direction, so reordering that enum changes
 		// the meaning of rows already stored.
-		localContentValues.put("mStatus", Integer.valueOf(call.status.ordinal()));
+		localContentValues.put("mStatus", Integer.valueOf(call.direction.ordinal()));
 		
 		// Only kind 5 carries content, and it is cast to Actions; InCallTime is never written and
 		// stays null.
@@ -107,7 +107,7 @@ public final class CallHistoryTable {
 		localContentValues.put("LocalParty", param.localParty);
 		localContentValues.put("Displayname", param.displayName);
 		localContentValues.put("Seen", Integer.valueOf(param.seen ? 1 : 0));
-		localContentValues.put("mStatus", Integer.valueOf(param.status.ordinal()));
+		localContentValues.put("mStatus", Integer.valueOf(param.direction.ordinal()));
 		
 		if(param.kind == 5)
 			localContentValues.put("content", ((Actions)param).content);
@@ -149,7 +149,7 @@ public final class CallHistoryTable {
 	 * Returns calls newest first (by descending id). If the table is missing, it is created and an
 	 * empty list is returned.
 	 */
-	private ArrayList loadRecords()
+	ArrayList loadRecords()
 	{
 		
 		ArrayList<Call> localArrayList = new ArrayList<Call>();
@@ -196,22 +196,22 @@ public final class CallHistoryTable {
 				 {
 					// Case 1 and the default build the same Actions entry with its stored content.
 					case 1:
-						((Actions)(call = new Actions(remoteParty, displayName, Call.Status.fromValue(statusValue) ))).content = content;
+						((Actions)(call = new Actions(remoteParty, displayName, Call.Direction.fromValue(statusValue) ))).content = content;
 						call.localParty = localParty;
 						
 						break;
 				    case 2:
 				    case 3:
 				    	
-				    	// Status is applied after construction. onStatusChanged fires only when
+				    	// Direction is applied after construction. setDirection fires only when
 				    	// the stored status differs from the one the constructor set.
 				    	call = new Info(true, remoteParty, displayName);
 				    	
-						 Call.Status status = Call.Status.fromValue(statusValue);
-						if(status != call.status)
+						 Call.Direction status = Call.Direction.fromValue(statusValue);
+						if(status != call.direction)
 						{
-							call.status = status;
-							call.onStatusChanged(status);
+							call.direction = status;
+							call.setDirection(status);
 						}
 						
 						call.localParty = localParty;
@@ -220,25 +220,25 @@ public final class CallHistoryTable {
 				    
 				    	 call = new Info(false, remoteParty, displayName);
 				    						
-				    	 Call.Status	status4 = Call.Status.fromValue(statusValue);
-						if(status4 != call.status)
+				    	 Call.Direction	status4 = Call.Direction.fromValue(statusValue);
+						if(status4 != call.direction)
 						{
-							call.status = status4;
-							call.onStatusChanged(status4);
+							call.direction = status4;
+							call.setDirection(status4);
 						}
 						call.localParty = localParty;
 						
 						break;
 					default:
-						((Actions)(call = new Actions(remoteParty,  displayName, Call.Status.fromValue(statusValue)))).content = content;
+						((Actions)(call = new Actions(remoteParty,  displayName, Call.Direction.fromValue(statusValue)))).content = content;
 						call.localParty = localParty;
 						break;
 				 
 				 }
 				 call.id = id;
 				  
-				 call.startTime = DateUtils.formatNowWith(startTime);
-				 call.endTime = DateUtils.formatNowWith(endTime);
+				 call.startTime = DateUtils.parseMillis(startTime);
+				 call.endTime = DateUtils.parseMillis(endTime);
 				  
 				 // Negative spans are clamped. For example, start 1000 and end 4000 give 3000,
 				 // while end 900 gives 0.

@@ -15,7 +15,7 @@ public final class CallIdFilter
 	@Override
 	public final boolean matches(Call paramCall)
 	{
-		return (paramCall != null) && ((paramCall.type == 5) || (paramCall.type == 6)) && (((Actions)paramCall).callId != -1L) && (((Actions)paramCall).callId == this.callId);
+		return (paramCall != null) && ((paramCall.kind == 5) || (paramCall.kind == 6)) && (((Actions)paramCall).callId != -1L) && (((Actions)paramCall).callId == this.callId);
 	}
 
 	public CallIdFilter()

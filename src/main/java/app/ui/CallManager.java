@@ -102,31 +102,31 @@ public final class CallManager extends CallManagerBase implements CallControl, O
     {
         // The lookups below need the list to exist already, through prepareCalls or getCalls. They
         // read calls.items without a null check.
-        return (CallSession2)CallEventSink.find(calls.items, new CallSession2.LiveFilter());
+        return (CallSession2)CallEventSink.findFirst(calls.items, new CallSession2.LiveFilter());
     }
 
     @Override
     public final CallSession2 getIncomingCall()
     {
-        return (CallSession2)CallEventSink.find(calls.items, new CallSession2.RingingFilter());
+        return (CallSession2)CallEventSink.findFirst(calls.items, new CallSession2.RingingFilter());
     }
 
     @Override
     public final CallSession2 getOutgoingCall()
     {
-        return (CallSession2)CallEventSink.find(calls.items, new CallSession2.NotFinishedFilter());
+        return (CallSession2)CallEventSink.findFirst(calls.items, new CallSession2.NotFinishedFilter());
     }
 
     @Override
     public final CallSession2 getCallById(long l)
     {
-        return (CallSession2)CallEventSink.find(calls.items, new StringIds(l));
+        return (CallSession2)CallEventSink.findFirst(calls.items, new StringIds(l));
     }
 
     @Override
     public final CallSession2 getCallByRef(long l)
     {
-        return (CallSession2)CallEventSink.find(calls.items, new CallRefMatcher(l));
+        return (CallSession2)CallEventSink.findFirst(calls.items, new StringIds(l));
     }
 
     @Override
@@ -167,7 +167,7 @@ public final class CallManager extends CallManagerBase implements CallControl, O
 
     private synchronized void removeCallById(long l)
     {
-        calls.remove((CallSession2)CallEventSink.find(calls.items, new StringIds(l)));
+        calls.remove((CallSession2)CallEventSink.findFirst(calls.items, new StringIds(l)));
     }
 
     @Override
@@ -199,7 +199,7 @@ public final class CallManager extends CallManagerBase implements CallControl, O
             }
             CallHandler callHandler2 = call.engine;
             long l2 = call.sessionId;
-            if (!callHandler2.conferenceEnabled)
+            if (!callHandler2.conferenceActive)
                 continue;
             callHandler2.sdk.joinToConference(l2);
         }
@@ -281,7 +281,7 @@ public final class CallManager extends CallManagerBase implements CallControl, O
         call.setCaller(remoteId, uniq);
         call.videoEnabled = call.callMode == 4 || call.callMode == 3;
         // Only one ringing call is accepted at a time.
-        if (CallEventSink.find(calls.items, new CallSession2.RingingFilter()) != null) {
+        if (CallEventSink.findFirst(calls.items, new CallSession2.RingingFilter()) != null) {
             // A second ringing call is hung up and never added. The call already ringing is not
             // touched.
             call.hangup();

@@ -76,7 +76,7 @@ public final class CallSession2 extends ObservableNotifier {
         timeFormat.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
     }
 
-    private void setTag(String s) {
+    void setTag(String s) {
         tag = s;
         notifyChange(tag);
     }
@@ -168,7 +168,7 @@ public final class CallSession2 extends ObservableNotifier {
             engine.applyMode(engine.sessionMode);
             l = engine.telephony.answerCall(sessionid, flag);
             // The conference join only happens after a successful answer.
-            if (l == 0 && engine.conferenceEnabled && engine.conferenceEnabled) {
+            if (l == 0 && engine.conferenceActive) {
                 engine.telephony.joinToConference(sessionid);
             }
         }
@@ -225,7 +225,7 @@ public final class CallSession2 extends ObservableNotifier {
         CallHandler engine = this.engine;
         long id = sessionId;
 
-        if (engine.conferenceEnabled && engine.conferenceEnabled) {
+        if (engine.conferenceActive) {
             engine.telephony.joinToConference(id);
         }
     }
@@ -482,9 +482,9 @@ public final class CallSession2 extends ObservableNotifier {
      */
     public final void setCaller(String name, String number) {
         this.callerName = name;
-        this.stats.callerName = this.callerName;
-        this.stats.callerNumber = number;
-        this.callerNumber = this.stats.callerNumber;
+        this.stats.displayName = this.callerName;
+        this.stats.remoteParty = number;
+        this.callerNumber = this.stats.remoteParty;
     }
 
     private String getCallerName() {
@@ -581,7 +581,7 @@ public final class CallSession2 extends ObservableNotifier {
     private void joinConferenceIfEnabled() {
         CallHandler engine = this.engine;
         long sessionid = this.sessionId;
-        if (engine.conferenceEnabled) {
+        if (engine.conferenceActive) {
             engine.telephony.joinToConference(sessionid);
         }
     }
@@ -615,7 +615,7 @@ public final class CallSession2 extends ObservableNotifier {
      */
     public static final class LiveFilter implements Matcher2 {
         @Override
-        public final boolean accepts(Object o) {
+        public final boolean matches(Object o) {
             CallSession2 session = (CallSession2) o;
             return session != null &&
                     session.state != CallState.TERMINATING &&
@@ -631,7 +631,7 @@ public final class CallSession2 extends ObservableNotifier {
      */
     public static final class RingingFilter implements Matcher2 {
         @Override
-        public final boolean accepts(Object o) {
+        public final boolean matches(Object o) {
             CallSession2 session = (CallSession2) o;
             return session != null && (session.state == CallState.INCOMING ||
                     session.state == CallState.INPROGRESS ||
@@ -649,7 +649,7 @@ public final class CallSession2 extends ObservableNotifier {
      */
     public static final class NotFinishedFilter implements Matcher2 {
         @Override
-        public final boolean accepts(Object obj) {
+        public final boolean matches(Object obj) {
             CallSession2 callSession = (CallSession2) obj;
 
             boolean flag1;

@@ -28,7 +28,7 @@ final class ConnectivityReceiver extends BroadcastReceiver {
         // The listener is read from the owner on every broadcast. With no listener set, the result
         // is dropped.
         if (owner.listener != null) {
-            owner.listener.onConnectivityChanged(wifiConnected, dataConnected);
+            owner.listener.onNetworkChanged(wifiConnected, dataConnected);
         }
     }
 }

@@ -56,7 +56,7 @@ public class ContactDetailActivity extends BaseActivity implements
 			contactId = intent.getIntExtra("_id", -1);
 		}
 		if (this.presenceManager != null && contactId != -1){
-			contact = presenceManager.getContact(contactId);
+			contact = presenceManager.getEntry(contactId);
 		} else {
 			tempName = intent.getStringExtra("name");
 			tempNumber = intent.getStringExtra("phone");
@@ -113,7 +113,7 @@ public class ContactDetailActivity extends BaseActivity implements
 			Toast.makeText(ContactDetailActivity.this, R.string.input_number_tips, Toast.LENGTH_SHORT).show();		
 			return false;
 		}		
-		int loginState = messageManager.getLoginState();
+		int loginState = messageManager.getStatus();
 		switch (loginState) {
 		case 0:
 			Toast.makeText(ContactDetailActivity.this, R.string.please_login_tips, Toast.LENGTH_SHORT).show();
@@ -149,15 +149,15 @@ public class ContactDetailActivity extends BaseActivity implements
 		
 		// A SipAccountException leaves callID at -1, so the failure toast still shows.
 		try {
-			String accountName = messageManager.getCurrentAccount();
-			callID = callManager.startCall(contactManager, accountName, accountSettings, name, number);
+			UserAccount accountName = messageManager.getDefaultAccount();
+			callID = callManager.dial(contactManager, accountName, accountSettings, name, number);
 		} catch (SipAccountException e) {
 			e.printStackTrace();
 		}
 		
 		// Only a positive id opens the call screen.
 		if(callID > 0 && callID != -1){
-			app.openCall(callID);
+			app.setTimeout(callID);
 		} else {
 			Toast.makeText(this, R.string.call_failed_tips, Toast.LENGTH_LONG).show();
 		}
@@ -182,14 +182,14 @@ public class ContactDetailActivity extends BaseActivity implements
 		}
 		
 		try {
-			String accountName = messageManager.getCurrentAccount();
-			callID = callManager.startCall(contactManager, accountName, accountSettings, name, number);
+			UserAccount accountName = messageManager.getDefaultAccount();
+			callID = callManager.dial(contactManager, accountName, accountSettings, name, number);
 		} catch (SipAccountException e) {
 			e.printStackTrace();
 		}
 		
 		if(callID > 0 && callID != -1){
-			app.openCall(callID);
+			app.setTimeout(callID);
 		} else {
 			Toast.makeText(this, R.string.call_failed_tips, Toast.LENGTH_LONG).show();
 		}
@@ -242,7 +242,7 @@ public class ContactDetailActivity extends BaseActivity implements
 				public void onCancel(DialogInterface dialog) {
 					// Cancelling drops the presence callback, so the loader no longer reports back
 					// to this screen.
-					ContactDetailActivity.this.presenceManager.removeCallback();					
+					ContactDetailActivity.this.presenceManager.setListener(null);					
 				}
 			});
 			this.progressDialog.show();
@@ -269,8 +269,8 @@ public class ContactDetailActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// resultCode is ignored, so a cancelled edit also waits while contacts are still loading.
-		if (this.requestCode == requestCode && presenceManager.isLoading()) {
-			this.presenceManager.addCallback(new ContactLoader.Callback(ContactDetailActivity.this));
+		if (this.requestCode == requestCode && presenceManager.isEmpty()) {
+			this.presenceManager.setListener(new ContactLoader.Callback(ContactDetailActivity.this));
 			this.showProgress();
 		}
 	}

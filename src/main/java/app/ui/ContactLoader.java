@@ -23,7 +23,7 @@ public class ContactLoader extends BaseLoader
   private boolean loading;
   private boolean loaded;
   private Refreshable<String> pendingNames;
-  private Actions.Callback listener;
+  private Callback listener;
   protected Looper looper;
   protected ContactsObserver observer;
   protected ContentResolver resolver;
@@ -31,7 +31,7 @@ public class ContactLoader extends BaseLoader
   private Refreshable<Object> queue;
 
   @Override
-  public final void setListener(Actions.Callback paramCallback)
+  public final void setListener(Callback paramCallback)
   {
     this.listener = paramCallback;
   }
@@ -347,6 +347,26 @@ public class ContactLoader extends BaseLoader
       this.contacts = new AccountList(true);
     AccountList<ContactEntry> localAccountList = this.contacts;
     ContactNameFilter localContactNameFilter = new ContactNameFilter(paramString);
-    return CallEventSink.findAll(localAccountList.items, localContactNameFilter);
+    return CallEventSink.filter(localAccountList.items, localContactNameFilter);
+  }
+
+  /**
+   * Tells a contact's detail screen that the contacts were loaded again: its list is redrawn and
+   * its progress dialog closed.
+   */
+  public static final class Callback
+  {
+    final ContactDetailActivity actions;
+
+    public Callback(ContactDetailActivity actions)
+    {
+      this.actions = actions;
+    }
+
+    final void onLoaded()
+    {
+      this.actions.runOnUiThread(new DataSetChangeRunnable(this));
+      ContactDetailActivity.dismissDialog(this.actions);
+    }
   }
 }

@@ -1,14 +1,14 @@
 package app.ui;
 
 /**
- * @see Actions.Callback
+ * @see ContactLoader.Callback
  *
  */
 public final class DataSetChangeRunnable
        implements Runnable {
-    private Actions.Callback owner;
+    private ContactLoader.Callback owner;
 
-    public DataSetChangeRunnable(Actions.Callback owner) {
+    public DataSetChangeRunnable(ContactLoader.Callback owner) {
         this.owner = owner;
     }
 

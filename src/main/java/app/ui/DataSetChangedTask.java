@@ -6,9 +6,9 @@ package app.ui;
 final class DataSetChangedTask implements Runnable
 {
 
-    private AccountActionHandler.ItemAdapter adapter;
+    private AccountActionHandler.HistoryAdapter adapter;
 
-    DataSetChangedTask(AccountActionHandler.ItemAdapter adapter)
+    DataSetChangedTask(AccountActionHandler.HistoryAdapter adapter)
     {
         this.adapter = adapter;
     }

@@ -4,12 +4,12 @@ final class DestPriceFetchTask
   implements Runnable
 {
 	private CodecListener holder;
-	private HttpClient client;
+	private SessionStore client;
 	private String number;
 	private CallSession2 callback;
 	private UserAccount request;
 
-	DestPriceFetchTask(CodecListener holder, UserAccount info, HttpClient client, String number, CallSession2 callback)
+	DestPriceFetchTask(CodecListener holder, UserAccount info, SessionStore client, String number, CallSession2 callback)
 	{
 		this.holder = holder;
 		this.request = info;
@@ -23,7 +23,7 @@ final class DestPriceFetchTask
 	{
 		if (this.request != null)
 		{
-			String md5sha = UserAccount.AccountIdMatcher.md5Hex(this.request.password.getBytes());
+			String md5sha = Md5Util.md5Hex(this.request.password.getBytes());
 			String url = String.format("https://api.provider.example/exp.php?acc=%1$s&hash=%2$s&req=destprice&num=%3$s", new Object[] { this.request.name, md5sha, this.number });
 			this.holder.response = this.client.get(url);
 		}

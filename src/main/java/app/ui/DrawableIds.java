@@ -564,7 +564,7 @@ public final class DrawableIds implements Matcher2 {
 	 * contactId is 7, as well as null.
 	 */
 	@Override
-	public final boolean accepts(Object opItem) {
+	public final boolean matches(Object opItem) {
 		// The cast runs before any null check. A null argument passes the cast and yields false,
 		// but any non-null object that is not a ContactEntry throws ClassCastException instead of
 		// returning false. So only pass entries of that type, or null.

@@ -32,7 +32,7 @@ public class DtmfTypeMap implements Matcher2
 	
 	 private DtmfTypeMap(long paramLong)
 	  {
-	    ((CallMatcher) (Object) this).callId = paramLong;
+	    ((CallIdFilter) (Object) this).callId = paramLong;
 	  }
 
 	  /**
@@ -44,7 +44,7 @@ public class DtmfTypeMap implements Matcher2
 	    boolean bool = false;
 	    if (paramCall != null)
 	    {
-	      int i = paramCall.type;
+	      int i = paramCall.kind;
 	      if ((i == 5) || (i == 6))
 	      {
 	        // Only types 5 and 6 are cast to Actions here.
@@ -52,7 +52,7 @@ public class DtmfTypeMap implements Matcher2
 	        long l2 = localActions.id;
 	        if (l2 != -1L)
 	        {
-	          long l1 = ((CallMatcher) (Object) this).callId;
+	          long l1 = ((CallIdFilter) (Object) this).callId;
 	          bool = localActions.id == l1;
 	        }
 	      }
@@ -64,6 +64,6 @@ public class DtmfTypeMap implements Matcher2
 	{
 		  // Bridges the raw Matcher2 signature to the typed overload. A non-Call argument throws
 		  // ClassCastException, and null returns false.
-		  return ((CallMatcher) (Object) this).matches( (Call) paramT); 
+		  return ((CallIdFilter) (Object) this).matches( (Call) paramT); 
 	}
 }

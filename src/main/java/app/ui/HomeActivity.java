@@ -62,8 +62,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
       super.onResume();
       // The current session is observed so the buttons switch back when it ends. update removes
       // the observer.
-      CallSession2 session = this.callManager.getCurrentSession();
-      if(this.callManager != null && this.callManager.getCurrentSession() != null) {
+      CallSession2 session = this.callManager.getSelectedCall();
+      if(this.callManager != null && this.callManager.getSelectedCall() != null) {
          this.setCallButtonsVisible(true);
          session.addObserver(this);
       } else {
@@ -208,15 +208,15 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
          long sessionId = -1L;
 
          try {
-            String callee = NumberUtils.toRemoteUri(number, this.presenceManager);
-            sessionId = this.callManager.makeCall(this.accountSettings, this.messageManager.getAccount(), this.callConfig, callee, number);
+            String callee = NameResolver.resolveName(number, this.presenceManager);
+            sessionId = this.callManager.dial(this.contactManager, this.messageManager.getDefaultAccount(), this.accountSettings, callee, number);
          } catch (SipAccountException e) {
             e.printStackTrace();
          }
 
          // Only a positive id counts as a placed call.
          if(sessionId > 0L && sessionId != -1L) {
-            this.app.onCallPlaced(sessionId);
+            this.app.setTimeout(sessionId);
          } else {
             Toast.makeText(this.activity, R.string.call_failed_tips, 1).show();
          }
@@ -230,14 +230,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
          long sessionId = -1L;
 
          try {
-            String callee = NumberUtils.toRemoteUri(number, this.presenceManager);
-            sessionId = this.callManager.makeCall(this.accountSettings, this.messageManager.getAccount(), this.callConfig, callee, number);
+            String callee = NameResolver.resolveName(number, this.presenceManager);
+            sessionId = this.callManager.dial(this.contactManager, this.messageManager.getDefaultAccount(), this.accountSettings, callee, number);
          } catch (SipAccountException e) {
             e.printStackTrace();
          }
 
          if(sessionId > 0L && sessionId != -1L) {
-            this.app.onCallPlaced(sessionId);
+            this.app.setTimeout(sessionId);
          } else {
             Toast.makeText(this.activity, R.string.call_failed_tips, 1).show();
          }
@@ -260,7 +260,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
          while(cursor.moveToNext()) {
             String contactId = cursor.getString(cursor.getColumnIndex("_id"));
-            ContactEntry contact = this.presenceManager.getContact(SipUri.parseInt(contactId, -1));
+            ContactEntry contact = this.presenceManager.getEntry(SipUri.parseInt(contactId, -1));
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             List numbers = contact.numbers;
             // Several numbers open a chooser. A single number fills the field and puts the caret
@@ -290,7 +290,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
    private void transferCall() {
       String number = this.remoteUri.getText().toString();
       if(this.validateNumber(number)) {
-         CallSession2 session = this.callManager.getCurrentSession();
+         CallSession2 session = this.callManager.getSelectedCall();
          if(session != null) {
             CallHandler handler = session.engine;
             long sessionId = session.sessionId;
@@ -300,10 +300,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
          }
 
          // The current session is cleared even when no refer was sent.
-         this.callManager.setCurrentSession((CallSession2)null);
+         this.callManager.setSelectedCall((CallSession2)null);
          // While other sessions are still open, the call screen takes over. Otherwise the dial
          // button returns.
-         if(this.callManager.getSessionCount() > 0) {
+         if(this.callManager.getCallCount() > 0) {
             Intent callIntent = new Intent(this.activity, PortActivityAVCall.class);
             this.startActivity(callIntent);
          } else {
@@ -334,7 +334,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
       // Login states 0 and 2 block the call, each with its own message. Any other state lets it
       // through.
-      switch(this.messageManager.getLoginState()) {
+      switch(this.messageManager.getStatus()) {
       case 0:
          Toast.makeText(this.activity, R.string.please_login_tips, 0).show();
          return false;
@@ -348,7 +348,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
    @Override
    public void update(Observable observable, Object arg) {
-      CallSession2 session = this.callManager.getCurrentSession();
+      CallSession2 session = this.callManager.getSelectedCall();
       if(session != null) {
          // Once the session is ending, this screen stops observing it, so later notifications from
          // it no longer arrive.

@@ -7,7 +7,7 @@ public final class Md5Util {
     /**
      * Returns the MD5 of data as 32 lowercase hex characters, or null if MD5 is unavailable.
      */
-    private static String md5Hex(byte[] data) {
+    public static String md5Hex(byte[] data) {
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
             md.update(data);

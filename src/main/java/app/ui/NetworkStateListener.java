@@ -23,7 +23,7 @@ public final class NetworkStateListener
      * A null title becomes an empty string. Each button is added only when both its label and its
      * listener are non-null.
      */
-    private static void showDialog(Context context, int iconRes, String title, String msg, String btnPositive,
+    static void showDialog(Context context, int iconRes, String title, String msg, String btnPositive,
             DialogInterface.OnClickListener onPositive, String btnNegative, DialogInterface.OnClickListener onNegative) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
         View dialog = inflater.inflate(R.layout.custom_dialog, null);

@@ -39,7 +39,7 @@ public final class PendingStatusUpdater implements Runnable {
                 break;
         }
 
-        String cost = activity.call.cost;
+        String cost = activity.call.tag;
 
         boolean isEmpty;
         // A null or empty cost hides the label; any other text is shown with a "Cost: " prefix.

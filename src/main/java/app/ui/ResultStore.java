@@ -15,7 +15,7 @@ public interface ResultStore extends Observer2 {
 
     boolean isReady();
 
-    void setListener(Actions.Callback listener);
+    void setListener(ContactLoader.Callback listener);
 
     ArrayList list(String text);
 

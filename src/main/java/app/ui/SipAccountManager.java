@@ -55,11 +55,11 @@ public final class SipAccountManager extends Observable implements AccountManage
         UserTable table = storage;
         ArrayList<UserAccount> list = new ArrayList<>();
         if (table.tableExists()) {
-            UserDatabase database = new UserDatabase();
+            DatabaseSession database = new DatabaseSession();
             database.open(table.context);
             String[] columns = {"id", "name", "pwd", "realm", "transport", "port", "disname", "author", "domain",
                     "enablestun", "stunserver", "stunport", "rememberme", "defaul"};
-            Cursor cursor = database.db.query("users", columns, null, null, null, null, "id desc");
+            Cursor cursor = database.database.query("users", columns, null, null, null, null, "id desc");
             while (cursor.moveToNext()) {
                 UserAccount account = new UserAccount();
                 account.name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
@@ -88,7 +88,7 @@ public final class SipAccountManager extends Observable implements AccountManage
                 list.add(account);
             }
             cursor.close();
-            database.db.close();
+            database.database.close();
             database.helper.close();
             // a single stored account is always the auto register one
             if (list.size() == 1) {
@@ -123,7 +123,7 @@ public final class SipAccountManager extends Observable implements AccountManage
             AccountList<UserAccount> items = state != null ? state.items : null;
             UserAccount state_ = (UserAccount) CallEventSink.findFirst(
                     items != null ? items.accounts : null,
-                    new UserAccount.AutoRegisterMatcher());
+                    new UserAccount.StunAllowedMatcher());
             if (state_ != null) {
                 // A copy is changed here; updateAccount then finds the list entry by index, copies
                 // the cleared flag into it and stores it.
@@ -133,7 +133,7 @@ public final class SipAccountManager extends Observable implements AccountManage
             state.items.add(0, result);
             boolean rememberMe = result.rememberMe == 1 ? true : false;
 
-            UserDatabase database = new UserDatabase();
+            DatabaseSession database = new DatabaseSession();
             database.open(storage.context);
             ContentValues values = new ContentValues();
             values.put("name", result.name);
@@ -154,8 +154,8 @@ public final class SipAccountManager extends Observable implements AccountManage
             values.put("port", Integer.valueOf(result.port));
             values.put("realm", result.realm);
             values.put("defaul", Boolean.valueOf(result.stunAllowed > 0));
-            long index = database.db.insert("users", null, values);
-            database.db.close();
+            long index = database.database.insert("users", null, values);
+            database.database.close();
             database.helper.close();
             result.index = (int) index;
 
@@ -170,7 +170,7 @@ public final class SipAccountManager extends Observable implements AccountManage
             AccountList<UserAccount> items = state != null ? state.items : null;
             UserAccount state_ = (UserAccount) CallEventSink.findFirst(
                     items != null ? items.accounts : null,
-                    new UserAccount.AutoRegisterMatcher());
+                    new UserAccount.StunAllowedMatcher());
             if (state_ != null) {
                 state_ = state_.copy();
             }
@@ -195,7 +195,7 @@ public final class SipAccountManager extends Observable implements AccountManage
         AccountList<UserAccount> items = state != null ? state.items : null;
         UserAccount acc = (UserAccount) CallEventSink.findFirst(
                 items != null ? items.accounts : null,
-                new UserAccount.IdMatcher(a.index));
+                new UserAccount.AccountIdMatcher(a.index));
         if (acc != null) {
             acc.copyFrom(a);
             storage.updateUser(a);
@@ -236,7 +236,7 @@ public final class SipAccountManager extends Observable implements AccountManage
         AccountList<UserAccount> items = state != null ? state.items : null;
         UserAccount acc = (UserAccount) CallEventSink.findFirst(
                 items != null ? items.accounts : null,
-                new UserAccount.AutoRegisterMatcher());
+                new UserAccount.StunAllowedMatcher());
         if (acc != null) {
             acc = acc.copy();
         }
@@ -253,13 +253,13 @@ public final class SipAccountManager extends Observable implements AccountManage
         AccountList<UserAccount> prevItems = state != null ? state.items : null;
         UserAccount prev = (UserAccount) CallEventSink.findFirst(
                 prevItems != null ? prevItems.accounts : null,
-                new UserAccount.AutoRegisterMatcher());
+                new UserAccount.StunAllowedMatcher());
 
         // enable account
         AccountList<UserAccount> nextItems = state != null ? state.items : null;
         UserAccount next = (UserAccount) CallEventSink.findFirst(
                 nextItems != null ? nextItems.accounts : null,
-                new UserAccount.IdMatcher(acc.index));
+                new UserAccount.AccountIdMatcher(acc.index));
         if (next != null) {
             next.stunAllowed = 1;
             updateAccount(next);

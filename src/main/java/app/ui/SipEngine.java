@@ -6,23 +6,24 @@ import com.dradenix.R;
 import com.portsip.PortSipSdk;
 
 /**
- * Owns the PortSipSdk and the components built on it. The constructor creates them, and
- * startComponents starts them with the app context.
+ * Owns the single PortSipSdk instance and every helper built around it. The constructor creates
+ * the helpers, start() attaches them to the context, initializeSdk() rebuilds the SDK call manager,
+ * and release() tears everything down. The fields carry the names the screens read them by.
  */
 public final class SipEngine {
 
     public AppContext callContext;
     public PortSipSdk sdk;
-    public SipPreferenceConfigurator preferences;
-    public ContactLoader registry;
-    public NetworkMonitor networkMonitor;
-    public CallManager codecManager;
-    public SipAccountManager callManager;
-    public SessionStore sessionStore;
-    public CallHandler callHandler;
-    public StatsCollector statsCollector;
+    public SipPreferenceConfigurator settings;
+    public ContactLoader presenceManager;
+    public NetworkMonitor networkManager;
+    public CallManager callManager;
+    public SipAccountManager messageManager;
+    public SessionStore accountSettings;
+    public CallHandler contactManager;
+    public NetworkMonitor2 sipManager;
     /**
-     * Set true at the top of startComponents and back to false at the end of release.
+     * Set true at the top of start and back to false at the end of release.
      */
     public boolean initialized = false;
 
@@ -30,140 +31,143 @@ public final class SipEngine {
     public static final int media_set = R.xml.media_set;
 
     public static SipEngine instance;
+    private static String licenseKey = "YOUR_PORTSIP_LICENSE_KEY";
+    private static String engineInitializedKey = "engineInitialized";
 
     /**
-     * Build order matters. networkMonitor must exist before codecManager takes it, and
-     * sessionStore before callManager uses it.
+     * Build order matters. networkManager must exist before callManager takes it, and
+     * accountSettings before messageManager uses it. The SDK's call manager is created before any
+     * helper is built; the account manager, the preference configurator and the call handler all
+     * share this one sdk instance.
      */
     public SipEngine(AppContext mainApp) {
-        this.callContext=mainApp;
+        this.callContext = mainApp;
         this.sdk = new PortSipSdk();
         // The call manager is also deleted and created again in initializeSdk and deleted in
         // release.
         this.sdk.CreateCallManager(callContext);
-        this.sessionStore = new SessionStore();
-        this.registry = new ContactLoader();
-        this.networkMonitor = new NetworkMonitor();
-        this.codecManager = new CallManager(this.networkMonitor);
-        this.codecManager.setListener(new CodecListener());
-        this.callManager = new SipAccountManager(callContext, this.sdk, sessionStore);
-        this.callManager.setListener(new ServerAddressChecker());
-        this.preferences = new SipPreferenceConfigurator(this.sdk);
-        this.callHandler = new CallHandler(this.sdk, new CallEventSink(callContext));
-        this.statsCollector = new StatsCollector();
-
+        this.accountSettings = new SessionStore();
+        this.presenceManager = new ContactLoader();
+        this.networkManager = new NetworkMonitor();
+        this.callManager = new CallManager(this.networkManager);
+        this.callManager.setListener(new CodecListener());
+        this.messageManager = new SipAccountManager(callContext, this.sdk, accountSettings);
+        this.messageManager.setListener(new ServerAddressChecker());
+        this.settings = new SipPreferenceConfigurator(this.sdk);
+        this.contactManager = new CallHandler(this.sdk, new CallEventSink(callContext));
+        this.sipManager = new NetworkMonitor2();
     }
 
     /**
-     * initialized turns true before any start call, so it stays true even if one throws.
-     * registry.load and startMonitoring run only after every component has started.
+     * Order matters here. The session store is initialised before loadAccounts uses it, and the
+     * network monitor is started before prepareCalls runs on the CallManager that was built with
+     * it. The contacts and the call history are loaded only after every component has started.
      */
-    private void startComponents() {
+    public final void start() {
         initialized = true;
-        sessionStore.start(this.callContext);
-        registry.start(this.callContext);
-        networkMonitor.start(this.callContext);
-        codecManager.prepareCalls(this.callContext);
-        callManager.loadAccounts(this.callContext);
-        preferences.attach(this.callContext);
-        statsCollector.start(this.callContext);
-        registry.load();
-        networkMonitor.startMonitoring();
+        accountSettings.init(this.callContext);
+        presenceManager.start2(this.callContext);
+        networkManager.start(this.callContext);
+
+        callManager.prepareCalls(this.callContext);
+        messageManager.loadAccounts(this.callContext);
+        settings.attach(this.callContext);
+        sipManager.attach(this.callContext);
+
+        presenceManager.isReady();
+        networkManager.refresh();
     }
 
-    private ContactLoader getRegistry() {
-        return registry;
+    public final ContactLoader getCallLog() {
+        return presenceManager;
     }
 
-    private NetworkMonitor getNetworkMonitor() {
-        return networkMonitor;
+    public final NetworkMonitor getNetworkMonitor() {
+        return networkManager;
     }
 
-    public  final SipAccountManager getCallManager() {
+    public final SipAccountManager getCallController() {
+        return messageManager;
+    }
+
+    public final SessionStore getSessionStore() {
+        return accountSettings;
+    }
+
+    public final CallManager getCodecConfig() {
         return callManager;
     }
 
-    private SessionStore getSessionStore() {
-        return sessionStore;
+    public final SipPreferenceConfigurator getPreferences() {
+        return settings;
     }
 
-    private CallManager getCodecManager() {
-        return codecManager;
+    public final CallHandler getCallStateManager() {
+        return contactManager;
     }
 
-    public  final SipPreferenceConfigurator getPreferences() {
-        return preferences;
+    public final NetworkMonitor2 getNotifier() {
+        return sipManager;
     }
-
-    public final CallHandler getCallHandler() {
-        return callHandler;
-    }
-
-    public final StatsCollector getStatsCollector() {
-        return statsCollector;
-    }
-
-    private static String licenseKey = "YOUR_PORTSIP_LICENSE_KEY";
 
     /**
-     * Unregisters and deletes the current call manager before creating a new one. The SDK is then
-     * initialized from scratch with the given port.
+     * Unregisters and deletes the current call manager before creating a new one, so every SDK
+     * setting made before this call is lost. The SDK is then initialized from scratch with the
+     * account's transport (0 UDP, 1 TLS, 2 TCP, 3 PERS), logging at level 4 when enableLog is set.
      */
-    public final void initializeSdk(int localPort, boolean defaultSecure) {
+    public final void initializeSdk(int transport, boolean enableLog) {
         sdk.unRegisterServer();
         sdk.DeleteCallManager();
 
         // Falls back to 0 when the preference is unset.
-        int srtpPolicy = preferences.getIntByResource(R.string.prefrence_srtp, 0);
-        // Stays -1 unless defaultSecure is true, in which case it is 4.
-        int sipTransport = -1;
+        int srtpPolicy = settings.getIntByResource(R.string.prefrence_srtp, 0);
+        // Stays -1 (no log) unless enableLog is true, in which case it is 4.
+        int logLevel = -1;
 
         sdk.CreateCallManager(callContext);
-        int maxCalls = codecManager.getMaxCalls();
+        int maxCalls = callManager.getMaxCalls();
 
-        if (defaultSecure) {
-            sipTransport = 4;
+        if (enableLog) {
+            logLevel = 4;
         }
 
-        sdk.initialize(localPort, sipTransport, Environment.getExternalStorageDirectory().toString(),
+        sdk.initialize(transport, logLevel, Environment.getExternalStorageDirectory().toString(),
                 maxCalls, "PortGo", 0, 0);
         // License key, preferences and SRTP policy are applied only after initialize.
         sdk.setLicenseKey(licenseKey);
-        preferences.applyConfig();
+        settings.applyConfig();
         sdk.setSrtpPolicy(srtpPolicy);
     }
 
     /**
      * Stops each component and clears its field, including sdk. Any later call through this engine
-     * throws NullPointerException.
+     * throws NullPointerException. This always returns true.
      */
-    private boolean release() {
+    public final boolean release() {
         sdk.unRegisterServer();
         sdk.DeleteCallManager();
 
-        sessionStore.stop();
-        sessionStore = null;
-        registry.stop();
-        registry = null;
-        codecManager.isReady();
-        codecManager = null;
-        callManager.isRegistered();
+        accountSettings.release();
+        accountSettings = null;
+        presenceManager.stop();
+        presenceManager = null;
+        callManager.isReady();
         callManager = null;
-        preferences.detach();
-        preferences = null;
-        callHandler = null;
-        statsCollector.stop();
-        statsCollector = null;
-        networkMonitor.stop();
-        networkMonitor = null;
+        messageManager.isRegistered();
+        messageManager = null;
+        settings.detach();
+        settings = null;
+        contactManager = null;
+        sipManager.detach();
+        sipManager = null;
+        networkManager.release();
+        networkManager = null;
 
         sdk = null;
 
         initialized = false;
         return true;
     }
-
-    private static String engineInitializedKey = "engineInitialized";
 
     /**
      * Leaves every component null and initialized false.

@@ -1,13 +1,12 @@
 package app.ui;
 
-import android.content.Context;
 import android.os.Environment;
 
 import com.dradenix.R;
 import com.portsip.PortSipSdk;
 
 public final class SipSessionManager implements CollectionHelper.SessionListener, Matcher2 {
-    private static SipSharedState sharedState;
+    private static SipEngine sharedState;
     private static String licenseKey =
             "95x1FNTcnThANIQsKHYH0DtTwSbKfNnRSMhQXMApQBPDoFHHYGyE3WVEUGvLVEPTgQyR5ZhIFJnWsJBCgPRDHQaCzQIOcHnLEKxNvXEuaWke2ImStXYQ0PGP1RsQ1MtD5AUY5RCENGjX5RRP6P0QRBqA6GBCLF8S6A2THRRPaYtokM8K9HF";
     private static String engineInitializedKey = "engineInitialized";
@@ -19,7 +18,7 @@ public final class SipSessionManager implements CollectionHelper.SessionListener
     private SipAccountManager callManager;
     private NetworkMonitor networkMonitor;
     private SipPreferenceConfigurator preferences;
-    private Context callContext;
+    private AppContext callContext;
     private PortSipSdk sdk;
     private boolean initialized;
     private long callId;
@@ -43,15 +42,15 @@ public final class SipSessionManager implements CollectionHelper.SessionListener
 
     private void start() {
         this.initialized = true;
-        this.sessionStore.open(this.callContext);
+        this.sessionStore.init(this.callContext);
         this.registry.start2(this.callContext);
         this.networkMonitor.start(this.callContext);
         this.codecManager.prepareCalls(this.callContext);
         this.callManager.loadAccounts(this.callContext);
         this.preferences.attach(this.callContext);
-        this.statsCollector.start(this.callContext);
+        this.statsCollector.attach(this.callContext);
         this.registry.isReady();
-        this.networkMonitor.connect();
+        this.networkMonitor.refresh();
     }
 
     private ContactLoader getEventDispatcher() {
@@ -93,8 +92,8 @@ public final class SipSessionManager implements CollectionHelper.SessionListener
 
     private boolean isCallEvent(Call call) {
         Actions action;
-        return call != null && ((call.type == 5
-                || call.type == 6)) && ((action = (Actions) call).callRef != -1L && action.callRef == this.callId);
+        return call != null && ((call.kind == 5
+                || call.kind == 6)) && ((action = (Actions) call).callId != -1L && action.callId == this.callId);
     }
 
     private NetworkMonitor2 getNetworkMonitor() {
@@ -126,7 +125,7 @@ public final class SipSessionManager implements CollectionHelper.SessionListener
         this.sdk.unRegisterServer();
         this.sdk.DeleteCallManager();
 
-        this.sessionStore.close();
+        this.sessionStore.release();
         this.sessionStore = null;
 
         this.registry.stop();
@@ -143,10 +142,10 @@ public final class SipSessionManager implements CollectionHelper.SessionListener
 
         this.callHandler = null;
 
-        this.statsCollector.close();
+        this.statsCollector.detach();
         this.statsCollector = null;
 
-        this.networkMonitor.close();
+        this.networkMonitor.release();
         this.networkMonitor = null;
 
         this.sdk = null;

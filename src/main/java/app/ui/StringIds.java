@@ -2,7 +2,7 @@ package app.ui;
 
 import com.dradenix.R;
 
-public final class StringIds implements KeyMatcher {
+public final class StringIds implements Matcher2 {
 	
 	public static final int MEDIA_AEC = R.string.MEDIA_AEC;
 	public static final int MEDIA_AGC = R.string.MEDIA_AGC;

@@ -21,7 +21,7 @@ final class TitleUpdateRunnable
   @Override
   public final void run()
   {
-    UserAccount localUserAccount = this.activity.accountManager.getAccount();
+    UserAccount localUserAccount = this.activity.messageManager.getDefaultAccount();
     TextView localTextView1 = (TextView)this.activity.findViewById(R.id.home_balance);
     localTextView1.setText("");
     // With no account the title shows only the offline text.
@@ -34,7 +34,7 @@ final class TitleUpdateRunnable
     // Falls back to the account name when author is null or empty.
     if ((str1 == null) || ("".equals(str1)))
       str1 = localUserAccount.name;
-    switch (this.activity.accountManager.getRegistrationState())
+    switch (this.activity.messageManager.getStatus())
     {
     case 0:
       str1 = str1 + this.activity.getString(R.string.home_offline);

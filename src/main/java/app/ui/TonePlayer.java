@@ -15,7 +15,7 @@ public final class TonePlayer
   private int ringCount = 0;
   private Ringtone ringtone;
 
-  private TonePlayer(Context context)
+  TonePlayer(Context context)
   {
     this.context = context;
   }
@@ -186,5 +186,31 @@ public final class TonePlayer
         this.alertTone = null;
         return;
       }
+  }
+
+  /**
+   * The call's own audio takes over from the ring-back tone of an outgoing call: the call was
+   * answered or ended.
+   */
+  public final void startAudio()
+  {
+    stopRingback();
+  }
+
+  /**
+   * The ringing of an incoming call stops: it was answered, declined or ended.
+   */
+  public final void stopAudio()
+  {
+    stopRingtone();
+  }
+
+  /**
+   * Nothing of the call plays any more.
+   */
+  public final void releaseFocus()
+  {
+    stopRingtone();
+    stopRingback();
   }
 }

@@ -11,7 +11,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 
 import app.ui.CallController;
-import app.ui.SdkSession;
+import app.ui.SipEngine;
 
 /**
  * Activities passed to bindActivity are held here so release() can finish them all at once.
@@ -24,7 +24,7 @@ public class DradeNixApplication extends Application implements CallController {
 
     public boolean initialized;//初始化
 
-    public SdkSession session;//会话对象
+    public SipEngine session;//会话对象
 
 
     public SurfaceView localView;//显示自己摄像视频内容
@@ -125,13 +125,13 @@ public class DradeNixApplication extends Application implements CallController {
 
 
     @Override
-    public final SdkSession getSession() {
+    public final SipEngine getSession() {
         return session;
     }
 
 
     @Override
-    public final void setSession(SdkSession session) {
+    public final void setSession(SipEngine session) {
         this.session = session;
     }
     private boolean isInitialized() {

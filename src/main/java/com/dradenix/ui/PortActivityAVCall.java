@@ -99,12 +99,12 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		app.activities.add(this);
-		callManager.getAccountList().addObserver(this);
+		callManager.getCalls().addObserver(this);
 
 		// The stored DTMF preference is inverted here: a stored 0 (or no stored value) gives
 		// dtmfType 1, and any other value gives 0. That value is passed unchanged to every
 		// sendDtmf call.
-		if (settingsStore.getInt(R.string.prefrence_dtmf_type, 0) == 0) {
+		if (settingsStore.getIntByResource(R.string.prefrence_dtmf_type, 0) == 0) {
 			dtmfType = 1;
 		} else {
 			dtmfType = 0;
@@ -112,7 +112,7 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 
 		// finish() does not end this method. The layout below is still built before the activity
 		// closes.
-		CallSession2 pending = callManager.getPendingCall();
+		CallSession2 pending = callManager.getIncomingCall();
 		//如果存在pending call，则跳转到PortActivityPending界面
 		if (pending != null) {
 			
@@ -128,8 +128,8 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 		avCallView = View.inflate(this, R.layout.activity_avcall, null);
 		setContentView(avCallView);
 
-		remoteSurfaceView = app.remoteSurface;
-		localSurfaceView = app.localSurface;
+		remoteSurfaceView = app.remoteView;
+		localSurfaceView = app.localView;
 
 		remoteVideoLayout = (FrameLayout) findViewById(R.id.avcall_remote_video);
 		localVideoLayout = (LinearLayout) findViewById(R.id.avcall_local_video);
@@ -208,7 +208,7 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 		
 		// The active call is preferred, and the first call is used only when there is none. This
 		// replaces the value chosen in onCreate.
-		currentCall = callManager.getActiveCall();
+		currentCall = callManager.getOutgoingCall();
 		if(currentCall == null)
 		{
 			currentCall = callManager.getFirstCall();
@@ -297,7 +297,7 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 		wakeLock = null;
 		// This removes the observer added in onCreate. Without it, the account list would keep
 		// calling update() on this finished activity.
-		callManager.getAccountList().deleteObserver(this);
+		callManager.getCalls().deleteObserver(this);
 		app.activities.remove(this);
 		
 		super.onDestroy();
@@ -352,7 +352,7 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 	public void update(Observable arg0, Object arg1) {
 		// When the call list is empty, the activity finishes. Otherwise it reacts only to a Change
 		// that was added and whose session is terminating or terminated.
-		if (callManager.getAccountList().calls.size() > 0) {
+		if (callManager.getCalls().calls.size() > 0) {
 			if (arg1 != null && AccountList.Change.class.isInstance(arg1)) {
 				AccountList.Change change = (AccountList.Change) arg1;
 				if (change.added == true) {
@@ -405,7 +405,7 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 	 * nothing is updated.
 	 */
 	public final void refreshCallTimers() {
-		List<CallSession2> calls = callManager.getAccountList().calls;
+		List<CallSession2> calls = callManager.getCalls().calls;
 		int count = calls.size();
 		if (count > 1) {
 			CallSession2 lineOne = (CallSession2) calls.get(0);
@@ -423,7 +423,7 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 	}
 
 	private void refreshLineViews() {
-		List<CallSession2> calls = callManager.getAccountList().calls;
+		List<CallSession2> calls = callManager.getCalls().calls;
 		int count = calls.size();
 		if (count > 1) {
 			CallSession2 lineOne = (CallSession2) calls.get(0);
@@ -504,13 +504,13 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 						contactManager.holdActive = true;
 						// Conference hold clears the active call instead of holding each session.
 						// Unhold restores all of them.
-						callManager.setActiveCall(null);
+						callManager.holdOtherCalls(null);
 					} else {
 						currentCall.hold();
 					}
 				} else {
 					if (contactManager.conferenceActive) {
-						callManager.unholdAll();
+						callManager.resumeCalls();
 						contactManager.holdActive = false;
 					} else {
 						currentCall.unhold();
@@ -531,8 +531,8 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 				} else {
 					if (callManager.getCallCount() > 1) {
 						hideRemoteVideo();
-						contactManager.joinConference(app.remoteSurface);
-						callManager.markConferenceJoined();
+						contactManager.joinConference(app.remoteView);
+						callManager.syncCallStates();
 						if (inForeground == true) {
 						
 						} else {
@@ -541,7 +541,7 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 						}
 						contactManager.setLocalVideoVisible(contactManager.localVideoVisible);
 						
-					} else if (callManager.closeCalls(true)) {
+					} else if (callManager.setActive(true)) {
 						startActivity(new Intent(this, PortTabActivity.class));
 						finish();
 						return;
@@ -577,8 +577,8 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 			// The current call is removed from the list first, then closeCalls(false) decides
 			// whether to leave for the tab screen.
 			case R.id.rb_transfer_btn:
-				callManager.removeCall(currentCall);
-				if (callManager.closeCalls(false) == true) {
+				callManager.setSelectedCall(currentCall);
+				if (callManager.setActive(false) == true) {
 					startActivity(new Intent(this, PortTabActivity.class));
 					finish();
 				}
@@ -694,7 +694,7 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 					showRemoteVideo();
 				return;
 			}
-			callManager.setActiveCall(session);
+			callManager.holdOtherCalls(session);
 			if (session != null && session.videoEnabled) {
 				showRemoteVideo();
 				if (session.videoEnabled) {
@@ -709,7 +709,7 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 					}
 					
 					contactManager.nativeEngine.displayLocalVideo(true);
-					session.engine.setVideoView(session.sessionId, app.remoteSurface);
+					session.engine.setVideoView(session.sessionId, app.remoteView);
 				}
 			} else {
 				hideRemoteVideo();
@@ -848,7 +848,7 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 		{
 		case R.id.avcall_line_one:
 		{
-			List<CallSession2> accounts = callManager.getAccountList().calls;
+			List<CallSession2> accounts = callManager.getCalls().calls;
 			// Line two is visible only while the list has more than one call, so index 1 exists
 			// when it is tapped.
 			CallSession2 session = accounts.get(0);
@@ -859,7 +859,7 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 		}
 		case R.id.avcall_line_two:
 		{
-			List<CallSession2> accounts = callManager.getAccountList().calls;
+			List<CallSession2> accounts = callManager.getCalls().calls;
 			CallSession2 session = accounts.get(1);
 			setCurrentCall(session);
 			refreshLineViews();
@@ -959,7 +959,7 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 			// appended to the popup's message view.
 			if (contactManager.conferenceActive)
 			{
-				List<CallSession2> calls = callManager.getAccountList().calls;
+				List<CallSession2> calls = callManager.getCalls().calls;
 				for (CallSession2 session : calls) {
 					if(session != null)
 					{
@@ -1057,7 +1057,7 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 
 		if (contactManager.conferenceActive)
 		{
-			List<CallSession2> calls = callManager.getAccountList().calls;
+			List<CallSession2> calls = callManager.getCalls().calls;
 			for (CallSession2 session : calls) {
 				if(session != null)
 				{

@@ -50,7 +50,7 @@ public class PortActivityPending extends BaseActivity implements Observer, View.
         // anything.
         sessionId = getIntent().getLongExtra("ID", -1);
         Log.d(getLocalClassName(), "onCreate 1 mSessionId =" + sessionId);
-        call = callManager.findSession(sessionId);
+        call = callManager.getCallById(sessionId);
 
         app.activities.add(this);
         stateView = (TextView) findViewById(R.id.pending_state);
@@ -230,13 +230,13 @@ public class PortActivityPending extends BaseActivity implements Observer, View.
 
 
             // the call is accepted
-            if (contactManager.conferenceMode) {
+            if (contactManager.conferenceActive) {
                 CallHandler engine = call.engine;
                 if (engine.conferenceActive) {
                     engine.sdk.joinToConference(call.sessionId);
                 }
             } else {
-                callManager.acceptCall(call);
+                callManager.holdOtherCalls(call);
             }
         } else {
             Toast.makeText(activity, R.string.call_failed_tips,
@@ -265,7 +265,7 @@ public class PortActivityPending extends BaseActivity implements Observer, View.
             if (event.getRepeatCount() > 0) {
                 // 长按返回键结束当前会话
                 if (callManager != null) {
-                    CallSession2 session = callManager.getSession();
+                    CallSession2 session = callManager.getIncomingCall();
                     if (session != null) {
 
                         if (!session.audioEnabled) {

@@ -1,0 +1,5 @@
+package app.ui;
+
+/** A call arrived while another one was still ringing. */
+public class CallBusyException extends Exception {
+}

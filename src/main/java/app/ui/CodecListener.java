@@ -1,0 +1,11 @@
+package app.ui;
+
+/** Asks the provider for the price of each dialled destination, on a thread of its own. */
+public final class CodecListener {
+
+    public String response;
+
+    public final void onDial(SessionStore sessions, UserAccount user, String destination, CallSession2 call) {
+        new Thread(new DestPriceFetchTask(this, user, sessions, destination, call)).start();
+    }
+}

@@ -1,0 +1,5 @@
+package app.ui;
+
+/** Base of the engine's modules. */
+public abstract class ModuleBase {
+}

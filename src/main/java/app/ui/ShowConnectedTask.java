@@ -1,0 +1,25 @@
+package app.ui;
+
+/** A usable network is back while the account waits to be registered: it registers again. */
+final class ShowConnectedTask implements Runnable {
+
+    private final NetworkStateListener listener;
+    private final SipAccountManager accountManager;
+    private final NetworkMonitor2 networkMonitor;
+    private final CallHandler callHandler;
+    private final SipPreferenceConfigurator preferences;
+
+    ShowConnectedTask(NetworkStateListener listener, SipAccountManager accountManager, NetworkMonitor2 networkMonitor,
+            CallHandler callHandler, SipPreferenceConfigurator preferences) {
+        this.listener = listener;
+        this.accountManager = accountManager;
+        this.networkMonitor = networkMonitor;
+        this.callHandler = callHandler;
+        this.preferences = preferences;
+    }
+
+    @Override
+    public final void run() {
+        accountManager.doRegister(networkMonitor, callHandler, preferences);
+    }
+}
