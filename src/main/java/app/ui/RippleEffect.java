@@ -4,7 +4,9 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.view.View;
 import android.view.animation.AnimationUtils;
+import android.view.animation.Interpolator;
 
 /**
  * Helper class to draw ripple feedback effects for views
@@ -25,7 +27,7 @@ final class RippleEffect {
     final Paint paint = new Paint();
     final RectF rectF = new RectF();
 
-    HostView host;
+    View host;
     boolean held;
 
     Rect bounds = new Rect();
@@ -47,9 +49,9 @@ final class RippleEffect {
     /**
      * A single interpolator is shared by every instance.
      */
-    static final Easing interpolator = Easing.create();
+    static final Interpolator interpolator = new QuinticEaseOutInterpolator();
 
-    public RippleEffect(HostView view) {
+    public RippleEffect(View view) {
         host = view;
         colorPrimary = defaultColorPrimary;
         colorSecondary = defaultColorSecondary;

@@ -1,0 +1,16 @@
+package app.ui;
+
+/**
+ * Holds a platform AccessibilityNodeProvider for ViewCompat.setAccessibilityNodeProvider.
+ */
+class NodeInfoWrapper {
+    private final Object provider;
+
+    NodeInfoWrapper(Object provider) {
+        this.provider = provider;
+    }
+
+    Object unwrap() {
+        return provider;
+    }
+}
