@@ -162,7 +162,7 @@ public final class DropDownPopup {
     	backgroundDrawable = null;
         anchor = button;
         popupWindow = new PopupWindow(button.getContext());
-        popupWindow.setTouchInterceptor(new TouchInterceptor(this));
+        popupWindow.setTouchInterceptor(new PopupTouchListener(this));
         windowManager = (WindowManager)button.getContext().getSystemService(Context.WINDOW_SERVICE);
     }
     
@@ -194,7 +194,7 @@ public final class DropDownPopup {
         view.setLayoutParams(new RelativeLayout.LayoutParams(oMarginLayoutParams));
       }
     
-    private void dismiss() {
+    public void dismiss() {
         popupWindow.dismiss();
     }
     
@@ -270,7 +270,7 @@ public final class DropDownPopup {
      * Opens directly below the anchor with its left edge aligned to the anchor's left edge, using
      * no offset.
      */
-    public final void showDropDown() {
+    public final void showAsDropDown() {
         prepareContent();
         popupWindow.setAnimationStyle(R.style.Animations_PopDownMenu_Left);
         popupWindow.showAsDropDown(anchor, 0, 0);

@@ -6,20 +6,20 @@ import android.view.ViewGroup;
 
 /**
  * Contract for objects that build and refresh the view of a MenuBuilder and report submenu and
- * close events through a MenuCallback.
+ * close events through a Callback.
  */
 public interface MenuPresenter {
     int getId();
     MenuView createMenuView(ViewGroup root);
     void updateMenuView(boolean cleared);
-    void setCallback(MenuCallback cb);
+    void setCallback(Callback cb);
     boolean onSubMenuSelected(SubMenuBuilder subMenu);
     void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing);
     boolean flagItemsChanged();
     boolean expandItem(MenuItemImpl item);
     boolean collapseItem(MenuItemImpl item);
 
-    interface MenuCallback {
+    interface Callback {
         void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing);
         boolean onOpenSubMenu(MenuBuilder subMenu);
     }

@@ -65,19 +65,19 @@ public final class ViewIds implements ActionItemProvider.VisibilityListener {
 	public static final int useLogo = R.id.useLogo;
 	public static final int withText = R.id.withText;
 
-	public MenuEntry host;
+	public MenuItemImpl host;
 
 	public ViewIds() {
 	}
 	
-	public ViewIds(MenuEntry item) {
+	public ViewIds(MenuItemImpl item) {
 		this.host = item;
 	}
 
 	@Override
 	public final void onVisibilityChanged(boolean visible) {
-		MenuModel menuBuilder;
-		menuBuilder = MenuEntry.getMenuBuilder(host);
+		MenuBuilder menuBuilder;
+		menuBuilder = MenuItemImpl.getMenuBuilder(host);
 		menuBuilder.dirty = true;
 		menuBuilder.update(true);
 	}
