@@ -1,0 +1,10 @@
+package app.ui;
+
+/**
+ * The Action that TaskBackedSession builds.
+ */
+final class Task extends Action {
+  Task(Host host, Host callbackHost) {
+    super(host, callbackHost);
+  }
+}
