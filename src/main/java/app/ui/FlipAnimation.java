@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.LoaderManager.LoaderCallbacks;
 import android.graphics.Camera;
 import android.graphics.Matrix;
 import android.view.animation.Animation;
@@ -13,7 +14,7 @@ public final class FlipAnimation extends Animation
   private static float maxDepth = 310.0F;
   private static long durationMs = 800L;
   private Camera camera;
-  private Callbacks.Listener target;
+  private LoaderCallbacks target;
   private final float centerX;
   private final float centerY;
   private final boolean forward;
@@ -68,7 +69,7 @@ public final class FlipAnimation extends Animation
     matrix.postTranslate(this.centerX, this.centerY);
   }
 
-  private void setTarget(Callbacks.Listener listener)
+  private void setTarget(LoaderCallbacks listener)
   {
     this.target = listener;
   }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.content.Loader;
+
 /**
  * Implementers must supply start and release as well as createLoader.
  */

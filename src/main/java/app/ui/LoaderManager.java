@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.app.LoaderManager.LoaderCallbacks;
+import android.content.Loader;
 import android.os.Bundle;
 
 import java.io.FileDescriptor;
@@ -17,7 +19,7 @@ public abstract class LoaderManager {
      * @param Listener Callbacks reporting changes in the state of the loader.
      */
     public abstract <D> Loader<D> initLoader(
-            int IdRef, Bundle args, Callbacks.Listener<D> Listener);
+            int IdRef, Bundle args, LoaderCallbacks<D> Listener);
 
     /**
      * Starts a new or restarts the existing loader with the given id.
@@ -27,7 +29,7 @@ public abstract class LoaderManager {
      * @param Listener Callbacks reporting changes in the state of the loader.
      */
     public abstract <D> Loader<D> restartLoader(
-            int IdRef, Bundle args, Callbacks.Listener<D> Listener);
+            int IdRef, Bundle args, LoaderCallbacks<D> Listener);
 
     /**
      * Stops and removes the loader with the given id.
