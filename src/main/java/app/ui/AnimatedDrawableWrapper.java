@@ -2,6 +2,7 @@ package app.ui;
 
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.DrawableWrapper;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
@@ -72,7 +73,7 @@ public final class AnimatedDrawableWrapper extends DrawableWrapper {
 
   @Override
   public void draw(Canvas canvas) {
-    Drawable drawable = wrapped;
+    Drawable drawable = getDrawable();
     // With no wrapped drawable, nothing is drawn.
     if (drawable != null) {
       // The save lets restoreToCount undo the concatenated matrix. Without it, the animation's

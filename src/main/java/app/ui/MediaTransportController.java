@@ -70,7 +70,7 @@ final class MediaTransportController implements RemoteControlClient.OnGetPlaybac
         view.getViewTreeObserver().removeOnWindowFocusChangeListener(focusChangeListener);
     }
 
-    private void setUpRemoteClient() {
+    void setUpRemoteClient() {
         context.registerReceiver(mediaButtonReceiver, intentFilter);
 
         // FLAG_CANCEL_CURRENT replaces any still-live PendingIntent for this same action with a

@@ -5,8 +5,8 @@ import android.media.RemoteControlClient;
 import android.view.ViewTreeObserver;
 
 final class WindowFocusListener implements ViewTreeObserver.OnWindowFocusChangeListener {
-	private RemoteControlHelper controller;
-	WindowFocusListener(RemoteControlHelper controller) {
+	private MediaTransportController controller;
+	WindowFocusListener(MediaTransportController controller) {
 		this.controller = controller;
 	}
 	@Override
