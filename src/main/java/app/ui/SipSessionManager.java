@@ -157,14 +157,14 @@ public final class SipSessionManager implements CollectionHelper.SessionListener
     }
 
     @Override
-    public final void onErrorCode(int event) {
+    public final void onPageSelected(int event) {
     }
 
     @Override
-    public final void onLevel(int arg1, float arg2) {
+    public final void onPageScrolled(int arg1, float arg2) {
     }
 
     @Override
-    public final void onStatusChanged(int event) {
+    public final void onPageScrollStateChanged(int event) {
     }
 }
