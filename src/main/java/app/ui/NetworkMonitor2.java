@@ -48,6 +48,6 @@ public final class NetworkMonitor2 {
     }
 
     public final void onUnregistered() {
-        // The account left the server on purpose: nothing is pending on the network side.
+        // unregister and stop report here; the gate keeps no registration state, so nothing is left to do.
     }
 }
