@@ -63,9 +63,11 @@ public final class SipAccountManager extends Observable implements AccountManage
             while (cursor.moveToNext()) {
                 UserAccount account = new UserAccount();
                 account.name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
-                account.author = cursor.getString(cursor.getColumnIndexOrThrow("author"));
-                account.displayName = cursor.getString(cursor.getColumnIndexOrThrow("disname"));
-                account.domain = cursor.getString(cursor.getColumnIndexOrThrow("domain"));
+                // The columns cross as in UserTable.updateUser: author in disname, displayName in
+                // author, domain in realm and the user domain (id) in domain.
+                account.author = cursor.getString(cursor.getColumnIndexOrThrow("disname"));
+                account.displayName = cursor.getString(cursor.getColumnIndexOrThrow("author"));
+                account.domain = cursor.getString(cursor.getColumnIndexOrThrow("realm"));
                 account.index = cursor.getInt(cursor.getColumnIndexOrThrow("id"));
                 // The password is read only for remembered accounts; other accounts keep whatever
                 // UserAccount starts with.
@@ -77,7 +79,7 @@ public final class SipAccountManager extends Observable implements AccountManage
                 }
                 account.transport = cursor.getInt(cursor.getColumnIndexOrThrow("transport"));
                 account.port = cursor.getInt(cursor.getColumnIndexOrThrow("port"));
-                account.realm = cursor.getString(cursor.getColumnIndexOrThrow("realm"));
+                account.id = cursor.getString(cursor.getColumnIndexOrThrow("domain"));
                 // The defaul column holds the auto-register flag, which is kept in stunAllowed.
                 short isDefault = cursor.getShort(cursor.getColumnIndexOrThrow("defaul"));
                 account.stunAllowed = isDefault > 0 ? 1 : 0;
@@ -147,12 +149,12 @@ public final class SipAccountManager extends Observable implements AccountManage
             values.put("enablestun", Integer.valueOf(result.enableStun == 1 ? 1 : 0));
             values.put("stunserver", result.stunServer);
             values.put("stunport", Integer.valueOf(result.stunPort));
-            values.put("disname", result.displayName);
-            values.put("domain", result.domain);
-            values.put("author", result.author);
+            values.put("disname", result.author);
+            values.put("domain", result.id);
+            values.put("author", result.displayName);
             values.put("transport", Integer.valueOf(result.transport));
             values.put("port", Integer.valueOf(result.port));
-            values.put("realm", result.realm);
+            values.put("realm", result.domain);
             values.put("defaul", Boolean.valueOf(result.stunAllowed > 0));
             long index = database.database.insert("users", null, values);
             database.database.close();

@@ -136,7 +136,9 @@ public final class UserAccount implements Comparable, Cloneable, Serializable
         this.stunServer = String.copyValueOf(paramUserAccount.stunServer.toCharArray());
       if (paramUserAccount.realm != null)
         this.realm = String.copyValueOf(paramUserAccount.realm.toCharArray());
-      // The int settings are copied as they are; port, rememberMe, index and spare are not copied.
+      // The int settings are copied as they are; index and spare are not copied.
+      this.port = paramUserAccount.port;
+      this.rememberMe = paramUserAccount.rememberMe;
       this.stunAllowed = paramUserAccount.stunAllowed;
       this.transport = paramUserAccount.transport;
       this.stunPort = paramUserAccount.stunPort;
