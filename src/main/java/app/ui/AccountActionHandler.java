@@ -68,7 +68,6 @@ public class AccountActionHandler extends BaseActivity implements AdapterView.On
 		setContentView(R.layout.activity_history);
 		self = this;
 		((TextView) findViewById(R.id.titlename)).setText(R.string.tab_history);	
-		app.activities.add(this);
 		// self must already be set, because the adapter constructor builds its inflater from self.
 		adapter=new HistoryAdapter();
 		listView =(ListView)findViewById(R.id.screen_tab_history_listView);

@@ -297,7 +297,6 @@ public final class CallSession2 extends ObservableNotifier {
     public final synchronized long reject() {
         engine.audio.startAudio();
         long status = engine.rejectCall(sessionId);
-        updateState(CallState.TERMINATING, null);
 
         if (stats.direction != Call.Direction.Missed) {
             stats.endTime = new Date().getTime();
@@ -309,6 +308,7 @@ public final class CallSession2 extends ObservableNotifier {
                 stats.duration = 0L;
             }
         }
+        updateState(CallState.TERMINATING, null);
         return status;
     }
 
@@ -330,7 +330,6 @@ public final class CallSession2 extends ObservableNotifier {
     public final long hangup() {
         engine.audio.stopAudio();
         long status = engine.hangupCall(sessionId);
-        updateState(CallState.TERMINATING, null);
 
         if (stats.direction != Call.Direction.Missed) {
             stats.endTime = new Date().getTime();
@@ -340,6 +339,7 @@ public final class CallSession2 extends ObservableNotifier {
                 stats.duration = 0L;
             }
         }
+        updateState(CallState.TERMINATING, null);
         return status;
     }
 
