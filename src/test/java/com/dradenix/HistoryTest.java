@@ -53,6 +53,13 @@ public class HistoryTest {
         return engine.callManager.getCallById(id);
     }
 
+    /** Calls that were answered and ended from this side, in this order. */
+    private static void finishedCalls(SipEngine engine, String... numbers) throws Exception {
+        for (String number : numbers) {
+            answeredCall(engine, number).reject();
+        }
+    }
+
     /**
      * The clock of new Date() cannot be advanced, so the call's record is made to start 65 s ago, on
      * a whole second as the table keeps them, and not at the end of the current second.
@@ -116,7 +123,7 @@ public class HistoryTest {
     @Test
     public void tapRedialsWhenRegisteredAndAsksToSignInOtherwise() throws Exception {
         SipEngine engine = registered();
-        answeredCall(engine, "1001").reject();
+        finishedCalls(engine, "1001");
         ListView list = list(historyTab());
 
         new CallEventSink(engine.callContext).onRegisterFailure("Request Timeout", 408);
@@ -136,8 +143,7 @@ public class HistoryTest {
     @Test
     public void longPressAndConfirmDeletesTheRecordAlsoFromTheTable() throws Exception {
         SipEngine engine = registered();
-        answeredCall(engine, "1001").reject();
-        answeredCall(engine, "1002").reject();
+        finishedCalls(engine, "1001", "1002");
         AccountActionHandler tab = historyTab();
         ListView list = list(tab);
 
@@ -153,8 +159,7 @@ public class HistoryTest {
     @Test
     public void menuClearRemovesEveryCallRecord() throws Exception {
         SipEngine engine = registered();
-        answeredCall(engine, "1001").reject();
-        answeredCall(engine, "1002").reject();
+        finishedCalls(engine, "1001", "1002");
         AccountActionHandler tab = historyTab();
 
         Menu menu = new PopupMenu(tab, null).getMenu();
@@ -168,7 +173,7 @@ public class HistoryTest {
     @Test
     public void moreOpensTheDetailsOfTheParty() throws Exception {
         SipEngine engine = registered();
-        answeredCall(engine, "1001").reject();
+        finishedCalls(engine, "1001");
 
         list(historyTab()).getChildAt(0).findViewById(R.id.history_detail_more).performClick();
         ContactDetailActivity details = TestApp.next(ContactDetailActivity.class);
