@@ -8,6 +8,6 @@ public final class Info extends Call {
     }
 
     public Info(boolean video, String remoteParty, String displayName) {
-        super(video ? 3 : 2, remoteParty, displayName);
+        super(video ? 4 : 2, remoteParty, displayName);
     }
 }
