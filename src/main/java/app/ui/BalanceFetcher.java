@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.dradenix.R;
+
 final class BalanceFetcher implements Runnable {
 	private ServerAddressChecker session;
 	private UserAccount account;
@@ -21,7 +23,7 @@ final class BalanceFetcher implements Runnable {
 			}
 			if(!fail) {
 				String password = Md5Util.md5Hex(account.password.getBytes());
-				String url = String.format("https://ex.voiceapp.example/exp.php?acc=%1$s&hash=%2$s&req=balance", account.name, password);
+				String url = String.format(client.context.getString(R.string.string_httpbalance), account.name, password);
 				responce = client.get(url);
 			}
 			fail = responce == null || "".equals(responce);

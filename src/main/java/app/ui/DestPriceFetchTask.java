@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.dradenix.R;
+
 final class DestPriceFetchTask
   implements Runnable
 {
@@ -24,7 +26,7 @@ final class DestPriceFetchTask
 		if (this.request != null)
 		{
 			String md5sha = Md5Util.md5Hex(this.request.password.getBytes());
-			String url = String.format("https://api.provider.example/exp.php?acc=%1$s&hash=%2$s&req=destprice&num=%3$s", new Object[] { this.request.name, md5sha, this.number });
+			String url = String.format(this.client.context.getString(R.string.string_httpct), new Object[] { this.request.name, md5sha, this.number });
 			this.holder.response = this.client.get(url);
 		}
 		// Keep only the part of the response before the first '#'

@@ -13,8 +13,12 @@ public final class SessionStore {
 
     private static final int TIMEOUT = 10000;
 
+    /** Where the callers read the page addresses (string_httpbalance, string_httpct). */
+    AppContext context;
+
     public final void init(AppContext context) {
-        // Each get opens its own connection; there is nothing to hold between requests.
+        // Each get opens its own connection; only the context is held, for the addresses.
+        this.context = context;
     }
 
     public final void release() {

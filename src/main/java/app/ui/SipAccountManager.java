@@ -340,7 +340,7 @@ public final class SipAccountManager extends Observable implements AccountManage
                         acc.password,
                         sipPort,
                         acc.domain,
-                        acc.realm,
+                        acc.id,
                         acc.port,
                         acc.stunServer,
                         acc.stunPort);

@@ -1,0 +1,128 @@
+package com.dradenix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.widget.TextView;
+
+import com.dradenix.ui.PortActivityPending;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import app.ui.HomeActivity;
+import app.ui.SipEngine;
+import provider.ExpService;
+
+/** Issue 11: the balance on the dial pad and the call price, from the provider's stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class BalanceTest {
+
+    private ExpService service;
+
+    @Before
+    public void startService() throws Exception {
+        service = new ExpService(Paths.get("src/test/resources/exp-data.txt")).start(ExpService.PORT);
+    }
+
+    @After
+    public void stopService() {
+        service.stop();
+    }
+
+    @Test
+    public void balanceShowsOnTheDialPadOnceRegistered() {
+        TestApp.start();
+        TestApp.register("alice", "secret");
+        HomeActivity home = dialPad();
+
+        waitFor(() -> "$:12.50".equals(text(home, R.id.home_balance)));
+        assertEquals("$:12.50", text(home, R.id.home_balance));
+        assertEquals("alice", text(home, R.id.titlename));
+    }
+
+    @Test
+    public void priceOfTheDialledNumberShowsOnThePendingScreen() {
+        TestApp.start();
+        TestApp.register("alice", "secret");
+        HomeActivity home = dialPad();
+        for (int digit : new int[] {R.id.home_number4, R.id.home_number4, R.id.home_number1}) {
+            home.findViewById(digit).performClick();
+        }
+
+        PortActivityPending pending;
+        synchronized (service) { // the stand-in answers only once the pending screen is up
+            home.findViewById(R.id.home_audio_call).performClick();
+            pending = TestApp.next(PortActivityPending.class);
+        }
+        waitFor(() -> text(pending, R.id.pending_cdt).length() > 0);
+        assertEquals("Cost: 0.05 USD/min", text(pending, R.id.pending_cdt));
+        assertTrue(service.asked.contains("acc=alice&hash=5ebe2294ecd0e0f08eab7690d2a6ee69&req=destprice&num=441"));
+    }
+
+    @Test
+    public void wrongPasswordGetsNoBalance() {
+        TestApp.start();
+        TestApp.register("alice", "wrong");
+        HomeActivity home = dialPad();
+
+        String asked = "acc=alice&hash=2bda2998d9b0ee197da142a0447f6725&req=balance";
+        waitFor(() -> service.asked.contains(asked));
+        assertTrue(service.asked.contains(asked));
+        TestApp.idle();
+        assertEquals("alice", text(home, R.id.titlename));
+        assertEquals("$:", text(home, R.id.home_balance)); // registered, but no amount
+    }
+
+    @Test
+    public void registeringAgainAfterANetworkDropDoesNotSendTheBalanceAsTheUserDomain() {
+        SipEngine engine = TestApp.start();
+        TestApp.register("alice", "secret");
+        waitFor(() -> "12.50\n".equals(engine.messageManager.getDefaultAccount().realm));
+        assertEquals("12.50\n", engine.messageManager.getDefaultAccount().realm);
+
+        wifi(false);
+        assertEquals(0, engine.messageManager.getStatus());
+        wifi(true);
+        assertEquals(1, engine.messageManager.getStatus());
+        assertEquals("", engine.sdk.userDomain);
+    }
+
+    private static void wifi(boolean up) {
+        TestApp.network(up, false);
+        TestApp.app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        TestApp.idle();
+    }
+
+    /** The dial pad, the first tab of the screen that follows the login. */
+    private static HomeActivity dialPad() {
+        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the main looper until the background fetch has shown its result, for up to 10 s. */
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            TestApp.idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
