@@ -10,7 +10,7 @@ final class AdapterRefreshTask implements Runnable {
 	public final void run() {
 		// Searches with the static query, so the latest typed text wins.
 		this.adapter.results = this.adapter.controller.searchIndex
-				.search(SearchController.query);
+				.list(SearchController.query);
 
 		this.adapter.refreshItems();
 		this.adapter.notifyDataSetChanged();

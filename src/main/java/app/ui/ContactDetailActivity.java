@@ -200,7 +200,7 @@ public class ContactDetailActivity extends BaseActivity implements
 			long id) {
 		if (items.size() > position) {
 			ContactNumber contactNumber = (ContactNumber) items.get(position);
-			if (contactNumber.type == DetailItemType.CUSTOM) {
+			if (contact == null && contactNumber.type == DetailItemType.CUSTOM) {
 				Intent intent = null;
 				// CUSTOM rows exist only when contact is null, so newContact is set here. Both
 				// editor intents prefill the number at index 0.
@@ -334,7 +334,7 @@ public class ContactDetailActivity extends BaseActivity implements
 			}
 			ContactNumber item = (ContactNumber) getItem(position);
 			if(item != null){
-				if (item.type != DetailItemType.CUSTOM) {
+				if (activity.contact != null || item.type != DetailItemType.CUSTOM) {
 					((TextView)newView.findViewById(R.id.tx_title)).setText(item.type.toString());
 					String number = item.number;
 					TextView tx_content = (TextView)newView.findViewById(R.id.tx_content);

@@ -139,13 +139,15 @@ public class ContactLoader extends BaseLoader
             if (str7 != null)
             {
               if ((str9 == null) || ("".equals(str9)))
-                localResources.getString(ContactsContract.CommonDataKinds.SipAddress.getTypeLabelResource(i8));
-              if ((localContactEntry != null) && (localContactEntry.contactId == i3))
-                continue;
+                str9 = localResources.getString(ContactsContract.CommonDataKinds.SipAddress.getTypeLabelResource(i8));
+              if ((localContactEntry == null) || (localContactEntry.contactId != i3))
+              {
               localContactEntry = new ContactEntry(i3, str3);
               if (i5 != 0)
                 localContactEntry.photoId = i5;
               localList.add(localContactEntry);
+              }
+              localContactEntry.numbers.add(new ContactNumber(ContactNumber.sipTypeFromCode(i8), str7, str9));
             }
           }
           if (localCursor2 != null)

@@ -166,7 +166,7 @@ public final class ContactNumber {
      * Maps a SIP type code: 1 gives SIP_HOME and 3 gives SIP_OTHER. Code 2 and every other value
      * give SIP_CUSTOM, so the result is never null.
      */
-    private static DetailItemType sipTypeFromCode(int type) {
+    static DetailItemType sipTypeFromCode(int type) {
         switch (type) {
         case 1:
             return DetailItemType.SIP_HOME;

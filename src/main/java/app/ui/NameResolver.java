@@ -6,9 +6,9 @@ public final class NameResolver {
     private NameResolver() {
     }
 
-    /** The contact's display name, or null when no contact has the number. */
+    /** The contact's display name, or the number itself when no contact has it. */
     public static String resolveName(String number, ContactLoader contacts) {
         ContactEntry entry = contacts.getEntry(number);
-        return entry != null ? entry.getDisplayName() : null;
+        return entry != null ? entry.getDisplayName() : number;
     }
 }

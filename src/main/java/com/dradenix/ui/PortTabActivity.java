@@ -9,6 +9,7 @@ import com.dradenix.R;
 
 import app.ui.AccountActionHandler;
 import app.ui.HomeActivity;
+import app.ui.SearchController;
 import app.ui.SettingsListActivity;
 
 /**
@@ -22,6 +23,7 @@ public class PortTabActivity extends TabActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tab_mainview);
         addTab("numpad", R.string.tab_numpad, R.drawable.tab_pad_selector, HomeActivity.class);
+        addTab("contact", R.string.tab_contact, R.drawable.tab_contacts_selector, SearchController.class);
         addTab("history", R.string.tab_history, R.drawable.tab_history_selector, AccountActionHandler.class);
         addTab("setting", R.string.tab_setting, R.drawable.tab_setting_selector, SettingsListActivity.class);
     }
