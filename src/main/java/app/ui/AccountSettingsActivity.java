@@ -89,8 +89,8 @@ public class AccountSettingsActivity extends BaseActivity implements android.vie
 
     @Override
     public void onClick(View v) {
-        // The account is removed only when both it and the manager exist; navigation and logout
-        // happen regardless.
+        // The registration is ended only when both the account and the manager exist; navigation
+        // and logout happen regardless.
         if(account != null && messageManager != null){
             messageManager.stop(sipManager);
         }

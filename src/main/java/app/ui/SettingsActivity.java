@@ -28,7 +28,7 @@ public class SettingsActivity extends PreferenceActivity implements
 
 	protected void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
-		this.setContentView(R.layout.activity_media);
+		this.setContentView(R.layout.activity_prefrences);
 		TextView tv = (TextView) findViewById(R.id.titlename);
 		tv.setText(R.string.prefrences_title);
 		PreferenceManager pm = getPreferenceManager();
@@ -51,9 +51,9 @@ public class SettingsActivity extends PreferenceActivity implements
 
 		String dtmfKey = getString(R.string.prefrence_dtmf_type);
 		pre = this.findPreference(dtmfKey);
-		// The stored string is an index into dtmf_type, with 1 as the fallback passed in; an index
-		// outside the array throws here.
-		int dtmf = SipUri.parseInt(this.preferences.getString(dtmfKey, ""), 1);
+		// The stored string is an index into dtmf_type, with 0 as the fallback passed in (the call
+		// screen's default too); an index outside the array throws here.
+		int dtmf = SipUri.parseInt(this.preferences.getString(dtmfKey, ""), 0);
 		pre.setSummary(this.getResources().getStringArray(R.array.dtmf_type)[dtmf]);
 
 		String srtpKey = getString(R.string.prefrence_srtp);
@@ -168,7 +168,7 @@ public class SettingsActivity extends PreferenceActivity implements
 			}
 		} else if (this.getString(R.string.prefrence_dtmf_type).compareTo(key) == 0) {
 			String def = "";
-			int dtmf = SipUri.parseInt(this.preferences.getString(key, def), 1);
+			int dtmf = SipUri.parseInt(this.preferences.getString(key, def), 0);
 			this.findPreference(key).setSummary(this.getResources().getStringArray(R.array.dtmf_type)[dtmf]);
 			// A DTMF type change reapplies the whole configuration instead of sending a single-key
 			// notice.
@@ -185,7 +185,7 @@ public class SettingsActivity extends PreferenceActivity implements
 
 		String dtmfKey = getString(R.string.prefrence_dtmf_type);
 		pre = this.findPreference(dtmfKey);
-		int dtmf = SipUri.parseInt(this.preferences.getString(dtmfKey, ""), 1);
+		int dtmf = SipUri.parseInt(this.preferences.getString(dtmfKey, ""), 0);
 		pre.setSummary(this.getResources().getStringArray(R.array.dtmf_type)[dtmf]);
 
 		String srtpKey = getString(R.string.prefrence_srtp);

@@ -251,7 +251,8 @@ public final class SipPreferenceConfigurator extends ModuleBase implements Setti
          enabled = this.prefs.getBoolean(key, false);
       }
 
-      this.sdk.enableANS(enabled);
+      this.sdk.enableCNG(enabled);
+      this.sdk.enableANS(this.getBoolean(R.string.prefrence_noise_reduction, false));
       key = this.context.getResources().getString(R.string.prefrence_agc);
       if(key == null) {
          enabled = false;
@@ -269,8 +270,8 @@ public final class SipPreferenceConfigurator extends ModuleBase implements Setti
          enabled = this.prefs.getBoolean(key, false);
       }
 
-      // An empty target counts as no target. This path checks only for emptiness, not the address
-      // format that onPreferenceChanged checks.
+      // An empty target counts as no target; any other target goes through the address check of
+      // onPreferenceChanged, so an address the settings screen refused is not forwarded to.
       String forwardTo = null;
       if(enabled) {
          forwardTo = this.getForwardTarget("");
@@ -286,7 +287,7 @@ public final class SipPreferenceConfigurator extends ModuleBase implements Setti
       if(noForward) {
          this.sdk.disableCallForward();
       } else {
-         this.sdk.enableCallForward(false, forwardTo);
+         this.onPreferenceChanged(R.string.prefrence_froward_callto);
       }
    }
 
