@@ -55,6 +55,7 @@ public class PortSipSdk {
         public boolean inConference;
         public boolean ended;
         public String referredTo;
+        public int rejectedWith;
         public SurfaceView videoWindow;
         public final List<Integer> dtmf = new ArrayList<Integer>();
 
@@ -238,6 +239,7 @@ public class PortSipSdk {
     public int rejectCall(long sessionId, int code) {
         Session s = session(sessionId);
         if (s == null || s.answered) return ERROR;
+        s.rejectedWith = code;
         s.ended = true;
         return 0;
     }

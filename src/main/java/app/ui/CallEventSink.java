@@ -61,6 +61,9 @@ public final class CallEventSink implements PortSipSdk.EventListener {
     @Override
     public void onInviteIncoming(long sessionId, String callerDisplayName, String caller, boolean video) {
         SipEngine engine = context.engine;
+        // Each call rings before it is taken in, so that the hang-up of a call that is refused
+        // stops only its own ring and not the one of the call that is already ringing.
+        engine.contactManager.audio.startRingtone();
         try {
             engine.callManager.receiveCall(engine.contactManager, sessionId, caller, callerDisplayName);
         } catch (CallBusyException e) {
@@ -68,7 +71,9 @@ public final class CallEventSink implements PortSipSdk.EventListener {
         } catch (SipAccountException e) {
             return;
         }
-        engine.contactManager.audio.startRingtone();
+        if (video) {
+            session(sessionId).setMediaState(4);
+        }
         ((DradeNixApplication) context.getApplication()).setTimeout(sessionId);
     }
 

@@ -248,7 +248,7 @@ public final class CallManager extends CallManagerBase implements CallControl, O
         // throw. It is never added to the list.
         if (maxCalls <= (calls != null?calls.items.size():0)) {
             CallSession2 call = new CallSession2(caller, -1L, true);
-            call.setCaller(destination, uniq);
+            call.setCaller(uniq, destination);
             call.updateState(CallSession2.CallState.TERMINATED, "terminate");
             throw new SipAccountException();
         }
@@ -261,7 +261,7 @@ public final class CallManager extends CallManagerBase implements CallControl, O
         addCall(call);
         call.speakerOn = true;
         call.engine.sdk.setLoudspeakerStatus(true);
-        call.setCaller(destination, uniq);
+        call.setCaller(uniq, destination);
         long callId = call.sessionId;
         // An id of -1 means no session was created, so the call goes straight to TERMINATED and -1
         // is returned to the caller.
@@ -278,7 +278,7 @@ public final class CallManager extends CallManagerBase implements CallControl, O
     public final long receiveCall(CallHandler caller, long sessionId, String remoteId, String uniq) throws CallBusyException, SipAccountException
     {
         CallSession2 call = new CallSession2(caller, sessionId, false);
-        call.setCaller(remoteId, uniq);
+        call.setCaller(uniq, remoteId);
         call.videoEnabled = call.callMode == 4 || call.callMode == 3;
         // Only one ringing call is accepted at a time.
         if (CallEventSink.findFirst(calls.items, new CallSession2.RingingFilter()) != null) {
@@ -287,7 +287,7 @@ public final class CallManager extends CallManagerBase implements CallControl, O
             call.hangup();
             throw new CallBusyException();
         }
-        if (maxCalls < (calls != null?calls.items.size():0)) {
+        if (maxCalls <= (calls != null?calls.items.size():0)) {
             call.hangup();
             throw new SipAccountException();
         }

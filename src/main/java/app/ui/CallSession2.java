@@ -291,12 +291,12 @@ public final class CallSession2 extends ObservableNotifier {
     }
 
     /**
-     * Restarts audio, rejects through the handler and moves to TERMINATING. Duration is recorded
+     * Restarts audio, hangs up through the handler and moves to TERMINATING. Duration is recorded
      * only for calls that are not Missed.
      */
     public final synchronized long reject() {
         engine.audio.startAudio();
-        long status = engine.rejectCall(sessionId);
+        long status = engine.hangupCall(sessionId);
         updateState(CallState.TERMINATING, null);
 
         if (stats.direction != Call.Direction.Missed) {
@@ -329,7 +329,7 @@ public final class CallSession2 extends ObservableNotifier {
      */
     public final long hangup() {
         engine.audio.stopAudio();
-        long status = engine.hangupCall(sessionId);
+        long status = engine.rejectCall(sessionId);
         updateState(CallState.TERMINATING, null);
 
         if (stats.direction != Call.Direction.Missed) {
@@ -390,7 +390,7 @@ public final class CallSession2 extends ObservableNotifier {
     /**
      * Observers are notified only on an actual change, with the current state as the tag.
      */
-    private void setMediaState(int paramInt) {
+    void setMediaState(int paramInt) {
         if (paramInt != this.callMode) {
             this.callMode = paramInt;
             super.notifyChange(this.state);

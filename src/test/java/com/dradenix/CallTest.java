@@ -1,0 +1,302 @@
+package com.dradenix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dradenix.ui.PortActivityAVCall;
+import com.dradenix.ui.PortActivityPending;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowToneGenerator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ui.CallEventSink;
+import app.ui.ContactEntry;
+import app.ui.ContactNumber;
+import app.ui.DetailItemType;
+import app.ui.HomeActivity;
+import app.ui.SipEngine;
+
+/** Issue 5: the dial pad, outgoing and incoming calls and the pending-call screen. */
+@RunWith(RobolectricTestRunner.class)
+public class CallTest {
+
+    /** The phone's contacts as the picker hands one back: a row with its _id. */
+    public static final class PickedContact extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {"_id"});
+            cursor.addRow(new Object[] {uri.getLastPathSegment()});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private SipEngine engine;
+    private final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+
+    /** True while a ringtone plays: the host gives the ringtone a sound and a ring volume. */
+    private boolean ringing() {
+        for (MediaPlayer player : players) {
+            if (player.isPlaying()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private HomeActivity dialPad() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ((AudioManager) TestApp.app().getSystemService(Context.AUDIO_SERVICE))
+                .setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+        engine = TestApp.start();
+        TestApp.register("alice", "secret");
+        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    private static void press(Activity screen, int... ids) {
+        for (int id : ids) {
+            screen.findViewById(id).performClick();
+        }
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Dials 555 from the pad and follows the pending screen that the call opens. */
+    private PortActivityPending dial555() {
+        HomeActivity home = dialPad();
+        press(home, R.id.home_number5, R.id.home_number5, R.id.home_number5, R.id.home_audio_call);
+        return TestApp.next(PortActivityPending.class);
+    }
+
+    private CallEventSink sink() {
+        return new CallEventSink(engine.callContext);
+    }
+
+    @Test
+    public void dialPadEditsAtTheCaretAndTheTitleShowsTheAccount() {
+        HomeActivity home = dialPad();
+        EditText number = home.findViewById(R.id.home_edit_remoteuri);
+        assertEquals("alice", text(home, R.id.titlename));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.home_select_contact).getVisibility());
+
+        press(home, R.id.home_number1, R.id.home_number2, R.id.home_number3);
+        number.setSelection(1);
+        press(home, R.id.home_numberstar);
+        assertEquals("1*23", number.getText().toString());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.home_delete_number).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.home_select_contact).getVisibility());
+
+        press(home, R.id.home_delete_number);
+        assertEquals("123", number.getText().toString());
+        assertEquals(1, number.getSelectionStart());
+
+        home.findViewById(R.id.home_delete_number).performLongClick();
+        assertEquals("", number.getText().toString());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.home_select_contact).getVisibility());
+    }
+
+    @Test
+    public void aContactWithSeveralNumbersOpensAChooser() {
+        HomeActivity home = dialPad();
+        ContactEntry bob = new ContactEntry(7, "Bob");
+        bob.numbers.add(new ContactNumber(DetailItemType.MOBILE, "5551", "Mobile"));
+        bob.numbers.add(new ContactNumber(DetailItemType.WORK, "5552", "Work"));
+        engine.presenceManager.getEntries().items.add(bob);
+        Robolectric.setupContentProvider(PickedContact.class, "com.android.contacts");
+
+        press(home, R.id.home_select_contact);
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.android.contacts/contacts/7")));
+
+        AlertDialog chooser = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(2, chooser.getListView().getCount());
+        shadowOf(chooser).clickOnItem(1);
+        assertEquals("5552", ((EditText) home.findViewById(R.id.home_edit_remoteuri)).getText().toString());
+    }
+
+    @Test
+    public void aDialledCallRingsIsAnsweredAndHungUp() {
+        PortActivityPending pending = dial555();
+        long id = pending.call.sessionId;
+        assertEquals("555", engine.sdk.sessions.get(id).remote);
+        assertEquals("555", text(pending, R.id.pending_remote));
+        assertEquals(pending.getString(R.string.pending_audio_out), text(pending, R.id.pending_state));
+        assertEquals(View.GONE, pending.findViewById(R.id.pending_accept_audiocall).getVisibility());
+
+        sink().onInviteTrying(id);
+        sink().onInviteRinging(id);
+        assertEquals(23, ShadowToneGenerator.getPlayedTones().get(0).type());
+        sink().onInviteAnswered(id, false);
+        assertTrue(pending.isFinishing());
+        PortActivityAVCall call = TestApp.next(PortActivityAVCall.class);
+        assertEquals("555", text(call, R.id.avcall_line_oneuri));
+
+        press(call, R.id.avcall_hanup);
+        assertTrue(engine.sdk.sessions.get(id).ended);
+        assertEquals(0, engine.sdk.sessions.get(id).rejectedWith);
+        assertEquals(0, engine.callManager.getCallCount());
+        assertTrue(call.isFinishing());
+    }
+
+    @Test
+    public void aCallIsRefusedWithoutANumberOrARegistration() {
+        HomeActivity home = dialPad();
+        press(home, R.id.home_audio_call);
+        assertEquals(home.getString(R.string.input_number_tips), ShadowToast.getTextOfLatestToast());
+
+        engine.messageManager.setStatus(0, null);
+        assertEquals("alice(offline)", text(home, R.id.titlename));
+        press(home, R.id.home_number5, R.id.home_audio_call);
+        assertEquals(home.getString(R.string.please_login_tips), ShadowToast.getTextOfLatestToast());
+        engine.messageManager.setStatus(2, null);
+        assertEquals("alice(signing in)", text(home, R.id.titlename));
+        press(home, R.id.home_audio_call);
+        assertEquals(home.getString(R.string.inlongin_tips), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, engine.callManager.getCallCount());
+        assertNull(shadowOf(TestApp.app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void theCallerCancelsADialledCall() {
+        PortActivityPending pending = dial555();
+        long id = pending.call.sessionId;
+        press(pending, R.id.pending_hanup_call);
+        assertTrue(engine.sdk.sessions.get(id).ended);
+        assertEquals(0, engine.sdk.sessions.get(id).rejectedWith);
+        assertTrue(pending.isFinishing());
+        assertEquals(0, engine.callManager.getCallCount());
+    }
+
+    @Test
+    public void aFailedCallClosesThePendingScreen() {
+        PortActivityPending pending = dial555();
+        sink().onInviteFailure(pending.call.sessionId, "Busy Here", 486);
+        assertTrue(pending.isFinishing());
+        assertEquals(0, engine.callManager.getCallCount());
+    }
+
+    @Test
+    public void anIncomingCallRingsAndIsAnswered() {
+        dialPad();
+        sink().onInviteIncoming(7, "Bob", "bob", false);
+        PortActivityPending pending = TestApp.next(PortActivityPending.class);
+        assertEquals("bob", text(pending, R.id.pending_remote));
+        assertEquals("Bob", pending.call.callerName);
+        assertEquals(pending.getString(R.string.pending_audio_in), text(pending, R.id.pending_state));
+        assertEquals(View.GONE, pending.findViewById(R.id.pending_accept_videocall).getVisibility());
+        assertTrue(ringing());
+
+        press(pending, R.id.pending_accept_audiocall);
+        assertFalse(ringing());
+        assertTrue(engine.sdk.sessions.get(7L).answered);
+        assertFalse(engine.sdk.sessions.get(7L).video);
+        assertTrue(pending.isFinishing());
+        PortActivityAVCall call = TestApp.next(PortActivityAVCall.class);
+        assertEquals("bob", text(call, R.id.avcall_line_oneuri));
+
+        sink().onInviteClosed(7);
+        assertTrue(call.isFinishing());
+    }
+
+    @Test
+    public void anIncomingCallIsDeclinedAndASecondOneIsBusy() {
+        dialPad();
+        sink().onInviteIncoming(7, "Bob", "bob", false);
+        PortActivityPending pending = TestApp.next(PortActivityPending.class);
+        sink().onInviteIncoming(8, "Carol", "carol", false);
+        assertEquals(486, engine.sdk.sessions.get(8L).rejectedWith);
+        assertNull(shadowOf(TestApp.app()).getNextStartedActivity());
+        assertEquals(1, engine.callManager.getCallCount());
+        assertTrue(ringing());
+
+        press(pending, R.id.pending_hanup_call);
+        assertFalse(ringing());
+        assertEquals(486, engine.sdk.sessions.get(7L).rejectedWith);
+        assertTrue(pending.isFinishing());
+        assertEquals(0, engine.callManager.getCallCount());
+    }
+
+    @Test
+    public void anIncomingVideoCallIsAnsweredWithVideo() {
+        dialPad();
+        sink().onInviteIncoming(7, "Bob", "bob", true);
+        PortActivityPending pending = TestApp.next(PortActivityPending.class);
+        assertEquals(pending.getString(R.string.pending_video_in), text(pending, R.id.pending_state));
+
+        press(pending, R.id.pending_accept_videocall);
+        assertTrue(engine.sdk.sessions.get(7L).video);
+        assertTrue(engine.sdk.sessions.get(7L).sendingVideo);
+        PortActivityAVCall call = TestApp.next(PortActivityAVCall.class);
+        assertEquals(View.VISIBLE, call.findViewById(R.id.avcall_remote_video).getVisibility());
+    }
+
+    @Test
+    public void aThirdCallIsRefusedWhileTwoAreUp() {
+        dialPad();
+        for (long id = 7; id <= 8; id++) {
+            sink().onInviteIncoming(id, null, "bob" + id, false);
+            press(TestApp.next(PortActivityPending.class), R.id.pending_accept_audiocall);
+            TestApp.next(PortActivityAVCall.class);
+        }
+        sink().onInviteIncoming(9, null, "bob9", false);
+        assertEquals(486, engine.sdk.sessions.get(9L).rejectedWith);
+        assertEquals(2, engine.callManager.getCallCount());
+        assertNull(shadowOf(TestApp.app()).getNextStartedActivity());
+    }
+}
