@@ -56,6 +56,7 @@ public class PortSipSdk {
         public boolean ended;
         public String referredTo;
         public int rejectedWith;
+        public int dtmfMethod;
         public SurfaceView videoWindow;
         public final List<Integer> dtmf = new ArrayList<Integer>();
 
@@ -276,6 +277,7 @@ public class PortSipSdk {
     public int sendDtmf(long sessionId, int method, int code, int duration, boolean playTone) {
         Session s = session(sessionId);
         if (s == null || code < 0 || code > 15) return ERROR;
+        s.dtmfMethod = method;
         s.dtmf.add(code);
         return 0;
     }

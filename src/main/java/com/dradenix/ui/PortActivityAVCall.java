@@ -71,7 +71,7 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 	private int dtmfType = 1;
 
 	private boolean inForeground = true;
-	private final DurationTask durationTask = new DurationTask(this);
+	private DurationTask durationTask;
 
 	/**
 	 * 窗口锁
@@ -101,13 +101,12 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 		app.activities.add(this);
 		callManager.getCalls().addObserver(this);
 
-		// The stored DTMF preference is inverted here: a stored 0 (or no stored value) gives
-		// dtmfType 1, and any other value gives 0. That value is passed unchanged to every
-		// sendDtmf call.
-		if (settingsStore.getIntByResource(R.string.prefrence_dtmf_type, 0) == 0) {
-			dtmfType = 1;
-		} else {
+		// The stored DTMF preference (0 RFC2833, 1 SIP INFO; 1 when no value is stored, as the
+		// settings show it) is passed unchanged to every sendDtmf call.
+		if (settingsStore.getIntByResource(R.string.prefrence_dtmf_type, 1) == 0) {
 			dtmfType = 0;
+		} else {
+			dtmfType = 1;
 		}
 
 		// finish() does not end this method. The layout below is still built before the activity
@@ -213,6 +212,8 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 		{
 			currentCall = callManager.getFirstCall();
 		}
+		// A cancelled task can't be scheduled again, so each resume starts a new one.
+		durationTask = new DurationTask(this);
 		if(currentCall != null)
 		{
 			// The duration task runs immediately and then every 1000 ms. onPause cancels it.
@@ -349,13 +350,22 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void update(Observable arg0, Object arg1) {
+	public void update(Observable arg0, final Object arg1) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				redraw(arg1);
+			}
+		});
+	}
+
+	private void redraw(Object arg1) {
 		// When the call list is empty, the activity finishes. Otherwise it reacts only to a Change
-		// that was added and whose session is terminating or terminated.
+		// of a session that left the list because it is terminating or terminated.
 		if (callManager.getCalls().calls.size() > 0) {
 			if (arg1 != null && AccountList.Change.class.isInstance(arg1)) {
 				AccountList.Change change = (AccountList.Change) arg1;
-				if (change.added == true) {
+				if (change.added == false) {
 					CallSession2 session = (CallSession2) change.call;
 					if (session.state == CallSession2.CallState.TERMINATED || session.state == CallSession2.CallState.TERMINATING) {
 						// If the ended session was the current one, the first remaining call takes
@@ -376,8 +386,8 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 								// The time shown is Date(now − startTimeOffset) in the session's
 								// timeFormat. For example, now = 1,000,000 ms and offset = 400,000
 								// ms formats Date(600,000).
-								lineOneTime.setText("" + session.timeFormat
-										.format(new Date(new Date().getTime() - session.startTimeOffset)));
+								lineOneTime.setText("" + currentCall.timeFormat
+										.format(new Date(new Date().getTime() - currentCall.startTimeOffset)));
 							}
 							if(lineTwoLayout != null)
 							{
@@ -569,6 +579,8 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 				dtmView.findViewById(R.id.dtmf_numbersharp).setOnClickListener(this);
 				dtmView.findViewById(R.id.dtmf_numberstar).setOnClickListener(this);
 				dtmfMessageView = (TextView) dtmView.findViewById(R.id.dtmfmessage);
+				setupVideoSelector((ListView) dtmView.findViewById(R.id.avcall_video_selector)).setVisibility(
+						currentCall != null && currentCall.videoEnabled ? View.VISIBLE : View.GONE);
 				dtmfPopup.showAsDropDown();
 				
 				
