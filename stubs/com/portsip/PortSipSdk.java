@@ -55,6 +55,8 @@ public class PortSipSdk {
         public boolean inConference;
         public boolean ended;
         public String referredTo;
+        public int rejectedWith;
+        public int dtmfMethod;
         public SurfaceView videoWindow;
         public final List<Integer> dtmf = new ArrayList<Integer>();
 
@@ -169,8 +171,10 @@ public class PortSipSdk {
         return 0;
     }
 
+    /** Leaves the server; an answer to a registration still under way is not sent any more. */
     public void unRegisterServer() {
         registered = false;
+        events.removeCallbacksAndMessages(null);
     }
 
     public void clearAudioCodec() {
@@ -238,6 +242,7 @@ public class PortSipSdk {
     public int rejectCall(long sessionId, int code) {
         Session s = session(sessionId);
         if (s == null || s.answered) return ERROR;
+        s.rejectedWith = code;
         s.ended = true;
         return 0;
     }
@@ -274,6 +279,7 @@ public class PortSipSdk {
     public int sendDtmf(long sessionId, int method, int code, int duration, boolean playTone) {
         Session s = session(sessionId);
         if (s == null || code < 0 || code > 15) return ERROR;
+        s.dtmfMethod = method;
         s.dtmf.add(code);
         return 0;
     }

@@ -117,7 +117,8 @@ public class ContactsTest {
 
         assertEquals("5550103", engine.sdk.sessions.get(1L).remote);
         PortActivityPending pending = TestApp.next(PortActivityPending.class);
-        assertEquals("alice", ((TextView) pending.findViewById(R.id.pending_remote)).getText().toString());
+        assertEquals("5550103", ((TextView) pending.findViewById(R.id.pending_remote)).getText().toString());
+        assertEquals("alice", engine.callManager.getFirstCall().callerName);
     }
 
     @Test
@@ -215,8 +216,7 @@ public class ContactsTest {
         HomeActivity pad = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((EditText) pad.findViewById(R.id.home_edit_remoteuri)).setText(number);
         pad.findViewById(R.id.home_audio_call).performClick();
-        PortActivityPending pending = TestApp.next(PortActivityPending.class);
-        return ((TextView) pending.findViewById(R.id.pending_remote)).getText().toString();
+        return TestApp.next(PortActivityPending.class).call.callerName;
     }
 
     private static String names(List<ContactEntry> contacts) {
