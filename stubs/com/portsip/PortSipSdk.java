@@ -100,8 +100,6 @@ public class PortSipSdk {
     public boolean loudspeaker;
     public boolean localVideo;
     public int videoOrientation;
-    public String videoDevice;
-    public SurfaceView localVideoWindow;
     public SurfaceView conferenceWindow;
     public boolean conference;
     public final Map<Long, Session> sessions = new HashMap<Long, Session>();
@@ -326,15 +324,6 @@ public class PortSipSdk {
     public int setVideoOrientation(int degrees) {
         videoOrientation = degrees;
         return 0;
-    }
-
-    public int setVideoDeviceId(String device) {
-        videoDevice = device;
-        return 0;
-    }
-
-    public void setLocalVideoWindow(SurfaceView view) {
-        localVideoWindow = view;
     }
 
     public int setRemoteVideoWindow(long sessionId, SurfaceView view) {

@@ -68,8 +68,9 @@ public final class CallHandler {
         conferenceActive = false;
     }
 
+    /** The front camera (true) or the back one films the local video; the picture turns with it. */
     public final void setLocalVideoVisible(boolean visible) {
         localVideoVisible = visible;
-        sdk.displayLocalVideo(visible);
+        sdk.setVideoOrientation(visible ? 270 : 90);
     }
 }

@@ -203,7 +203,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
    private void placeAudioCall() {
       String number = this.remoteUri.getText().toString();
       if(this.validateNumber(number)) {
-         // Stays -1 when makeCall throws, so a failed account lookup also ends in the failure
+         // Stays -1 when dial throws, so a failed account lookup also ends in the failure
          // toast.
          long sessionId = -1L;
 

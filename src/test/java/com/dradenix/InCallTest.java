@@ -202,9 +202,10 @@ public class InCallTest {
 
         press(call, R.id.rb_dialpad_on_off);
         options = shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.avcall_video_selector);
-        options.performItemClick(null, 0, 0);
+        options.performItemClick(null, 1, 1);
         assertTrue(engine.sdk.sessions.get(7L).sendingVideo);
         assertTrue(engine.sdk.localVideo);
+        assertEquals(90, engine.sdk.videoOrientation);
         assertEquals(View.VISIBLE, call.findViewById(R.id.avcall_local_video).getVisibility());
     }
 

@@ -531,8 +531,8 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 			default:
 				break;
 			// With more than one call, this joins a conference on the shared remote surface.
-			// Otherwise it closes calls. If closeCalls returns true, it goes back to the tab
-			// screen and returns before updateConferenceButton, since the activity is finishing.
+			// Otherwise, when a call may be added (setActive(true)), it goes back to the tab screen
+			// to dial it and returns before updateConferenceButton, since the activity is finishing.
 			case R.id.rb_conference_make_btn:
 				if (contactManager.conferenceActive) {
 					remoteVideoLayout.setVisibility(View.INVISIBLE);
@@ -587,8 +587,8 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 				
 				
 				break;
-			// The current call is removed from the list first, then closeCalls(false) decides
-			// whether to leave for the tab screen.
+			// The current call is handed to the dial pad as the call to transfer, then the screen
+			// leaves for the tab screen.
 			case R.id.rb_transfer_btn:
 				callManager.setSelectedCall(currentCall);
 				if (callManager.setActive(false) == true) {
