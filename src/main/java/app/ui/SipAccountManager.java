@@ -325,15 +325,16 @@ public final class SipAccountManager extends Observable implements AccountManage
                 return 0;
             }
 
-            // Status 2 is set before any SDK call, so a second call during registration returns 0
-            // above instead of registering twice.
-            setStatus(2, null);
-
             // Whatever acc holds after the listener runs is written back by updateAccount and used
             // for registration.
             if (listener != null)
                 listener.loadServerAddress(context, acc);
             updateAccount(acc);
+
+            // Status 2 is set before any SDK call, so a second call during registration returns 0
+            // above instead of registering twice. It comes after the account is written back, so
+            // that the balance fetch it starts works on the stored account and is not overwritten.
+            setStatus(2, null);
 
             if (queue.canRegister(prefs)) {
                 result = callHandler.registerAccount(acc.name,
