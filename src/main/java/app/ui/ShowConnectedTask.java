@@ -1,11 +1,11 @@
 package app.ui;
 
 /** A usable network is back while the account waits to be registered: it registers again. */
-final class ShowConnectedTask implements Runnable {
+class ShowConnectedTask implements Runnable {
 
     private final NetworkStateListener listener;
-    private final SipAccountManager accountManager;
-    private final NetworkMonitor2 networkMonitor;
+    final SipAccountManager accountManager;
+    final NetworkMonitor2 networkMonitor;
     private final CallHandler callHandler;
     private final SipPreferenceConfigurator preferences;
 
@@ -19,7 +19,7 @@ final class ShowConnectedTask implements Runnable {
     }
 
     @Override
-    public final void run() {
+    public void run() {
         accountManager.doRegister(networkMonitor, callHandler, preferences);
     }
 }
