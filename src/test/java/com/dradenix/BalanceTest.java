@@ -3,10 +3,6 @@ package com.dradenix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.widget.TextView;
 
 import com.dradenix.ui.PortActivityPending;
 
@@ -46,9 +42,9 @@ public class BalanceTest {
         TestApp.register("alice", "secret");
         HomeActivity home = dialPad();
 
-        waitFor(() -> "$:12.50".equals(text(home, R.id.home_balance)));
-        assertEquals("$:12.50", text(home, R.id.home_balance));
-        assertEquals("alice", text(home, R.id.titlename));
+        waitFor(() -> "$:12.50".equals(TestApp.text(home, R.id.home_balance)));
+        assertEquals("$:12.50", TestApp.text(home, R.id.home_balance));
+        assertEquals("alice", TestApp.text(home, R.id.titlename));
     }
 
     @Test
@@ -65,8 +61,8 @@ public class BalanceTest {
             home.findViewById(R.id.home_audio_call).performClick();
             pending = TestApp.next(PortActivityPending.class);
         }
-        waitFor(() -> text(pending, R.id.pending_cdt).length() > 0);
-        assertEquals("Cost: 0.05 USD/min", text(pending, R.id.pending_cdt));
+        waitFor(() -> TestApp.text(pending, R.id.pending_cdt).length() > 0);
+        assertEquals("Cost: 0.05 USD/min", TestApp.text(pending, R.id.pending_cdt));
         assertTrue(service.asked.contains("acc=alice&hash=5ebe2294ecd0e0f08eab7690d2a6ee69&req=destprice&num=441"));
     }
 
@@ -80,8 +76,8 @@ public class BalanceTest {
         waitFor(() -> service.asked.contains(asked));
         assertTrue(service.asked.contains(asked));
         TestApp.idle();
-        assertEquals("alice", text(home, R.id.titlename));
-        assertEquals("$:", text(home, R.id.home_balance)); // registered, but no amount
+        assertEquals("alice", TestApp.text(home, R.id.titlename));
+        assertEquals("$:", TestApp.text(home, R.id.home_balance)); // registered, but no amount
     }
 
     @Test
@@ -91,26 +87,16 @@ public class BalanceTest {
         waitFor(() -> "12.50\n".equals(engine.messageManager.getDefaultAccount().realm));
         assertEquals("12.50\n", engine.messageManager.getDefaultAccount().realm);
 
-        wifi(false);
+        TestApp.networkChanges(false, false);
         assertEquals(0, engine.messageManager.getStatus());
-        wifi(true);
+        TestApp.networkChanges(true, false);
         assertEquals(1, engine.messageManager.getStatus());
         assertEquals("", engine.sdk.userDomain);
-    }
-
-    private static void wifi(boolean up) {
-        TestApp.network(up, false);
-        TestApp.app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        TestApp.idle();
     }
 
     /** The dial pad, the first tab of the screen that follows the login. */
     private static HomeActivity dialPad() {
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Runs the main looper until the background fetch has shown its result, for up to 10 s. */

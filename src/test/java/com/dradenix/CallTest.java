@@ -19,7 +19,6 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dradenix.ui.PortActivityAVCall;
 import com.dradenix.ui.PortActivityPending;
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowToneGenerator;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.CallEventSink;
 import app.ui.ContactEntry;
 import app.ui.ContactNumber;
 import app.ui.DetailItemType;
@@ -105,42 +103,28 @@ public class CallTest {
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
-    private static void press(Activity screen, int... ids) {
-        for (int id : ids) {
-            screen.findViewById(id).performClick();
-        }
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** Dials 555 from the pad and follows the pending screen that the call opens. */
     private PortActivityPending dial555() {
         HomeActivity home = dialPad();
-        press(home, R.id.home_number5, R.id.home_number5, R.id.home_number5, R.id.home_audio_call);
+        TestApp.press(home, R.id.home_number5, R.id.home_number5, R.id.home_number5, R.id.home_audio_call);
         return TestApp.next(PortActivityPending.class);
-    }
-
-    private CallEventSink sink() {
-        return new CallEventSink(engine.callContext);
     }
 
     @Test
     public void dialPadEditsAtTheCaretAndTheTitleShowsTheAccount() {
         HomeActivity home = dialPad();
         EditText number = home.findViewById(R.id.home_edit_remoteuri);
-        assertEquals("alice", text(home, R.id.titlename));
+        assertEquals("alice", TestApp.text(home, R.id.titlename));
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_select_contact).getVisibility());
 
-        press(home, R.id.home_number1, R.id.home_number2, R.id.home_number3);
+        TestApp.press(home, R.id.home_number1, R.id.home_number2, R.id.home_number3);
         number.setSelection(1);
-        press(home, R.id.home_numberstar);
+        TestApp.press(home, R.id.home_numberstar);
         assertEquals("1*23", number.getText().toString());
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_delete_number).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.home_select_contact).getVisibility());
 
-        press(home, R.id.home_delete_number);
+        TestApp.press(home, R.id.home_delete_number);
         assertEquals("123", number.getText().toString());
         assertEquals(1, number.getSelectionStart());
 
@@ -158,7 +142,7 @@ public class CallTest {
         engine.presenceManager.getEntries().items.add(bob);
         Robolectric.setupContentProvider(PickedContact.class, "com.android.contacts");
 
-        press(home, R.id.home_select_contact);
+        TestApp.press(home, R.id.home_select_contact);
         Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK,
@@ -175,19 +159,19 @@ public class CallTest {
         PortActivityPending pending = dial555();
         long id = pending.call.sessionId;
         assertEquals("555", engine.sdk.sessions.get(id).remote);
-        assertEquals("555", text(pending, R.id.pending_remote));
-        assertEquals(pending.getString(R.string.pending_audio_out), text(pending, R.id.pending_state));
+        assertEquals("555", TestApp.text(pending, R.id.pending_remote));
+        assertEquals(pending.getString(R.string.pending_audio_out), TestApp.text(pending, R.id.pending_state));
         assertEquals(View.GONE, pending.findViewById(R.id.pending_accept_audiocall).getVisibility());
 
-        sink().onInviteTrying(id);
-        sink().onInviteRinging(id);
+        TestApp.sink().onInviteTrying(id);
+        TestApp.sink().onInviteRinging(id);
         assertEquals(23, ShadowToneGenerator.getPlayedTones().get(0).type());
-        sink().onInviteAnswered(id, false);
+        TestApp.sink().onInviteAnswered(id, false);
         assertTrue(pending.isFinishing());
         PortActivityAVCall call = TestApp.next(PortActivityAVCall.class);
-        assertEquals("555", text(call, R.id.avcall_line_oneuri));
+        assertEquals("555", TestApp.text(call, R.id.avcall_line_oneuri));
 
-        press(call, R.id.avcall_hanup);
+        TestApp.press(call, R.id.avcall_hanup);
         assertTrue(engine.sdk.sessions.get(id).ended);
         assertEquals(0, engine.sdk.sessions.get(id).rejectedWith);
         assertEquals(0, engine.callManager.getCallCount());
@@ -197,16 +181,16 @@ public class CallTest {
     @Test
     public void aCallIsRefusedWithoutANumberOrARegistration() {
         HomeActivity home = dialPad();
-        press(home, R.id.home_audio_call);
+        TestApp.press(home, R.id.home_audio_call);
         assertEquals(home.getString(R.string.input_number_tips), ShadowToast.getTextOfLatestToast());
 
         engine.messageManager.setStatus(0, null);
-        assertEquals("alice(offline)", text(home, R.id.titlename));
-        press(home, R.id.home_number5, R.id.home_audio_call);
+        assertEquals("alice(offline)", TestApp.text(home, R.id.titlename));
+        TestApp.press(home, R.id.home_number5, R.id.home_audio_call);
         assertEquals(home.getString(R.string.please_login_tips), ShadowToast.getTextOfLatestToast());
         engine.messageManager.setStatus(2, null);
-        assertEquals("alice(signing in)", text(home, R.id.titlename));
-        press(home, R.id.home_audio_call);
+        assertEquals("alice(signing in)", TestApp.text(home, R.id.titlename));
+        TestApp.press(home, R.id.home_audio_call);
         assertEquals(home.getString(R.string.inlongin_tips), ShadowToast.getTextOfLatestToast());
         assertEquals(0, engine.callManager.getCallCount());
         assertNull(shadowOf(TestApp.app()).getNextStartedActivity());
@@ -216,7 +200,7 @@ public class CallTest {
     public void theCallerCancelsADialledCall() {
         PortActivityPending pending = dial555();
         long id = pending.call.sessionId;
-        press(pending, R.id.pending_hanup_call);
+        TestApp.press(pending, R.id.pending_hanup_call);
         assertTrue(engine.sdk.sessions.get(id).ended);
         assertEquals(0, engine.sdk.sessions.get(id).rejectedWith);
         assertTrue(pending.isFinishing());
@@ -226,7 +210,7 @@ public class CallTest {
     @Test
     public void aFailedCallClosesThePendingScreen() {
         PortActivityPending pending = dial555();
-        sink().onInviteFailure(pending.call.sessionId, "Busy Here", 486);
+        TestApp.sink().onInviteFailure(pending.call.sessionId, "Busy Here", 486);
         assertTrue(pending.isFinishing());
         assertEquals(0, engine.callManager.getCallCount());
     }
@@ -234,38 +218,38 @@ public class CallTest {
     @Test
     public void anIncomingCallRingsAndIsAnswered() {
         dialPad();
-        sink().onInviteIncoming(7, "Bob", "bob", false);
+        TestApp.sink().onInviteIncoming(7, "Bob", "bob", false);
         PortActivityPending pending = TestApp.next(PortActivityPending.class);
-        assertEquals("bob", text(pending, R.id.pending_remote));
+        assertEquals("bob", TestApp.text(pending, R.id.pending_remote));
         assertEquals("Bob", pending.call.callerName);
-        assertEquals(pending.getString(R.string.pending_audio_in), text(pending, R.id.pending_state));
+        assertEquals(pending.getString(R.string.pending_audio_in), TestApp.text(pending, R.id.pending_state));
         assertEquals(View.GONE, pending.findViewById(R.id.pending_accept_videocall).getVisibility());
         assertTrue(ringing());
 
-        press(pending, R.id.pending_accept_audiocall);
+        TestApp.press(pending, R.id.pending_accept_audiocall);
         assertFalse(ringing());
         assertTrue(engine.sdk.sessions.get(7L).answered);
         assertFalse(engine.sdk.sessions.get(7L).video);
         assertTrue(pending.isFinishing());
         PortActivityAVCall call = TestApp.next(PortActivityAVCall.class);
-        assertEquals("bob", text(call, R.id.avcall_line_oneuri));
+        assertEquals("bob", TestApp.text(call, R.id.avcall_line_oneuri));
 
-        sink().onInviteClosed(7);
+        TestApp.sink().onInviteClosed(7);
         assertTrue(call.isFinishing());
     }
 
     @Test
     public void anIncomingCallIsDeclinedAndASecondOneIsBusy() {
         dialPad();
-        sink().onInviteIncoming(7, "Bob", "bob", false);
+        TestApp.sink().onInviteIncoming(7, "Bob", "bob", false);
         PortActivityPending pending = TestApp.next(PortActivityPending.class);
-        sink().onInviteIncoming(8, "Carol", "carol", false);
+        TestApp.sink().onInviteIncoming(8, "Carol", "carol", false);
         assertEquals(486, engine.sdk.sessions.get(8L).rejectedWith);
         assertNull(shadowOf(TestApp.app()).getNextStartedActivity());
         assertEquals(1, engine.callManager.getCallCount());
         assertTrue(ringing());
 
-        press(pending, R.id.pending_hanup_call);
+        TestApp.press(pending, R.id.pending_hanup_call);
         assertFalse(ringing());
         assertEquals(486, engine.sdk.sessions.get(7L).rejectedWith);
         assertTrue(pending.isFinishing());
@@ -275,11 +259,11 @@ public class CallTest {
     @Test
     public void anIncomingVideoCallIsAnsweredWithVideo() {
         dialPad();
-        sink().onInviteIncoming(7, "Bob", "bob", true);
+        TestApp.sink().onInviteIncoming(7, "Bob", "bob", true);
         PortActivityPending pending = TestApp.next(PortActivityPending.class);
-        assertEquals(pending.getString(R.string.pending_video_in), text(pending, R.id.pending_state));
+        assertEquals(pending.getString(R.string.pending_video_in), TestApp.text(pending, R.id.pending_state));
 
-        press(pending, R.id.pending_accept_videocall);
+        TestApp.press(pending, R.id.pending_accept_videocall);
         assertTrue(engine.sdk.sessions.get(7L).video);
         assertTrue(engine.sdk.sessions.get(7L).sendingVideo);
         PortActivityAVCall call = TestApp.next(PortActivityAVCall.class);
@@ -290,11 +274,11 @@ public class CallTest {
     public void aThirdCallIsRefusedWhileTwoAreUp() {
         dialPad();
         for (long id = 7; id <= 8; id++) {
-            sink().onInviteIncoming(id, null, "bob" + id, false);
-            press(TestApp.next(PortActivityPending.class), R.id.pending_accept_audiocall);
+            TestApp.sink().onInviteIncoming(id, null, "bob" + id, false);
+            TestApp.press(TestApp.next(PortActivityPending.class), R.id.pending_accept_audiocall);
             TestApp.next(PortActivityAVCall.class);
         }
-        sink().onInviteIncoming(9, null, "bob9", false);
+        TestApp.sink().onInviteIncoming(9, null, "bob9", false);
         assertEquals(486, engine.sdk.sessions.get(9L).rejectedWith);
         assertEquals(2, engine.callManager.getCallCount());
         assertNull(shadowOf(TestApp.app()).getNextStartedActivity());

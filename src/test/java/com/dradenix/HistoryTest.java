@@ -49,7 +49,7 @@ public class HistoryTest {
         // An unknown number: it is also the name.
         long id = engine.callManager.dial(engine.contactManager, engine.messageManager.getDefaultAccount(),
                 engine.accountSettings, number, number);
-        new CallEventSink(engine.callContext).onInviteAnswered(id, false);
+        TestApp.sink().onInviteAnswered(id, false);
         return engine.callManager.getCallById(id);
     }
 
@@ -126,7 +126,7 @@ public class HistoryTest {
         finishedCalls(engine, "1001");
         ListView list = list(historyTab());
 
-        new CallEventSink(engine.callContext).onRegisterFailure("Request Timeout", 408);
+        TestApp.sink().onRegisterFailure("Request Timeout", 408);
         shadowOf(list).performItemClick(0);
         assertEquals("Please sign in first", ShadowToast.getTextOfLatestToast());
         assertEquals(0, engine.callManager.getCallCount());
@@ -183,7 +183,7 @@ public class HistoryTest {
     @Test
     public void storedDirectionSetsIconColourAndWhetherTheDurationCounts() throws Exception {
         SipEngine engine = registered();
-        CallEventSink sink = new CallEventSink(engine.callContext);
+        CallEventSink sink = TestApp.sink();
         sink.onInviteIncoming(7, "1002", "1002", false);
         CallSession2 answered = engine.callManager.getCallById(7);
         answered.answer();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
@@ -23,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import app.ui.CallEventSink;
 import app.ui.CollectionHelper;
 import app.ui.HomeActivity;
 import app.ui.SipEngine;
@@ -34,27 +32,13 @@ public class InCallTest {
 
     private SipEngine engine;
 
-    private CallEventSink sink() {
-        return new CallEventSink(engine.callContext);
-    }
-
-    private static void press(Activity screen, int... ids) {
-        for (int id : ids) {
-            screen.findViewById(id).performClick();
-        }
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** Bob's call (session 7) rings in and is answered from the pending screen. */
     private PortActivityAVCall answered(boolean video) {
         engine = TestApp.start();
         TestApp.register("alice", "secret");
-        sink().onInviteIncoming(7, "Bob", "bob", video);
+        TestApp.sink().onInviteIncoming(7, "Bob", "bob", video);
         PortActivityPending pending = TestApp.next(PortActivityPending.class);
-        press(pending, video ? R.id.pending_accept_videocall : R.id.pending_accept_audiocall);
+        TestApp.press(pending, video ? R.id.pending_accept_videocall : R.id.pending_accept_audiocall);
         return TestApp.next(PortActivityAVCall.class);
     }
 
@@ -74,11 +58,11 @@ public class InCallTest {
     private PortActivityAVCall twoCalls() {
         PortActivityAVCall call = answered(false);
         page(call, 1);
-        press(call, R.id.rb_conference_make_btn);
+        TestApp.press(call, R.id.rb_conference_make_btn);
         HomeActivity home = dialPad(call);
-        press(home, R.id.home_number6, R.id.home_number0, R.id.home_number0, R.id.home_audio_call);
+        TestApp.press(home, R.id.home_number6, R.id.home_number0, R.id.home_number0, R.id.home_audio_call);
         PortActivityPending pending = TestApp.next(PortActivityPending.class);
-        sink().onInviteAnswered(pending.call.sessionId, false);
+        TestApp.sink().onInviteAnswered(pending.call.sessionId, false);
         return TestApp.next(PortActivityAVCall.class);
     }
 
@@ -89,17 +73,17 @@ public class InCallTest {
     @Test
     public void twoLinesShowTheirCallsAndATapSwitchesTheActiveOne() {
         PortActivityAVCall call = twoCalls();
-        assertEquals("bob", text(call, R.id.avcall_line_oneuri));
-        assertEquals("600", text(call, R.id.avcall_line_twouri));
-        assertTrue(text(call, R.id.avcall_line_twotime).matches("\\d\\d:\\d\\d:\\d\\d"));
+        assertEquals("bob", TestApp.text(call, R.id.avcall_line_oneuri));
+        assertEquals("600", TestApp.text(call, R.id.avcall_line_twouri));
+        assertTrue(TestApp.text(call, R.id.avcall_line_twotime).matches("\\d\\d:\\d\\d:\\d\\d"));
         assertEquals(View.VISIBLE, call.findViewById(R.id.avcall_line_two).getVisibility());
 
-        press(call, R.id.avcall_line_two);
+        TestApp.press(call, R.id.avcall_line_two);
         assertTrue(engine.sdk.sessions.get(7L).held);
         assertFalse(engine.sdk.sessions.get(second()).held);
         assertEquals(Color.WHITE, ((TextView) call.findViewById(R.id.avcall_line_twouri)).getCurrentTextColor());
 
-        press(call, R.id.avcall_line_one);
+        TestApp.press(call, R.id.avcall_line_one);
         assertFalse(engine.sdk.sessions.get(7L).held);
         assertTrue(engine.sdk.sessions.get(second()).held);
     }
@@ -123,12 +107,12 @@ public class InCallTest {
     public void muteSpeakerAndHoldReachTheCall() {
         PortActivityAVCall call = answered(false);
         assertFalse(engine.sdk.loudspeaker);
-        press(call, R.id.rb_mic_on_off, R.id.rb_speaker_on_off, R.id.rb_hold_unhold_btn);
+        TestApp.press(call, R.id.rb_mic_on_off, R.id.rb_speaker_on_off, R.id.rb_hold_unhold_btn);
         assertTrue(engine.sdk.sessions.get(7L).muted);
         assertTrue(engine.sdk.loudspeaker);
         assertTrue(engine.sdk.sessions.get(7L).held);
 
-        press(call, R.id.rb_hold_unhold_btn);
+        TestApp.press(call, R.id.rb_hold_unhold_btn);
         assertFalse(engine.sdk.sessions.get(7L).held);
     }
 
@@ -137,7 +121,7 @@ public class InCallTest {
         TestApp.app().getSharedPreferences("setting", 0).edit()
                 .putString(TestApp.app().getString(R.string.prefrence_dtmf_type), "0").commit();
         PortActivityAVCall call = answered(false);
-        press(call, R.id.rb_dialpad_on_off);
+        TestApp.press(call, R.id.rb_dialpad_on_off);
         View keypad = shadowOf(TestApp.app()).getLatestPopupWindow().getContentView();
         assertEquals(View.GONE, keypad.findViewById(R.id.avcall_video_selector).getVisibility());
         keypad.findViewById(R.id.dtmf_number5).performClick();
@@ -151,22 +135,22 @@ public class InCallTest {
     @Test
     public void conferenceJoinsTwoCallsAndTheButtonLeavesIt() {
         PortActivityAVCall call = twoCalls();
-        press(call, R.id.avcall_line_two);
+        TestApp.press(call, R.id.avcall_line_two);
         page(call, 1);
-        press(call, R.id.rb_conference_make_btn);
+        TestApp.press(call, R.id.rb_conference_make_btn);
         assertTrue(engine.sdk.conference);
         assertTrue(engine.sdk.sessions.get(7L).inConference);
         assertTrue(engine.sdk.sessions.get(second()).inConference);
         assertFalse(engine.sdk.sessions.get(7L).held);
 
         page(call, 0);
-        press(call, R.id.rb_hold_unhold_btn);
+        TestApp.press(call, R.id.rb_hold_unhold_btn);
         assertTrue(engine.sdk.sessions.get(7L).held && engine.sdk.sessions.get(second()).held);
-        press(call, R.id.rb_hold_unhold_btn);
+        TestApp.press(call, R.id.rb_hold_unhold_btn);
         assertFalse(engine.sdk.sessions.get(7L).held || engine.sdk.sessions.get(second()).held);
 
         page(call, 1);
-        press(call, R.id.rb_conference_make_btn);
+        TestApp.press(call, R.id.rb_conference_make_btn);
         assertFalse(engine.sdk.conference);
         assertTrue(engine.sdk.sessions.get(7L).held);
         assertFalse(engine.sdk.sessions.get(second()).held);
@@ -176,12 +160,12 @@ public class InCallTest {
     public void transferRefersTheCallToTheNumberTypedOnTheDialPad() {
         PortActivityAVCall call = answered(false);
         page(call, 1);
-        press(call, R.id.rb_transfer_btn);
+        TestApp.press(call, R.id.rb_transfer_btn);
         HomeActivity home = dialPad(call);
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_transfer_call).getVisibility());
         assertEquals(View.INVISIBLE, home.findViewById(R.id.home_audio_call).getVisibility());
 
-        press(home, R.id.home_number6, R.id.home_number0, R.id.home_number1, R.id.home_transfer_call);
+        TestApp.press(home, R.id.home_number6, R.id.home_number0, R.id.home_number1, R.id.home_transfer_call);
         assertEquals("601", engine.sdk.sessions.get(7L).referredTo);
         TestApp.next(PortActivityAVCall.class);
     }
@@ -190,7 +174,7 @@ public class InCallTest {
     public void theVideoSelectorStopsAndStartsSendingVideo() {
         PortActivityAVCall call = answered(true);
         assertTrue(engine.sdk.sessions.get(7L).sendingVideo);
-        press(call, R.id.rb_dialpad_on_off);
+        TestApp.press(call, R.id.rb_dialpad_on_off);
         PopupWindow popup = shadowOf(TestApp.app()).getLatestPopupWindow();
         ListView options = popup.getContentView().findViewById(R.id.avcall_video_selector);
         assertEquals(3, options.getCount());
@@ -200,7 +184,7 @@ public class InCallTest {
         assertEquals(View.GONE, call.findViewById(R.id.avcall_local_video).getVisibility());
         assertFalse(popup.isShowing());
 
-        press(call, R.id.rb_dialpad_on_off);
+        TestApp.press(call, R.id.rb_dialpad_on_off);
         options = shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.avcall_video_selector);
         options.performItemClick(null, 1, 1);
         assertTrue(engine.sdk.sessions.get(7L).sendingVideo);
@@ -213,14 +197,14 @@ public class InCallTest {
     public void hangUpEndsTheCurrentCallAndTheLastOneClosesTheScreen() {
         PortActivityAVCall call = twoCalls();
         long other = second();
-        press(call, R.id.avcall_line_one, R.id.avcall_hanup);
+        TestApp.press(call, R.id.avcall_line_one, R.id.avcall_hanup);
         assertTrue(engine.sdk.sessions.get(7L).ended);
         assertEquals(View.GONE, call.findViewById(R.id.avcall_line_two).getVisibility());
-        assertEquals("600", text(call, R.id.avcall_line_oneuri));
+        assertEquals("600", TestApp.text(call, R.id.avcall_line_oneuri));
         assertFalse(engine.sdk.sessions.get(other).held);
         assertFalse(call.isFinishing());
 
-        press(call, R.id.avcall_hanup);
+        TestApp.press(call, R.id.avcall_hanup);
         assertTrue(engine.sdk.sessions.get(other).ended);
         assertTrue(call.isFinishing());
     }

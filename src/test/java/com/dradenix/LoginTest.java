@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import app.ui.AboutActivity;
 import app.ui.AccountListActivity;
 import app.ui.AppContext;
-import app.ui.CallEventSink;
 import app.ui.NamesEditActivity;
 import app.ui.SipEngine;
 import app.ui.TransportSettingsActivity;
@@ -138,7 +137,7 @@ public class LoginTest {
         open();
         fill("alice", "secret", "5060");
         tap(R.id.login_user_register);
-        new CallEventSink((AppContext) engine.callContext).onRegisterFailure("Forbidden", 403);
+        TestApp.sink().onRegisterFailure("Forbidden", 403);
         assertFalse(showing());
         assertEquals("Forbidden", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());

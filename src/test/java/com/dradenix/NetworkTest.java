@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -26,12 +24,6 @@ import app.ui.SipEngine;
 public class NetworkTest {
 
     /** The device's connectivity changes and Android tells the app, as it would. */
-    private static void networkChanges(boolean wifi, boolean mobile) {
-        TestApp.network(wifi, mobile);
-        TestApp.app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        TestApp.idle();
-    }
-
     private static void setting(int key, boolean value) {
         TestApp.app().getSharedPreferences("setting", 0).edit()
                 .putBoolean(TestApp.app().getString(key), value).commit();
@@ -47,7 +39,7 @@ public class NetworkTest {
         TestApp.register("alice", "secret");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 
-        networkChanges(false, true);
+        TestApp.networkChanges(false, true);
 
         assertEquals(0, engine.messageManager.getStatus());
         assertFalse(engine.sdk.registered);
@@ -63,9 +55,9 @@ public class NetworkTest {
         SipEngine engine = TestApp.start();
         TestApp.register("alice", "secret");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        networkChanges(false, false);
+        TestApp.networkChanges(false, false);
 
-        networkChanges(true, false);
+        TestApp.networkChanges(true, false);
 
         assertEquals(1, engine.messageManager.getStatus());
         assertTrue(engine.sdk.registered);
@@ -81,7 +73,7 @@ public class NetworkTest {
         assertEquals(1, engine.messageManager.getStatus());
         Robolectric.buildActivity(HomeActivity.class).setup();
 
-        networkChanges(false, true);
+        TestApp.networkChanges(false, true);
 
         assertEquals(1, engine.messageManager.getStatus());
         assertTrue(engine.sdk.registered);
@@ -110,8 +102,8 @@ public class NetworkTest {
                 .findViewById(R.id.account_user_unregister).performClick();
         Robolectric.buildActivity(HomeActivity.class).setup();
 
-        networkChanges(false, false);
-        networkChanges(true, false);
+        TestApp.networkChanges(false, false);
+        TestApp.networkChanges(true, false);
 
         assertEquals(0, engine.messageManager.getStatus());
         assertFalse(engine.sdk.registered);
@@ -124,7 +116,7 @@ public class NetworkTest {
         ServiceController<AppContext> service = Robolectric.buildService(AppContext.class).create();
         service.destroy();
 
-        networkChanges(false, false);
+        TestApp.networkChanges(false, false);
 
         assertNull(ShadowAlertDialog.getLatestDialog());
     }

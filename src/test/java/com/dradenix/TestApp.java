@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -14,6 +15,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import app.ui.AppContext;
+import app.ui.CallEventSink;
 import app.ui.SipEngine;
 import app.ui.UserAccount;
 
@@ -69,5 +71,27 @@ final class TestApp {
             throw new AssertionError("expected " + screen.getSimpleName() + ", got " + intent);
         }
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Connectivity changes as Android tells it: the new state, then the broadcast. */
+    static void networkChanges(boolean wifi, boolean mobile) {
+        network(wifi, mobile);
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+    }
+
+    /** The engine's listener, to deliver what the remote side does as the engine would. */
+    static CallEventSink sink() {
+        return new CallEventSink(app().session.callContext);
+    }
+
+    static void press(Activity screen, int... ids) {
+        for (int id : ids) {
+            screen.findViewById(id).performClick();
+        }
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }
