@@ -72,7 +72,7 @@ public final class ExpService implements HttpHandler {
     }
 
     @Override
-    public synchronized void handle(HttpExchange exchange) throws IOException {
+    public void handle(HttpExchange exchange) throws IOException {
         String query = exchange.getRequestURI().getRawQuery();
         Map<String, String> q = new HashMap<>();
         for (String pair : query == null ? new String[0] : query.split("&")) {

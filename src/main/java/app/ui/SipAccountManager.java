@@ -345,7 +345,7 @@ public final class SipAccountManager extends Observable implements AccountManage
                         acc.domain,
                         acc.id,
                         acc.port,
-                        acc.stunServer,
+                        acc.enableStun == 1 ? acc.stunServer : "",
                         acc.stunPort);
 
                 if (result == 0) {

@@ -49,19 +49,13 @@ public class BalanceTest {
 
     @Test
     public void priceOfTheDialledNumberShowsOnThePendingScreen() {
-        TestApp.start();
+        SipEngine engine = TestApp.start();
         TestApp.register("alice", "secret");
         HomeActivity home = dialPad();
-        for (int digit : new int[] {R.id.home_number4, R.id.home_number4, R.id.home_number1}) {
-            home.findViewById(digit).performClick();
-        }
+        TestApp.press(home, R.id.home_number4, R.id.home_number4, R.id.home_number1, R.id.home_audio_call);
 
-        PortActivityPending pending;
-        synchronized (service) { // the stand-in answers only once the pending screen is up
-            home.findViewById(R.id.home_audio_call).performClick();
-            pending = TestApp.next(PortActivityPending.class);
-        }
-        waitFor(() -> TestApp.text(pending, R.id.pending_cdt).length() > 0);
+        waitFor(() -> engine.callManager.getFirstCall().tag != null);
+        PortActivityPending pending = TestApp.next(PortActivityPending.class);
         assertEquals("Cost: 0.05 USD/min", TestApp.text(pending, R.id.pending_cdt));
         assertTrue(service.asked.contains("acc=alice&hash=5ebe2294ecd0e0f08eab7690d2a6ee69&req=destprice&num=441"));
     }

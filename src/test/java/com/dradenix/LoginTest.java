@@ -252,6 +252,14 @@ public class LoginTest {
         assertEquals(2, engine.sdk.transport);
         assertEquals("127.0.0.1", engine.sdk.stunServer);
         assertEquals(3478, engine.sdk.stunPort);
+
+        cancelBeforeTheAnswer();
+        tap(R.id.login_edit_transport);
+        transports = TestApp.next(TransportSettingsActivity.class);
+        ((ToggleButton) transports.findViewById(R.id.transport_enablestun)).performClick();
+        returnFrom(transports);
+        tap(R.id.login_user_register);
+        assertEquals("", engine.sdk.stunServer);
     }
 
     @Test

@@ -67,6 +67,7 @@ public class PortActivityPending extends BaseActivity implements Observer, View.
                     .setOnClickListener(this);
 
             updateViews();
+            refreshState();
         } else {
             finish();
         }
