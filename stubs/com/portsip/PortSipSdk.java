@@ -139,7 +139,7 @@ public class PortSipSdk {
     }
 
     public int setUser(String userName, String displayName, String authName, String password,
-            int localSipPort, String userDomain, String sipServer, int sipServerPort,
+            int localSipPort, String sipServer, String userDomain, int sipServerPort,
             String stunServer, int stunPort) {
         this.userName = userName;
         this.displayName = displayName;

@@ -38,7 +38,7 @@ public final class CallHandler {
     /** Hands the account to the SDK; 0 when it took it. */
     public final int registerAccount(String name, String displayName, String authName, String password,
             int localSipPort, String domain, String userDomain, int port, String stunServer, int stunPort) {
-        return sdk.setUser(name, displayName, authName, password, localSipPort, userDomain, domain, port,
+        return sdk.setUser(name, displayName, authName, password, localSipPort, domain, userDomain, port,
                 stunServer, stunPort);
     }
 

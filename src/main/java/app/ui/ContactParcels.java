@@ -105,7 +105,10 @@ public abstract class ContactParcels extends ViewGroup
 		return null;
 	}
 
-	int getDrawerLockMode(View drawer)
+	/**
+	 * The drawer's lock mode, 0 when it may move, under the name that DrawerCloseRunnable calls.
+	 */
+	int getDrawerGravity(View drawer)
 	{
 		return ((LayoutParams) drawer.getLayoutParams()).lockMode;
 	}

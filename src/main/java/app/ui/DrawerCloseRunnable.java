@@ -36,7 +36,7 @@ final class DrawerCloseRunnable
 
 		// Only peek a drawer that is not already at its peek position
 		if ((drawerView == null) || ((!bLeft || drawerView.getLeft() >= curr) && (bLeft || drawerView.getLeft() <= curr))
-				|| (drawerState.drawerLayout.getDrawerLockMode(drawerView) != 0)) {
+				|| (drawerState.drawerLayout.getDrawerGravity(drawerView) != 0)) {
 			return;
 		}
 		ContactParcels.LayoutParams lp = (ContactParcels.LayoutParams)drawerView.getLayoutParams();

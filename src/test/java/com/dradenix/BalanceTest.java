@@ -20,7 +20,7 @@ import app.ui.HomeActivity;
 import app.ui.SipEngine;
 import provider.ExpService;
 
-/** Issue 11: the balance on the dial pad and the call price, from the provider's stand-in. */
+/** The balance on the dial pad and the call price, from the provider's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BalanceTest {
 

@@ -8,15 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.widget.EditText;
 
@@ -35,50 +33,12 @@ import org.robolectric.shadows.ShadowToneGenerator;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.ContactEntry;
-import app.ui.ContactNumber;
-import app.ui.DetailItemType;
 import app.ui.HomeActivity;
 import app.ui.SipEngine;
 
-/** Issue 5: the dial pad, outgoing and incoming calls and the pending-call screen. */
+/** The dial pad, outgoing and incoming calls and the pending-call screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {
-
-    /** The phone's contacts as the picker hands one back: a row with its _id. */
-    public static final class PickedContact extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {"_id"});
-            cursor.addRow(new Object[] {uri.getLastPathSegment()});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     private SipEngine engine;
     private final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
@@ -135,12 +95,11 @@ public class CallTest {
 
     @Test
     public void aContactWithSeveralNumbersOpensAChooser() {
+        TestApp.PhoneBook book = Robolectric.setupContentProvider(TestApp.PhoneBook.class, ContactsContract.AUTHORITY);
+        book.add(7, "Bob", Phone.CONTENT_ITEM_TYPE, "5551", Phone.TYPE_MOBILE, null);
+        book.add(7, "Bob", Phone.CONTENT_ITEM_TYPE, "5552", Phone.TYPE_WORK, null);
         HomeActivity home = dialPad();
-        ContactEntry bob = new ContactEntry(7, "Bob");
-        bob.numbers.add(new ContactNumber(DetailItemType.MOBILE, "5551", "Mobile"));
-        bob.numbers.add(new ContactNumber(DetailItemType.WORK, "5552", "Work"));
-        engine.presenceManager.getEntries().items.add(bob);
-        Robolectric.setupContentProvider(PickedContact.class, "com.android.contacts");
+        TestApp.contactsLoaded();
 
         TestApp.press(home, R.id.home_select_contact);
         Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;

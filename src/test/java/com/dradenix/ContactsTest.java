@@ -6,20 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.SipAddress;
 import android.provider.ContactsContract.Contacts;
-import android.provider.ContactsContract.Data;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -40,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 
 import app.ui.ContactDetailActivity;
@@ -53,12 +46,12 @@ import app.ui.SipEngine;
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
 
-    private PhoneBook book;
+    private TestApp.PhoneBook book;
 
     /** The phone's contacts: Bob with a mobile number, alice with a home number, a custom one and a SIP address. */
     @Before
     public void fillThePhoneBook() {
-        book = Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        book = Robolectric.setupContentProvider(TestApp.PhoneBook.class, ContactsContract.AUTHORITY);
         book.add(7, "Bob", Phone.CONTENT_ITEM_TYPE, "555-0107", Phone.TYPE_MOBILE, null);
         book.add(3, "alice", Phone.CONTENT_ITEM_TYPE, "5550103", Phone.TYPE_HOME, null);
         book.add(3, "alice", Phone.CONTENT_ITEM_TYPE, "5550333", Phone.TYPE_CUSTOM, "Skype");
@@ -185,15 +178,7 @@ public class ContactsTest {
 
     private static SipEngine start() {
         SipEngine engine = TestApp.start();
-        // the loader watches the contacts from its own thread: wait until it does
-        for (int i = 0; i < 500 && shadowOf(TestApp.app().getContentResolver())
-                .getContentObservers(Contacts.CONTENT_URI).isEmpty(); i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        TestApp.contactsLoaded();
         return engine;
     }
 
@@ -258,92 +243,5 @@ public class ContactsTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         return png.toByteArray();
-    }
-
-    /**
-     * The contacts provider as a phone holds it: one data row per number or SIP address of a
-     * contact, and each contact's photo. It answers the phone rows, the data rows and the photos,
-     * and tells the observers of the contacts when something is saved.
-     */
-    public static final class PhoneBook extends ContentProvider {
-        private final List<Object[]> data = new ArrayList<Object[]>();
-        final java.util.Map<Long, byte[]> photos = new java.util.HashMap<Long, byte[]>();
-        private static final String[] COLUMNS = {"_id", "contact_id", "display_name", "photo_id", "mimetype", "data1", "data2", "data3"};
-
-        synchronized void add(long contactId, String name, String mimetype, String value, int type, String label) {
-            data.add(new Object[]{data.size() + 1, contactId, name, contactId, mimetype, value, type, label});
-        }
-
-        /** What the contacts app does when the user saves a contact with one mobile number. */
-        void save(long contactId, String name, String number) {
-            ContentValues values = new ContentValues();
-            values.put("contact_id", contactId);
-            values.put("display_name", name);
-            values.put("mimetype", Phone.CONTENT_ITEM_TYPE);
-            values.put("data1", number);
-            values.put("data2", Phone.TYPE_MOBILE);
-            getContext().getContentResolver().insert(Data.CONTENT_URI, values);
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            add(values.getAsLong("contact_id"), values.getAsString("display_name"), values.getAsString("mimetype"),
-                    values.getAsString("data1"), values.getAsInteger("data2"), values.getAsString("data3"));
-            getContext().getContentResolver().notifyChange(Contacts.CONTENT_URI, null);
-            return uri;
-        }
-
-        @Override
-        public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            if (uri.getPathSegments().size() == 3 && "photo".equals(uri.getLastPathSegment())) {
-                MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.Contacts.Photo.PHOTO});
-                byte[] photo = photos.get(Long.parseLong(uri.getPathSegments().get(1)));
-                if (photo != null) {
-                    cursor.addRow(new Object[]{photo});
-                }
-                return cursor;
-            }
-            List<Object[]> rows = new ArrayList<Object[]>();
-            for (Object[] row : data) {
-                if (uri.equals(Phone.CONTENT_URI) ? Phone.CONTENT_ITEM_TYPE.equals(row[4])
-                        : uri.equals(Data.CONTENT_URI) && "contact_id = ? AND mimetype = ?".equals(selection)
-                        && args[0].equals(String.valueOf(row[1])) && args[1].equals(row[4])) {
-                    rows.add(row);
-                }
-            }
-            if ("UPPER(display_name) ASC".equals(sort)) {
-                rows.sort(Comparator.comparing((Object[] row) -> ((String) row[2]).toUpperCase()));
-            }
-            String[] columns = projection != null ? projection : COLUMNS;
-            MatrixCursor cursor = new MatrixCursor(columns);
-            for (Object[] row : rows) {
-                Object[] values = new Object[columns.length];
-                for (int i = 0; i < columns.length; i++) {
-                    values[i] = row[java.util.Arrays.asList(COLUMNS).indexOf(columns[i])];
-                }
-                cursor.addRow(values);
-            }
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

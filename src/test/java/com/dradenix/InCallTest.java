@@ -26,7 +26,7 @@ import app.ui.CollectionHelper;
 import app.ui.HomeActivity;
 import app.ui.SipEngine;
 
-/** Issue 6: the controls of the in-call screen, each on a call answered through the stand-in. */
+/** The controls of the in-call screen, each on a call answered through the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class InCallTest {
 

@@ -14,7 +14,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.dradenix.ui.PortActivityLogin;
@@ -55,14 +54,6 @@ public class LoginTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    private String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private void tap(int id) {
-        login.findViewById(id).performClick();
-    }
-
     private void fill(String name, String password, String port) {
         type(login, R.id.login_edit_username, name);
         type(login, R.id.login_edit_password, password);
@@ -74,7 +65,7 @@ public class LoginTest {
     private void openAdvanced() {
         open();
         fill("alice", "secret", "5060");
-        tap(R.id.login_show_advance_setting);
+        TestApp.press(login, R.id.login_show_advance_setting);
     }
 
     private static void back(Activity screen) {
@@ -114,7 +105,7 @@ public class LoginTest {
     public void loginRegistersTheAccountAndOpensTheTabScreen() {
         open();
         fill("alice", "secret", "5080");
-        tap(R.id.login_user_register);
+        TestApp.press(login, R.id.login_user_register);
 
         assertTrue(showing());
         assertEquals(2, engine.messageManager.getStatus());
@@ -136,7 +127,7 @@ public class LoginTest {
     public void aFailedRegistrationClosesTheDialogAndSaysWhy() {
         open();
         fill("alice", "secret", "5060");
-        tap(R.id.login_user_register);
+        TestApp.press(login, R.id.login_user_register);
         TestApp.sink().onRegisterFailure("Forbidden", 403);
         assertFalse(showing());
         assertEquals("Forbidden", ShadowToast.getTextOfLatestToast());
@@ -144,7 +135,7 @@ public class LoginTest {
 
         // With no usable network register() refuses at once.
         TestApp.network(false, false);
-        tap(R.id.login_user_register);
+        TestApp.press(login, R.id.login_user_register);
         assertEquals(login.getString(R.string.register_failed_tips), ShadowToast.getTextOfLatestToast());
         assertEquals(0, engine.messageManager.getStatus());
     }
@@ -153,7 +144,7 @@ public class LoginTest {
     public void aMissingPasswordShowsTheInputAlert() {
         open();
         type(login, R.id.login_edit_username, "alice");
-        tap(R.id.login_user_register);
+        TestApp.press(login, R.id.login_user_register);
 
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(login.getString(R.string.login_input_tips), shadowOf(alert).getMessage().toString());
@@ -161,21 +152,21 @@ public class LoginTest {
         TestApp.idle();
         assertFalse(alert.isShowing());
         assertNull(engine.sdk.userName);
-        assertEquals("alice", text(login, R.id.login_edit_username));
+        assertEquals("alice", TestApp.text(login, R.id.login_edit_username));
     }
 
     @Test
     public void cancellingTheProgressEndsTheAttemptAndALoginCanStartAgain() {
         open();
         fill("alice", "secret", "5060");
-        tap(R.id.login_user_register);
+        TestApp.press(login, R.id.login_user_register);
         cancelBeforeTheAnswer();
 
         assertEquals(0, engine.messageManager.getStatus());
         assertFalse(engine.messageManager.isBusy());
         assertFalse(engine.sdk.registered);
 
-        tap(R.id.login_user_register);
+        TestApp.press(login, R.id.login_user_register);
         assertTrue(showing());
         assertTrue(engine.sdk.registered);
         assertEquals(2, engine.messageManager.getStatus());
@@ -185,19 +176,19 @@ public class LoginTest {
     public void rememberMeKeepsThePasswordAndTheTypedFieldsComeBack() {
         open();
         fill("alice", "secret", "5060");
-        tap(R.id.login_user_register);
+        TestApp.press(login, R.id.login_user_register);
         TestApp.idle();
 
         engine = restart();
         assertEquals("", engine.messageManager.getDefaultAccount().password);
         screen = Robolectric.buildActivity(PortActivityLogin.class).setup();
         login = screen.get();
-        assertEquals("alice", text(login, R.id.login_edit_username));
-        assertEquals("127.0.0.1", text(login, R.id.login_edit_server));
+        assertEquals("alice", TestApp.text(login, R.id.login_edit_username));
+        assertEquals("127.0.0.1", TestApp.text(login, R.id.login_edit_server));
         type(login, R.id.login_edit_password, "secret");
         type(login, R.id.login_edit_port, "5070");
-        tap(R.id.login_remember_me);
-        tap(R.id.login_user_register);
+        TestApp.press(login, R.id.login_remember_me);
+        TestApp.press(login, R.id.login_user_register);
         TestApp.idle();
         assertEquals(5070, engine.sdk.sipServerPort);
 
@@ -214,16 +205,16 @@ public class LoginTest {
     @Test
     public void namesComeBackFromTheirScreenAndAreRegisteredAndKept() {
         openAdvanced();
-        tap(R.id.login_edit_names);
+        TestApp.press(login, R.id.login_edit_names);
         NamesEditActivity names = TestApp.next(NamesEditActivity.class);
         type(names, R.id.names_edit_dispalyname, "Alice A");
         type(names, R.id.names_edit_authorizationname, "alice-auth");
         type(names, R.id.names_edit_domain, "example.org");
         returnFrom(names);
 
-        assertEquals("alice-auth", text(login, R.id.names_summary));
-        assertEquals("alice", text(login, R.id.login_edit_username));
-        tap(R.id.login_user_register);
+        assertEquals("alice-auth", TestApp.text(login, R.id.names_summary));
+        assertEquals("alice", TestApp.text(login, R.id.login_edit_username));
+        TestApp.press(login, R.id.login_user_register);
         assertEquals("alice-auth", engine.sdk.authName);
         assertEquals("Alice A", engine.sdk.displayName);
         TestApp.idle();
@@ -238,7 +229,7 @@ public class LoginTest {
     @Test
     public void theChosenTransportIsShownAndInitialisesTheEngine() {
         openAdvanced();
-        tap(R.id.login_edit_transport);
+        TestApp.press(login, R.id.login_edit_transport);
         TransportSettingsActivity transports = TestApp.next(TransportSettingsActivity.class);
         ListView list = transports.findViewById(R.id.transports_lv);
         list.performItemClick(null, 2, 2);
@@ -247,18 +238,18 @@ public class LoginTest {
         type(transports, R.id.tarsnport_et_port, "3478");
         returnFrom(transports);
 
-        assertEquals(login.getString(R.string.transport_tcp), text(login, R.id.transport_summary));
-        tap(R.id.login_user_register);
+        assertEquals(login.getString(R.string.transport_tcp), TestApp.text(login, R.id.transport_summary));
+        TestApp.press(login, R.id.login_user_register);
         assertEquals(2, engine.sdk.transport);
         assertEquals("127.0.0.1", engine.sdk.stunServer);
         assertEquals(3478, engine.sdk.stunPort);
 
         cancelBeforeTheAnswer();
-        tap(R.id.login_edit_transport);
+        TestApp.press(login, R.id.login_edit_transport);
         transports = TestApp.next(TransportSettingsActivity.class);
         ((ToggleButton) transports.findViewById(R.id.transport_enablestun)).performClick();
         returnFrom(transports);
-        tap(R.id.login_user_register);
+        TestApp.press(login, R.id.login_user_register);
         assertEquals("", engine.sdk.stunServer);
     }
 
@@ -269,9 +260,9 @@ public class LoginTest {
         TestApp.register("bob", "secret2");
         screen = Robolectric.buildActivity(PortActivityLogin.class).setup();
         login = screen.get();
-        assertEquals("bob", text(login, R.id.login_edit_username));
+        assertEquals("bob", TestApp.text(login, R.id.login_edit_username));
 
-        tap(R.id.login_show_accounts);
+        TestApp.press(login, R.id.login_show_accounts);
         AccountListActivity accounts = TestApp.next(AccountListActivity.class);
         ListView list = accounts.findViewById(R.id.lv_account);
         assertEquals(2, list.getCount());
@@ -284,8 +275,8 @@ public class LoginTest {
         screen.resume();
 
         assertEquals("alice", engine.messageManager.getDefaultAccount().name);
-        assertEquals("alice", text(login, R.id.login_edit_username));
-        assertEquals("secret", text(login, R.id.login_edit_password));
+        assertEquals("alice", TestApp.text(login, R.id.login_edit_username));
+        assertEquals("secret", TestApp.text(login, R.id.login_edit_password));
         assertEquals(0, engine.messageManager.getStatus());
         assertEquals("alice", restart().messageManager.getDefaultAccount().name);
     }
@@ -294,25 +285,25 @@ public class LoginTest {
     public void theAdvancedPanelTogglesAndTheAboutRowOpensTheAboutScreen() {
         open();
         View panel = login.findViewById(R.id.advance_settings);
-        tap(R.id.login_show_advance_setting);
+        TestApp.press(login, R.id.login_show_advance_setting);
         assertEquals(View.VISIBLE, panel.getVisibility());
-        assertEquals("DradeNix 1.0", text(login, R.id.about_summary));
-        assertEquals(login.getString(R.string.login_hide_options), text(login, R.id.login_indicate_text));
+        assertEquals("DradeNix 1.0", TestApp.text(login, R.id.about_summary));
+        assertEquals(login.getString(R.string.login_hide_options), TestApp.text(login, R.id.login_indicate_text));
 
-        tap(R.id.login_show_about);
+        TestApp.press(login, R.id.login_show_about);
         AboutActivity about = TestApp.next(AboutActivity.class);
-        assertEquals("DradeNix 1.0", text(about, R.id.tx_version));
+        assertEquals("DradeNix 1.0", TestApp.text(about, R.id.tx_version));
 
-        tap(R.id.login_show_advance_setting);
+        TestApp.press(login, R.id.login_show_advance_setting);
         assertEquals(View.GONE, panel.getVisibility());
     }
 
     @Test
     public void theEnableLogRowFlipsTheToggleAndTheEngineLogs() {
         openAdvanced();
-        tap(R.id.login_enable_log);
+        TestApp.press(login, R.id.login_enable_log);
         assertTrue(((ToggleButton) login.findViewById(R.id.login_enable_log_toggle)).isChecked());
-        tap(R.id.login_user_register);
+        TestApp.press(login, R.id.login_user_register);
         assertEquals(4, engine.sdk.logLevel);
     }
 
@@ -320,7 +311,7 @@ public class LoginTest {
     public void backStopsTheServiceAndClosesTheLoginUnlessTheDialogShows() {
         open();
         fill("alice", "secret", "5060");
-        tap(R.id.login_user_register);
+        TestApp.press(login, R.id.login_user_register);
         login.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertNull(shadowOf(TestApp.app()).getNextStoppedService());
         assertFalse(login.isFinishing());

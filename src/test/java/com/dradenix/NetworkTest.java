@@ -4,15 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.ui.AccountSettingsActivity;
@@ -23,14 +25,10 @@ import app.ui.SipEngine;
 @RunWith(RobolectricTestRunner.class)
 public class NetworkTest {
 
-    /** The device's connectivity changes and Android tells the app, as it would. */
+    /** Sets one of the app's network switches, as the settings screen stores it. */
     private static void setting(int key, boolean value) {
         TestApp.app().getSharedPreferences("setting", 0).edit()
                 .putBoolean(TestApp.app().getString(key), value).commit();
-    }
-
-    private static String title(HomeActivity home) {
-        return ((TextView) home.findViewById(R.id.titlename)).getText().toString();
     }
 
     @Test
@@ -43,7 +41,7 @@ public class NetworkTest {
 
         assertEquals(0, engine.messageManager.getStatus());
         assertFalse(engine.sdk.registered);
-        assertEquals("alice(offline)", title(home));
+        assertEquals("alice(offline)", TestApp.text(home, R.id.titlename));
         AlertDialog warning = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(warning.isShowing());
         assertEquals(home.getString(R.string.app_offline),
@@ -61,7 +59,7 @@ public class NetworkTest {
 
         assertEquals(1, engine.messageManager.getStatus());
         assertTrue(engine.sdk.registered);
-        assertEquals("alice", title(home));
+        assertEquals("alice", TestApp.text(home, R.id.titlename));
     }
 
     @Test
@@ -113,11 +111,10 @@ public class NetworkTest {
     @Test
     public void aStoppedServiceNoLongerHearsTheNetwork() {
         TestApp.network(true, false);
-        ServiceController<AppContext> service = Robolectric.buildService(AppContext.class).create();
-        service.destroy();
+        Robolectric.buildService(AppContext.class).create().destroy();
 
-        TestApp.networkChanges(false, false);
-
-        assertNull(ShadowAlertDialog.getLatestDialog());
+        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        assertTrue(shadowOf(TestApp.app()).getReceiversForIntent(change).isEmpty());
+        TestApp.networkChanges(false, false); // a receiver left behind would reach the released engine
     }
 }

@@ -64,10 +64,10 @@ public class StartApp {
 
     private static void print(Activity screen) {
         System.out.println("== " + screen.getClass().getSimpleName());
-        print(screen.getWindow().getDecorView(), "  ");
+        print(screen.getWindow().getDecorView());
     }
 
-    private static void print(View view, String indent) {
+    private static void print(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
@@ -78,13 +78,13 @@ public class StartApp {
                 shown = "[" + text.getHint() + "]";
             }
             if (!shown.isEmpty()) {
-                System.out.println(indent + view.getClass().getSimpleName() + ": " + shown);
+                System.out.println("  " + view.getClass().getSimpleName() + ": " + shown);
             }
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                print(group.getChildAt(i), indent);
+                print(group.getChildAt(i));
             }
         }
     }
