@@ -116,6 +116,7 @@ public class AccountActionHandler extends BaseActivity implements AdapterView.On
 				}
 			} catch (SipAccountException e) {
 				e.printStackTrace();
+				Toast.makeText(self,R.string.call_failed_tips,Toast.LENGTH_LONG).show();
 			}
 		}
 	}
@@ -285,10 +286,11 @@ public class AccountActionHandler extends BaseActivity implements AdapterView.On
 				return null;
 			}
 			if (convertView == null) {
-				// A new row is inflated only for kinds 2 and 4. For any other kind with no
+				// A new row is inflated for the call kinds 2, 3 and 4. For any other kind with no
 				// recycled view, nothing is built.
 				switch (item.kind) {
 				case 2:
+				case 3:
 				case 4:{
 					convertView = inflater.inflate(
 							R.layout.history_detail_item, null);
@@ -382,12 +384,12 @@ public class AccountActionHandler extends BaseActivity implements AdapterView.On
 		 */
 		@Override
 		public final void update(Observable observable, Object data) {
-			// Reload the list, then notify on the main thread (posting
+			// Reload the list and notify, both on the main thread (posting this update
 			// through the handler when called from another thread).
-			AccountList accountList =activity.networkManager.getAccountList();
-			HistoryFilterItem filter =new HistoryFilterItem();
-			items=CallEventSink.filter(accountList.records,filter);
 			if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
+				AccountList accountList =activity.networkManager.getAccountList();
+				HistoryFilterItem filter =new HistoryFilterItem();
+				items=CallEventSink.filter(accountList.records,filter);
 				notifyDataSetChanged();
 			} else {
 				// The handler was created in the adapter constructor, which runs from onCreate on

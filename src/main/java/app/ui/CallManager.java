@@ -231,7 +231,7 @@ public final class CallManager extends CallManagerBase implements CallControl, O
         for (CallSession2 call : calls.items) {
             if(call.onHold)
                 continue;
-            call.reject();
+            call.hold();
         }
     }
 

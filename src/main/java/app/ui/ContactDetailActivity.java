@@ -352,6 +352,10 @@ public class ContactDetailActivity extends BaseActivity implements
 	protected void onDestroy() {
 		// Pairs with the add in onCreate so the list never keeps a destroyed activity.
 		app.activities.remove(this);
+		// Contacts still loading: cancelling the dialog drops the loader's callback to this screen.
+		if(this.progressDialog != null && this.progressDialog.isShowing()){
+			this.progressDialog.cancel();
+		}
 		super.onDestroy();
 	}
 }

@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Wraps notifyDataSetChanged so it can be passed wherever a Runnable is expected.
+ * Runs the adapter's update, which reloads its items and notifies, where the Runnable is posted.
  */
 final class DataSetChangedTask implements Runnable
 {
@@ -16,7 +16,7 @@ final class DataSetChangedTask implements Runnable
     @Override
     public final void run()
     {
-        this.adapter.notifyDataSetChanged();
+        this.adapter.update(null, null);
     }
 
 }

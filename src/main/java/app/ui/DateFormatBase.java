@@ -52,7 +52,7 @@ public class DateFormatBase
     }
     private static boolean isSameDay(Date date1,Date date2)
     {
-    	return ((date1.getDay() == date2.getDay())
+    	return ((date1.getDate() == date2.getDate())
                 && (date1.getMonth() == date2.getMonth())
                 && (date1.getYear() == date2.getYear()));
     }

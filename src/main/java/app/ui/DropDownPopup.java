@@ -220,6 +220,8 @@ public final class DropDownPopup {
         // outside touch or the back key, so an empty drawable is supplied.
         if (backgroundDrawable == null) {
           popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        } else {
+          popupWindow.setBackgroundDrawable(backgroundDrawable);
         }
 
         // WRAP_CONTENT sizes the window to the content's measured size.
@@ -287,6 +289,8 @@ public final class DropDownPopup {
           }
           if (backgroundDrawable == null) {
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
+          } else {
+            popupWindow.setBackgroundDrawable(backgroundDrawable);
           }
 
           popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -305,7 +309,7 @@ public final class DropDownPopup {
           Rect rect = new Rect(location[0], location[1], location[0] + anchor.getWidth(), location[1] + anchor.getHeight());
           
           contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-          contentView.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+          contentView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
           ImageView indicator = (ImageView)(contentView.findViewById(R.id.indicate));
           // A measure spec of size 0 and mode 0 is UNSPECIFIED, so the indicator reports its
           // natural width.
@@ -344,7 +348,7 @@ public final class DropDownPopup {
           Rect rect = new Rect(location[0], location[1], location[0] + anchor.getWidth(), location[1] + anchor.getHeight());
           
           contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-          contentView.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+          contentView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
           
           int j = contentView.getMeasuredWidth();
           int k = contentView.getMeasuredHeight();
@@ -359,7 +363,7 @@ public final class DropDownPopup {
           if(k > rect.top)
           {
         	  y = rect.bottom + 0;
-        	  popupWindow.setAnimationStyle(R.id.action_menu_presenter);
+        	  popupWindow.setAnimationStyle(R.style.Animations_PopDownMenu_Center);
           }
           
           // Gravity 0 (NO_GRAVITY) makes x and y offsets from the top-left of the window.

@@ -32,7 +32,7 @@ public class DtmfTypeMap implements Matcher2
 	
 	 private DtmfTypeMap(long paramLong)
 	  {
-	    ((CallIdFilter) (Object) this).callId = paramLong;
+	    this.mCallId = paramLong;
 	  }
 
 	  /**
@@ -52,7 +52,7 @@ public class DtmfTypeMap implements Matcher2
 	        long l2 = localActions.id;
 	        if (l2 != -1L)
 	        {
-	          long l1 = ((CallIdFilter) (Object) this).callId;
+	          long l1 = this.mCallId;
 	          bool = localActions.id == l1;
 	        }
 	      }
@@ -64,6 +64,6 @@ public class DtmfTypeMap implements Matcher2
 	{
 		  // Bridges the raw Matcher2 signature to the typed overload. A non-Call argument throws
 		  // ClassCastException, and null returns false.
-		  return ((CallIdFilter) (Object) this).matches( (Call) paramT); 
+		  return this.matches( (Call) paramT); 
 	}
 }

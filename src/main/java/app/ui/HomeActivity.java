@@ -60,8 +60,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
    @Override
    protected void onResume() {
       super.onResume();
-      // The current session is observed so the buttons switch back when it ends. update removes
-      // the observer.
+      // The current session is observed so the buttons switch back when it ends. update, or
+      // onDestroy, removes the observer.
       CallSession2 session = this.callManager.getSelectedCall();
       if(this.callManager != null && this.callManager.getSelectedCall() != null) {
          this.setCallButtonsVisible(true);
@@ -261,6 +261,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
          while(cursor.moveToNext()) {
             String contactId = cursor.getString(cursor.getColumnIndex("_id"));
             ContactEntry contact = this.presenceManager.getEntry(SipUri.parseInt(contactId, -1));
+            // A contact that was not loaded, or has no number, leaves the field as it is.
+            if(contact == null || contact.numbers.isEmpty()) {
+               continue;
+            }
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             List numbers = contact.numbers;
             // Several numbers open a chooser. A single number fills the field and puts the caret
@@ -356,7 +360,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
          case TERMINATING:
          case TERMINATED:
             session.deleteObserver(this);
-            this.setCallButtonsVisible(false);
+            // The session may end on the engine's thread, and views change only on the UI thread.
+            this.runOnUiThread(new Runnable() {
+               @Override
+               public void run() {
+                  HomeActivity.this.setCallButtonsVisible(false);
+               }
+            });
             break;
          default:
             break;
@@ -414,6 +424,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
    @Override
    protected void onDestroy() {
       app.activities.remove(this);
+      // The session observed since onResume no longer reaches this screen.
+      if(this.callManager.getSelectedCall() != null) {
+         this.callManager.getSelectedCall().deleteObserver(this);
+      }
       super.onDestroy();
    }
 

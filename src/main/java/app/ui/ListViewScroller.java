@@ -7,7 +7,7 @@ public final class ListViewScroller extends AutoScroller {
 
 	private final ListView listView;
 
-	private ListViewScroller(ListView listView) {
+	public ListViewScroller(ListView listView) {
 		super(listView);
 		this.listView = listView;
 	}
@@ -39,12 +39,12 @@ public final class ListViewScroller extends AutoScroller {
 		int first = list.getFirstVisiblePosition();
 		int last = first + childCount;
 		if (delta > 0) {
-			if (last >= count && list.getChildAt(childCount - 1).getBottom() <= list.getHeight())
+			if (last >= count && (childCount == 0 || list.getChildAt(childCount - 1).getBottom() <= list.getHeight()))
 				return false;
 		} else {
 			if (delta >= 0)
 				return false;
-			if (first <= 0 && list.getChildAt(0).getTop() >= 0)
+			if (first <= 0 && (childCount == 0 || list.getChildAt(0).getTop() >= 0))
 				return false;
 		}
 		return true;

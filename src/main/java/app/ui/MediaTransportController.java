@@ -64,7 +64,7 @@ final class MediaTransportController implements RemoteControlClient.OnGetPlaybac
      * Release first, while the remote client and receiver are still set, then drop the view
      * callbacks.
      */
-    private void detachFromView() {
+    void detachFromView() {
         release();
         view.getViewTreeObserver().removeOnWindowAttachListener(attachListener);
         view.getViewTreeObserver().removeOnWindowFocusChangeListener(focusChangeListener);

@@ -27,10 +27,9 @@ public class PopupWrapper<T> {
     public T wrappedObject;
     /**
      * Only this constructor creates the PopupWindow and WindowManager and sets the anchor. With
-     * the public constructors they stay null, so prepare, setContentView and every show method
-     * throw NullPointerException.
+     * the other constructors they stay null, so a wrapper that shows a popup is built with this one.
      */
-    private PopupWrapper(View anchorView) {
+    public PopupWrapper(View anchorView) {
         this.anchorView = anchorView;
         this.popupWindow = new PopupWindow(anchorView.getContext());
         this.windowManager = (WindowManager) anchorView.getContext().getSystemService(Context.WINDOW_SERVICE);
@@ -89,6 +88,8 @@ public class PopupWrapper<T> {
         }
         if (background == null) {
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        } else {
+            popupWindow.setBackgroundDrawable(background);
         }
         popupWindow.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
         popupWindow.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
@@ -136,6 +137,8 @@ public class PopupWrapper<T> {
         }
         if (background == null) {
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        } else {
+            popupWindow.setBackgroundDrawable(background);
         }
         popupWindow.setWidth(width);
         popupWindow.setHeight(height);
@@ -148,7 +151,7 @@ public class PopupWrapper<T> {
         anchorView.getLocationOnScreen(mAnchorLoc);
         Rect anchorRect = new Rect(mAnchorLoc[0], mAnchorLoc[1], mAnchorLoc[0] + anchorView.getWidth(), mAnchorLoc[1] + anchorView.getHeight());
         contentView.setLayoutParams(new ViewGroup.LayoutParams(width, height));
-        contentView.measure(width, height);
+        contentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         ImageView indicate = (ImageView) contentView.findViewById(R.id.indicate);
         // Measuring with UNSPECIFIED gives the arrow its natural width.
         indicate.measure(android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED), android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED));
@@ -175,7 +178,7 @@ public class PopupWrapper<T> {
         anchorView.getLocationOnScreen(mAnchorLoc);
         Rect anchorRect = new Rect(mAnchorLoc[0], mAnchorLoc[1], mAnchorLoc[0] + anchorView.getWidth(), mAnchorLoc[1] + anchorView.getHeight());
         contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        contentView.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        contentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int wm = contentView.getMeasuredWidth();
         int hm = contentView.getMeasuredHeight();
         int xOffset = 0;
@@ -189,7 +192,7 @@ public class PopupWrapper<T> {
         // Not enough room above the anchor: show below it instead
         if(hm > anchorRect.top) {
             yPos = anchorRect.bottom + yOffset;
-            this.popupWindow.setAnimationStyle(R.id.action_menu_presenter);
+            this.popupWindow.setAnimationStyle(R.style.Animations_PopDownMenu_Center);
         }
 
         this.popupWindow.showAtLocation(this.anchorView, 0, xPos, yPos);

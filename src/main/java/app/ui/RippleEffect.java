@@ -136,6 +136,7 @@ final class RippleEffect {
                     hasDisappeared = true;
                 } else {
                     exitStartTime = 0;
+                    canvas.restoreToCount(restoreToCount);
                     return;
                 }
             }

@@ -267,8 +267,8 @@ public final class SipAccountManager extends Observable implements AccountManage
             updateAccount(next);
         }
 
-        // disable old auto register account
-        if (prev != null) {
+        // disable old auto register account, once another one has taken its place
+        if (prev != null && next != null && prev != next) {
             prev.stunAllowed = 0;
             updateAccount(prev);
         }

@@ -247,8 +247,9 @@ public final class SoundFeedback implements Matcher2<Call> {
         if (toneGenerator != null) {
             synchronized (toneGenerator) {
                 toneGenerator.stopTone();
-                // Dropping the generator after stopping means the next playTone builds a fresh
-                // one.
+                // Releasing and dropping the generator after stopping means the next playTone
+                // builds a fresh one.
+                toneGenerator.release();
                 toneGenerator = null;
             }
         }
@@ -276,8 +277,10 @@ public final class SoundFeedback implements Matcher2<Call> {
             return;
         }
 
+        // A ringtone that is not sounding, also one that ended on its own, starts again with a
+        // count of 1.
         synchronized(ringtone) {
-            ringtonePlayCount ++;
+            ringtonePlayCount = 1;
             ringtone.play();
         }
     }
@@ -356,7 +359,9 @@ public final class SoundFeedback implements Matcher2<Call> {
         if (confirmToneGenerator != null) {
             synchronized (confirmToneGenerator) {
                 confirmToneGenerator.stopTone();
-                // Dropping the generator means the next playConfirmTone creates a new one.
+                // Releasing and dropping the generator means the next playConfirmTone creates a
+                // new one.
+                confirmToneGenerator.release();
                 confirmToneGenerator = null;
             }
         }

@@ -92,7 +92,7 @@ public final class TonePlayer
   }
 
   /**
-   * Drops the generator, so the next playTone builds a new one.
+   * Releases and drops the generator, so the next playTone builds a new one.
    */
   public final void stopTone()
   {
@@ -100,6 +100,7 @@ public final class TonePlayer
       synchronized (this.dtmfTone)
       {
         this.dtmfTone.stopTone();
+        this.dtmfTone.release();
         this.dtmfTone = null;
         return;
       }
@@ -183,6 +184,7 @@ public final class TonePlayer
       synchronized (this.alertTone)
       {
         this.alertTone.stopTone();
+        this.alertTone.release();
         this.alertTone = null;
         return;
       }

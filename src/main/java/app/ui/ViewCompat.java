@@ -481,7 +481,7 @@ public class ViewCompat
         @Override
         public void setLayerPaintWith(View view, Paint paint)
         {
-            this.setLayerPaint(view, this.getLayoutDirection(view), paint);
+            this.setLayerPaint(view, view.getLayerType(), paint);
             view.invalidate();
         }
 

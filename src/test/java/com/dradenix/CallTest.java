@@ -14,6 +14,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.widget.EditText;
@@ -25,8 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowToneGenerator;
 
@@ -111,6 +114,12 @@ public class CallTest {
         assertEquals(2, chooser.getListView().getCount());
         shadowOf(chooser).clickOnItem(1);
         assertEquals("5552", ((EditText) home.findViewById(R.id.home_edit_remoteuri)).getText().toString());
+
+        // Carol has an e-mail address and no number.
+        book.add(8, "Carol", Email.CONTENT_ITEM_TYPE, "carol@example.com", Email.TYPE_HOME, null);
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.android.contacts/contacts/8")));
+        assertEquals("5552", ((EditText) home.findViewById(R.id.home_edit_remoteuri)).getText().toString());
     }
 
     @Test
@@ -175,10 +184,14 @@ public class CallTest {
     }
 
     @Test
-    public void anIncomingCallRingsAndIsAnswered() {
+    public void anIncomingCallRingsKeepsTheScreenOnAndIsAnswered() {
         dialPad();
         TestApp.sink().onInviteIncoming(7, "Bob", "bob", false);
-        PortActivityPending pending = TestApp.next(PortActivityPending.class);
+        ActivityController<PortActivityPending> screen = Robolectric.buildActivity(PortActivityPending.class,
+                shadowOf(TestApp.app()).getNextStartedActivity()).setup();
+        screen.pause().stop().start().resume();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        PortActivityPending pending = screen.get();
         assertEquals("bob", TestApp.text(pending, R.id.pending_remote));
         assertEquals("Bob", pending.call.callerName);
         assertEquals(pending.getString(R.string.pending_audio_in), TestApp.text(pending, R.id.pending_state));

@@ -121,6 +121,18 @@ public class HistoryTest {
     }
 
     @Test
+    public void aCallEndedOnTheEnginesThreadIsListedOnTheMainThread() throws Exception {
+        SipEngine engine = registered();
+        AccountActionHandler tab = historyTab();
+        Thread engineThread = new Thread(answeredCall(engine, "1001")::reject);
+        engineThread.start();
+        engineThread.join();
+        assertEquals(0, list(tab).getCount());
+        TestApp.idle();
+        assertEquals(1, list(tab).getCount());
+    }
+
+    @Test
     public void tapRedialsWhenRegisteredAndAsksToSignInOtherwise() throws Exception {
         SipEngine engine = registered();
         finishedCalls(engine, "1001");

@@ -2,6 +2,7 @@ package com.dradenix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import app.ui.CollectionHelper;
 import app.ui.HomeActivity;
@@ -89,11 +91,12 @@ public class InCallTest {
     }
 
     @Test
-    public void theDurationRunsAgainAfterAPause() throws InterruptedException {
+    public void theDurationRunsAgainAndTheScreenStaysOnAfterAPause() throws InterruptedException {
         answered(false);
         Intent screen = new Intent(TestApp.app(), PortActivityAVCall.class);
         ActivityController<PortActivityAVCall> controller = Robolectric.buildActivity(PortActivityAVCall.class, screen).setup();
-        controller.pause().resume();
+        controller.pause().stop().start().resume();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         TextView time = controller.get().findViewById(R.id.avcall_line_onetime);
         time.setText("");
         for (int wait = 0; wait < 40 && time.getText().length() == 0; wait++) {
@@ -168,6 +171,22 @@ public class InCallTest {
         TestApp.press(home, R.id.home_number6, R.id.home_number0, R.id.home_number1, R.id.home_transfer_call);
         assertEquals("601", engine.sdk.sessions.get(7L).referredTo);
         TestApp.next(PortActivityAVCall.class);
+    }
+
+    @Test
+    public void theTransferPadHearsTheCallEndOnTheEnginesThread() throws Exception {
+        PortActivityAVCall call = answered(false);
+        page(call, 1);
+        TestApp.press(call, R.id.rb_transfer_btn);
+        HomeActivity home = dialPad(call);
+        Throwable[] failure = new Throwable[1];
+        Thread engineThread = new Thread(() -> TestApp.sink().onInviteClosed(7));
+        engineThread.setUncaughtExceptionHandler((thread, e) -> failure[0] = e);
+        engineThread.start();
+        engineThread.join();
+        assertNull(failure[0]);
+        TestApp.idle();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.home_audio_call).getVisibility());
     }
 
     @Test

@@ -195,6 +195,11 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 	protected void onResume()
 	{
 		super.onResume();
+		// onPause released the wake lock that onStart acquired, so it is taken again here.
+		if ((wakeLock != null) && (wakeLock.isHeld() == false))
+		{
+			wakeLock.acquire();
+		}
 
 		lineOneLayout = (RelativeLayout) findViewById(R.id.avcall_line_one);
 		lineTwoLayout = (RelativeLayout) findViewById(R.id.avcall_line_two);

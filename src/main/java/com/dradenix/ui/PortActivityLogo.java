@@ -63,6 +63,10 @@ public class PortActivityLogo extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A splash closed before its timeout no longer runs the task.
+        if (handler != null) {
+            handler.removeCallbacks(splashTask);
+        }
 
     }
 

@@ -98,8 +98,8 @@ public class PortActivityPending extends BaseActivity implements Observer, View.
         if (powerManager != null) {
             if (wakeLock == null) {
                 // This wakes and brightens the screen, and ON_AFTER_RELEASE keeps it on briefly
-                // after release. The lock is acquired only when first created. onPause releases it
-                // if it is still held.
+                // after release. The lock is acquired when first created. onPause releases it if
+                // it is still held, and onResume takes it again.
                 wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK
                         | PowerManager.ACQUIRE_CAUSES_WAKEUP
                         | PowerManager.ON_AFTER_RELEASE, PortActivityAVCall.class
@@ -130,6 +130,15 @@ public class PortActivityPending extends BaseActivity implements Observer, View.
         super.onPause();
         if (wakeLock != null && wakeLock.isHeld()) {
             wakeLock.release();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+
+        super.onResume();
+        if (wakeLock != null && !wakeLock.isHeld()) {
+            wakeLock.acquire();
         }
     }
 
