@@ -73,8 +73,8 @@ public class DradeNixApplication extends Application implements CallController {
     public final void release() {
         // finish() only asks each activity to close. Entries leave the list when each activity
         // removes itself in onDestroy.
-        for (Iterator localIterator = this.activities.iterator(); localIterator.hasNext(); ) {
-            Activity activity = (Activity) localIterator.next();
+        for (Iterator iterator = this.activities.iterator(); iterator.hasNext(); ) {
+            Activity activity = (Activity) iterator.next();
             activity.finish();
         }
     }
@@ -107,12 +107,12 @@ public class DradeNixApplication extends Application implements CallController {
     public final void setTimeout(long id) {
         // Sends the stored callback intent with the session id in the "ID" extra, so
         // setPendingIntent must have run first. A cancelled intent is only logged.
-        Intent localIntent = new Intent();
-        localIntent.putExtra("ID", id);
+        Intent intent = new Intent();
+        intent.putExtra("ID", id);
         try {
-            pendingIntent.send(getApplicationContext(), 0, localIntent);
-        } catch (PendingIntent.CanceledException localCanceledException) {
-            localCanceledException.printStackTrace();
+            pendingIntent.send(getApplicationContext(), 0, intent);
+        } catch (PendingIntent.CanceledException e) {
+            e.printStackTrace();
         }
 
     }

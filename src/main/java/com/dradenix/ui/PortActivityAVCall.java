@@ -356,21 +356,21 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void update(Observable arg0, final Object arg1) {
+	public void update(Observable observable, final Object data) {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				redraw(arg1);
+				redraw(data);
 			}
 		});
 	}
 
-	private void redraw(Object arg1) {
+	private void redraw(Object data) {
 		// When the call list is empty, the activity finishes. Otherwise it reacts only to a Change
 		// of a session that left the list because it is terminating or terminated.
 		if (callManager.getCalls().calls.size() > 0) {
-			if (arg1 != null && AccountList.Change.class.isInstance(arg1)) {
-				AccountList.Change change = (AccountList.Change) arg1;
+			if (data != null && AccountList.Change.class.isInstance(data)) {
+				AccountList.Change change = (AccountList.Change) data;
 				if (change.added == false) {
 					CallSession2 session = (CallSession2) change.call;
 					if (session.state == CallSession2.CallState.TERMINATED || session.state == CallSession2.CallState.TERMINATING) {
@@ -424,15 +424,15 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 		List<CallSession2> calls = callManager.getCalls().calls;
 		int count = calls.size();
 		if (count > 1) {
-			CallSession2 lineOne = (CallSession2) calls.get(0);
+			CallSession2 lineOne = calls.get(0);
 			lineOneTime.setText("" + lineOne.timeFormat
 					.format(new Date(new Date().getTime() - lineOne.startTimeOffset)));
-			CallSession2 lineTwo = (CallSession2) calls.get(1);
+			CallSession2 lineTwo = calls.get(1);
 			lineTwoTime.setText("" + lineTwo.timeFormat
 					.format(new Date(new Date().getTime() - lineTwo.startTimeOffset)));
 
 		} else if (count == 1) {
-			CallSession2 lineOne = (CallSession2) calls.get(0);
+			CallSession2 lineOne = calls.get(0);
 			lineOneTime.setText("" + lineOne.timeFormat
 					.format(new Date(new Date().getTime() - lineOne.startTimeOffset)));
 		}
@@ -442,7 +442,7 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 		List<CallSession2> calls = callManager.getCalls().calls;
 		int count = calls.size();
 		if (count > 1) {
-			CallSession2 lineOne = (CallSession2) calls.get(0);
+			CallSession2 lineOne = calls.get(0);
 			String caller = lineOne.callerNumber == null ? lineOne.callerName
 					: lineOne.callerNumber;
 
@@ -461,8 +461,8 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 			lineOneTime.setText("" + lineOne.timeFormat
 					.format(new Date(new Date().getTime() - lineOne.startTimeOffset)));
 
-			CallSession2 lineTwo = (CallSession2) calls.get(1);
-			String caller1 = lineTwo.callerNumber == null ? lineTwo.callerName
+			CallSession2 lineTwo = calls.get(1);
+			String callerTwo = lineTwo.callerNumber == null ? lineTwo.callerName
 					: lineTwo.callerNumber;
 			lineTwoLayout.setVisibility(View.VISIBLE);
 			//判断本行是否为当前通话
@@ -476,11 +476,11 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 						.setTextColor(this.getResources().getColor(android.R.color.darker_gray));
 			}
 
-			lineTwoUri.setText(caller1);
+			lineTwoUri.setText(callerTwo);
 			lineTwoTime.setText("" + lineTwo.timeFormat
 					.format(new Date(new Date().getTime() - lineTwo.startTimeOffset)));
 		} else if (count == 1) {
-			CallSession2 lineOne = (CallSession2) calls.get(0);
+			CallSession2 lineOne = calls.get(0);
 			String caller = lineOne.callerNumber == null ? lineOne.callerName
 					: lineOne.callerNumber;
 			lineOneUri.setText(caller);
@@ -569,23 +569,23 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 				// A new popup is built on every change of this box, whether checked or unchecked.
 				// dtmfMessageView is repointed to the newest popup's text view.
 				dtmfPopup = new DropDownPopup(checkView);
-				View dtmView = (View) getLayoutInflater().inflate(R.layout.view_dtmf, null);
-				dtmfPopup.setContentView(dtmView);
-				dtmView.findViewById(R.id.dtmf_number0).setOnClickListener(this);
-				dtmView.findViewById(R.id.dtmf_number1).setOnClickListener(this);
-				dtmView.findViewById(R.id.dtmf_number2).setOnClickListener(this);
-				dtmView.findViewById(R.id.dtmf_number3).setOnClickListener(this);
-				dtmView.findViewById(R.id.dtmf_number4).setOnClickListener(this);
-				dtmView.findViewById(R.id.dtmf_number5).setOnClickListener(this);
-				dtmView.findViewById(R.id.dtmf_number6).setOnClickListener(this);
-				dtmView.findViewById(R.id.dtmf_number7).setOnClickListener(this);
-				dtmView.findViewById(R.id.dtmf_number8).setOnClickListener(this);
-				dtmView.findViewById(R.id.dtmf_number9).setOnClickListener(this);
-				dtmView.findViewById(R.id.dtmf_number0).setOnClickListener(this);
-				dtmView.findViewById(R.id.dtmf_numbersharp).setOnClickListener(this);
-				dtmView.findViewById(R.id.dtmf_numberstar).setOnClickListener(this);
-				dtmfMessageView = (TextView) dtmView.findViewById(R.id.dtmfmessage);
-				setupVideoSelector((ListView) dtmView.findViewById(R.id.avcall_video_selector)).setVisibility(
+				View dtmfView = getLayoutInflater().inflate(R.layout.view_dtmf, null);
+				dtmfPopup.setContentView(dtmfView);
+				dtmfView.findViewById(R.id.dtmf_number0).setOnClickListener(this);
+				dtmfView.findViewById(R.id.dtmf_number1).setOnClickListener(this);
+				dtmfView.findViewById(R.id.dtmf_number2).setOnClickListener(this);
+				dtmfView.findViewById(R.id.dtmf_number3).setOnClickListener(this);
+				dtmfView.findViewById(R.id.dtmf_number4).setOnClickListener(this);
+				dtmfView.findViewById(R.id.dtmf_number5).setOnClickListener(this);
+				dtmfView.findViewById(R.id.dtmf_number6).setOnClickListener(this);
+				dtmfView.findViewById(R.id.dtmf_number7).setOnClickListener(this);
+				dtmfView.findViewById(R.id.dtmf_number8).setOnClickListener(this);
+				dtmfView.findViewById(R.id.dtmf_number9).setOnClickListener(this);
+				dtmfView.findViewById(R.id.dtmf_number0).setOnClickListener(this);
+				dtmfView.findViewById(R.id.dtmf_numbersharp).setOnClickListener(this);
+				dtmfView.findViewById(R.id.dtmf_numberstar).setOnClickListener(this);
+				dtmfMessageView = (TextView) dtmfView.findViewById(R.id.dtmfmessage);
+				setupVideoSelector((ListView) dtmfView.findViewById(R.id.avcall_video_selector)).setVisibility(
 						currentCall != null && currentCall.videoEnabled ? View.VISIBLE : View.GONE);
 				dtmfPopup.showAsDropDown();
 				
@@ -605,7 +605,7 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public final void onPageScrolled(int position, float arg1) {
+	public final void onPageScrolled(int position, float positionOffset) {
 
 	}
 
@@ -866,10 +866,10 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 		{
 		case R.id.avcall_line_one:
 		{
-			List<CallSession2> accounts = callManager.getCalls().calls;
+			List<CallSession2> calls = callManager.getCalls().calls;
 			// Line two is visible only while the list has more than one call, so index 1 exists
 			// when it is tapped.
-			CallSession2 session = accounts.get(0);
+			CallSession2 session = calls.get(0);
 			setCurrentCall(session);
 
 			refreshLineViews();
@@ -877,8 +877,8 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 		}
 		case R.id.avcall_line_two:
 		{
-			List<CallSession2> accounts = callManager.getCalls().calls;
-			CallSession2 session = accounts.get(1);
+			List<CallSession2> calls = callManager.getCalls().calls;
+			CallSession2 session = calls.get(1);
 			setCurrentCall(session);
 			refreshLineViews();
 			break;
@@ -1104,11 +1104,11 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 	public final class CallPagerAdapter extends BasePagerAdapter {
 		
 		private PortActivityAVCall activity;
-		private ArrayList views;
+		private List<View> views;
 		
 		public CallPagerAdapter(List<View> list){
 			activity = PortActivityAVCall.this;
-			views = (ArrayList)list;
+			views = list;
 		}
 		
 		/*
@@ -1119,7 +1119,7 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 			
 			// The page views are kept in the list and reused, so removing one here does not
 			// discard it.
-			collection.removeView((View) views.get(position));//移除当前位置所对应的页面
+			collection.removeView(views.get(position));//移除当前位置所对应的页面
 			
 		}
 		
@@ -1142,7 +1142,7 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 		@Override
 		public final Object instantiateItem(CollectionHelper collection, int position)
 		{
-			View item = (View) views.get(position);
+			View item = views.get(position);
 			//数据绑定到指定位置的item上
 			collection.addView(item,0);
 			return views.get(position);
@@ -1152,15 +1152,15 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 		 * 判断当前访问项是否和所生成的对象有所关联
 		 */
 		@Override
-		public final boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0==arg1;
+		public final boolean isViewFromObject(View view, Object object) {
+			return view==object;
 		}
 		
 		/*
 		 * 获取后恢复全局状态
 		 */
 		@Override
-		public final void restoreState(Parcelable pageradapter1Parcelable, ClassLoader pageradapter1ClassLoader){
+		public final void restoreState(Parcelable state, ClassLoader loader){
 			
 		}
 

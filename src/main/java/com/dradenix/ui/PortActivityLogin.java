@@ -304,7 +304,7 @@ public class PortActivityLogin extends BaseActivity implements
                 View advanceView = findViewById(R.id.advance_settings);
                 ImageView indicate = (ImageView) findViewById(R.id.login_indicate);
 
-                TextView about_summary = (TextView) findViewById(R.id.about_summary);
+                TextView aboutSummary = (TextView) findViewById(R.id.about_summary);
 
                 TextView text = (TextView) findViewById(R.id.login_indicate_text);
                 if (advanceView.getVisibility() == View.GONE) {
@@ -318,10 +318,9 @@ public class PortActivityLogin extends BaseActivity implements
                         versionName = getApplication().getPackageManager()
                                                       .getPackageInfo(getApplication().getPackageName(), 0).versionName;
                     } catch (PackageManager.NameNotFoundException e) {
-                        ;
                     }
 
-                    about_summary.setText(getString(R.string.app_name) + " "
+                    aboutSummary.setText(getString(R.string.app_name) + " "
                             + versionName);
                 } else {
                     indicate.setImageResource(R.drawable.login_arrow_right);
@@ -365,13 +364,13 @@ public class PortActivityLogin extends BaseActivity implements
             case R.id.login_edit_transport:
 
                 readForm(account);
-                Bundle bundle2 = new Bundle();
-                bundle2.putSerializable("User", account);
+                Bundle transportBundle = new Bundle();
+                transportBundle.putSerializable("User", account);
 
-                Intent intent2 = new Intent(activity,
-                        TransportSettingsActivity.class).putExtras(bundle2);
+                Intent transportIntent = new Intent(activity,
+                        TransportSettingsActivity.class).putExtras(transportBundle);
 
-                startActivityForResult(intent2, R.id.login_edit_transport);
+                startActivityForResult(transportIntent, R.id.login_edit_transport);
                 break;
 
             case R.id.login_enable_log:

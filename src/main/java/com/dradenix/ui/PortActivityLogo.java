@@ -15,7 +15,7 @@ import app.ui.SplashTimeoutTask;
 
 public class PortActivityLogo extends Activity {
 
-    private SipAccountManager sessionStore;//会话管理对象
+    private SipAccountManager accountManager;//会话管理对象
 
     public PortActivityLogo activity;//本类
 
@@ -45,8 +45,8 @@ public class PortActivityLogo extends Activity {
 
         // When already initialized, status 1 means registered, so go straight to the tab screen.
         // Any other status goes to login. In both cases this screen finishes.
-        sessionStore = ((DradeNixApplication) getApplication()).session.messageManager;//获取会话管理对象
-        if (sessionStore.getStatus() == 1) {//判断是否注册成功
+        accountManager = ((DradeNixApplication) getApplication()).session.messageManager;//获取会话管理对象
+        if (accountManager.getStatus() == 1) {//判断是否注册成功
             Intent intent = new Intent();
             intent.setClass(activity, PortTabActivity.class);//跳转到标签页面
             startActivity(intent);

@@ -183,10 +183,9 @@ public class PortActivityPending extends BaseActivity implements Observer, View.
                 }
                 break;
             default :
-                // This is the same video test as above: callMode 4 gives 3 here. Outgoing calls
-                // hide both answer buttons.
-                if (call.callMode - 1 == 2
-                    || call.callMode - 1 == 3) {
+                // The same video test as above. Outgoing calls hide both answer buttons.
+                if (call.callMode == 3
+                    || call.callMode == 4) {
                     stateView.setText(getString(R.string.pending_video_out));
                 } else {
                     stateView.setText(getString(R.string.pending_audio_out));
