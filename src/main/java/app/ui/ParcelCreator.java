@@ -10,24 +10,24 @@ import android.os.Parcelable;
 final class ParcelCreator implements Parcelable.Creator
 {
  @Override
- public final Object createFromParcel(Parcel paramParcel)
+ public final Object createFromParcel(Parcel source)
  {
-  return new Parcelled.ParcelledItem(paramParcel, (byte)0);
+  return new Parcelled.ParcelledItem(source);
  }
 
  @Override
- public final Object[] newArray(int paramInt)
+ public final Object[] newArray(int size)
  {
-  return new Parcelled.ParcelledItem[paramInt];
+  return new Parcelled.ParcelledItem[size];
  }
 
- private static Parcelled.ParcelledItem createItem(Parcel paramParcel)
+ private static Parcelled.ParcelledItem createItem(Parcel source)
  {
-  return new Parcelled.ParcelledItem(paramParcel, (byte)0);
+  return new Parcelled.ParcelledItem(source);
  }
 
- private static Parcelled.ParcelledItem[] newItemArray(int paramInt)
+ private static Parcelled.ParcelledItem[] newItemArray(int size)
  {
-  return new Parcelled.ParcelledItem[paramInt];
+  return new Parcelled.ParcelledItem[size];
  }
 }

@@ -10,19 +10,21 @@ import android.os.Parcelable;
 final class ParcelCreator2 implements Parcelable.Creator {
 
 	@Override
-	public final Object createFromParcel(Parcel paramParcel) {
-		return new SessionData.Entry(paramParcel);
-	} 
-	@Override
-	public final Object[] newArray(int paramInt) {
-		return new SessionData.Entry[paramInt];
+	public final Object createFromParcel(Parcel source) {
+		return new SessionData.Entry(source);
 	}
-	    private static SessionData.Entry parseParcel(Parcel paramParcel) {
-	        return new SessionData.Entry(paramParcel);
-	    }
 
-	    private static SessionData.Entry[] createArray(int paramInt) {
-	        return new SessionData.Entry[paramInt];
-	    }
+	@Override
+	public final Object[] newArray(int size) {
+		return new SessionData.Entry[size];
+	}
+
+	private static SessionData.Entry parseParcel(Parcel source) {
+		return new SessionData.Entry(source);
+	}
+
+	private static SessionData.Entry[] createArray(int size) {
+		return new SessionData.Entry[size];
+	}
 
 }

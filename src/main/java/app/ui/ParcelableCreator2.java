@@ -11,27 +11,27 @@ final class ParcelableCreator2
   implements Parcelable.Creator
 {
   @Override
-  public final Object createFromParcel(Parcel paramParcel)
+  public final Object createFromParcel(Parcel source)
   {
-    return new ActionModeHelper.SavedState(paramParcel, (byte)0);
+    return new ActionModeHelper.SavedState(source, (byte)0);
   }
 
   /**
-   * Returns a typed array of paramInt null slots for the parcel machinery to fill.
+   * Returns a typed array of size null slots for the parcel machinery to fill.
    */
   @Override
-  public final Object[] newArray(int paramInt)
+  public final Object[] newArray(int size)
   {
-    return new ActionModeHelper.SavedState[paramInt];
+    return new ActionModeHelper.SavedState[size];
   }
 
-  private static ActionModeHelper.SavedState fromParcel(Parcel paramParcel)
+  private static ActionModeHelper.SavedState fromParcel(Parcel source)
   {
-    return new ActionModeHelper.SavedState(paramParcel, (byte)0);
+    return new ActionModeHelper.SavedState(source, (byte)0);
   }
 
-  private static ActionModeHelper.SavedState[] newArrayOf(int paramInt)
+  private static ActionModeHelper.SavedState[] newArrayOf(int size)
   {
-    return new ActionModeHelper.SavedState[paramInt];
+    return new ActionModeHelper.SavedState[size];
   }
 }

@@ -22,13 +22,12 @@ public abstract class Parcelled extends ViewGroup {
     }
 
     /**
-     * The group's saved view state, rebuilt by ParcelCreator; the byte only tells this
-     * constructor apart.
+     * The group's saved view state, rebuilt by ParcelCreator.
      */
     static class ParcelledItem extends View.BaseSavedState {
         public static final Parcelable.Creator CREATOR = new ParcelCreator();
 
-        ParcelledItem(Parcel in, byte unused) {
+        ParcelledItem(Parcel in) {
             super(in);
         }
     }
