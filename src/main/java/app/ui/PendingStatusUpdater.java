@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dradenix.R;
@@ -23,41 +24,34 @@ public final class PendingStatusUpdater implements Runnable {
         // more than one call is counted.
         switch (activity.call.state) {
             case INCALL:
-                ((PortActivityPending)activity.activity).finish();
+                activity.activity.finish();
                 Intent intent = new Intent();
                 intent.setClass(activity, PortActivityAVCall.class);
                 activity.startActivity(intent);
                 break;
             case TERMINATING:
             case TERMINATED:
-                ((PortActivityPending)activity.activity).finish();
+                activity.activity.finish();
                 if(activity.callManager.getCallCount() > 1)//Forward To AVCall
                 {
-                    Intent tempintent = new Intent(activity.activity, PortActivityAVCall.class);
-                    activity.startActivity(tempintent);
+                    activity.startActivity(new Intent(activity.activity, PortActivityAVCall.class));
                 }
                 break;
         }
 
         String cost = activity.call.tag;
 
-        boolean isEmpty;
         // A null or empty cost hides the label; any other text is shown with a "Cost: " prefix.
-        if (cost == null || "".equals(cost)) {
-            isEmpty = true;
-        } else {
-            isEmpty = false;
-        }
+        boolean isEmpty = cost == null || "".equals(cost);
 
         TextView costTextView = (TextView)
                 activity.findViewById(R.id.pending_cdt);
 
         if(isEmpty) {
-            // 8 and 0 are View.GONE and View.VISIBLE, so a hidden label takes no layout space.
-            costTextView.setVisibility(8);
+            costTextView.setVisibility(View.GONE);
         } else {
             costTextView.setText("Cost: " + cost);
-            costTextView.setVisibility(0);
+            costTextView.setVisibility(View.VISIBLE);
         }
     }
 }
