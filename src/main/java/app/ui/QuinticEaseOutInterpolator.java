@@ -7,6 +7,6 @@ final class QuinticEaseOutInterpolator implements Interpolator {
     public float getInterpolation(float t) {
         // f(t) = (t-1)^5 + 1, so f(0) = 0, f(1) = 1 and f(0.5) = 0.96875: a fast start that slows
         // sharply at the end.
-        return (float) (((t - 1) * (t - 1) * (t - 1) * (t - 1) * (t - 1)) + 1);
+        return ((t - 1) * (t - 1) * (t - 1) * (t - 1) * (t - 1)) + 1;
     }
 }

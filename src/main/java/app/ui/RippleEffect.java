@@ -161,23 +161,23 @@ final class RippleEffect {
                 // Each circle grows across a 50-point window of percent, with scale (percent −
                 // start) * 2 / 100. The primary circle from 75 to 100 reaches 0.5 at the end of a
                 // loop, and this one carries on from 0.5 to 1 in the next loop.
-                drawScaledCircle(canvas, centerX, centerY, colorPrimary, (float) (percent + 25) * 2 / 100);
+                drawScaledCircle(canvas, centerX, centerY, colorPrimary, (percent + 25) * 2 / 100);
             }
 
             if (percent >= 0 && percent <= 50) {
-                drawScaledCircle(canvas, centerX, centerY, colorSecondary, (float) percent * 2 / 100);
+                drawScaledCircle(canvas, centerX, centerY, colorSecondary, percent * 2 / 100);
             }
 
             if (percent >= 25 && percent <= 75) {
-                drawScaledCircle(canvas, centerX, centerY, colorTertiary, (float) (percent - 25) * 2 / 100);
+                drawScaledCircle(canvas, centerX, centerY, colorTertiary, (percent - 25) * 2 / 100);
             }
 
             if (percent >= 50 && percent <= 100) {
-                drawScaledCircle(canvas, centerX, centerY, colorQuaternary, (float) (percent - 50) * 2 / 100);
+                drawScaledCircle(canvas, centerX, centerY, colorQuaternary, (percent - 50) * 2 / 100);
             }
 
             if (percent >= 75 && percent <= 100) {
-                drawScaledCircle(canvas, centerX, centerY, colorPrimary, (float) (percent - 75) * 2 / 100);
+                drawScaledCircle(canvas, centerX, centerY, colorPrimary, (percent - 75) * 2 / 100);
             }
 
             // This drops the exit layer and clip, then clips again, so the center circle is drawn
