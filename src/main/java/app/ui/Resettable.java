@@ -4,5 +4,5 @@ package app.ui;
  * Implementers return to their initial state when reset is called.
  */
 public interface Resettable {
-    public abstract void reset();
+    void reset();
 }

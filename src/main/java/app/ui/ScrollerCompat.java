@@ -259,9 +259,9 @@ public class ScrollerCompat {
         // Checks run from highest level down, so the first match wins. SDK 16 gets Api14, SDK 10
         // gets Api9, and SDK 8 gets Base.
         final int version = Build.VERSION.SDK_INT;
-        if (version >= 14) {
+        if (version >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             impl = new ScrollerImplApi14();
-        } else if (version >= 9) {
+        } else if (version >= Build.VERSION_CODES.GINGERBREAD) {
             impl = new ScrollerImplApi9();
         } else {
             impl = new ScrollerImplBase();
