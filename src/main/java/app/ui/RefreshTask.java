@@ -6,17 +6,17 @@ package app.ui;
 final class RefreshTask implements Runnable
 {
 
-    private AccountFormView manager;
+    private AccountFormView form;
 
-    RefreshTask(AccountFormView manager)
+    RefreshTask(AccountFormView form)
     {
-        this.manager = manager;
+        this.form = form;
     }
 
     @Override
     public final void run()
     {
-        this.manager.refresh();
+        this.form.refresh();
     }
 
 }

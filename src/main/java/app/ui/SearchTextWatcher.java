@@ -4,10 +4,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 final class SearchTextWatcher implements TextWatcher {
-	private SearchController model;
+	private SearchController controller;
 
-	SearchTextWatcher(SearchController viewController) {
-		this.model = viewController;
+	SearchTextWatcher(SearchController controller) {
+		this.controller = controller;
 	}
 
 	/**
@@ -17,9 +17,9 @@ final class SearchTextWatcher implements TextWatcher {
 			int count) {
 		// Reads the whole field rather than s, into a static query shared by every
 		// SearchController, then notifies.
-		SearchController.query = this.model.editText.getEditableText()
+		SearchController.query = this.controller.editText.getEditableText()
 				.toString();
-		this.model.notifier.update(null, null);
+		this.controller.notifier.update(null, null);
 	}
 
 	public final void beforeTextChanged(CharSequence s, int start, int count,

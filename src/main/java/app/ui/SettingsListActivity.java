@@ -57,11 +57,11 @@ public class SettingsListActivity extends BaseActivity implements AdapterView.On
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent;
 		// The list holds exactly iconIds.length rows, so every clicked position indexes this
 		// array.
-		switch (this.iconIds[arg2]) {
+		switch (this.iconIds[position]) {
 		case R.drawable.setting_account:
 			intent = new Intent(this, AccountSettingsActivity.class);
 			startActivity(intent);
