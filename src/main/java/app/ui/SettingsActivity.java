@@ -26,11 +26,10 @@ public class SettingsActivity extends PreferenceActivity implements
 	private SettingsActivity activity;
 	private DradeNixApplication app;
 
-	protected void onCreate(Bundle icicle) {
-		super.onCreate(icicle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_prefrences);
-		TextView tv = (TextView) findViewById(R.id.titlename);
-		tv.setText(R.string.prefrences_title);
+		((TextView) findViewById(R.id.titlename)).setText(R.string.prefrences_title);
 		PreferenceManager pm = getPreferenceManager();
 		// Set before getSharedPreferences and before the XML is inflated, so both read and write
 		// the "setting" file.
@@ -58,8 +57,8 @@ public class SettingsActivity extends PreferenceActivity implements
 
 		String srtpKey = getString(R.string.prefrence_srtp);
 		pre = this.findPreference(srtpKey);
-		int srtptype = SipUri.parseInt(this.preferences.getString(srtpKey, ""), 0);
-		pre.setSummary(this.getResources().getStringArray(R.array.srtp_type)[srtptype]);
+		int srtpType = SipUri.parseInt(this.preferences.getString(srtpKey, ""), 0);
+		pre.setSummary(this.getResources().getStringArray(R.array.srtp_type)[srtpType]);
 
 		String forwardKey = getString(R.string.prefrence_froward_callto);
 		pre = this.findPreference(forwardKey);
@@ -130,41 +129,40 @@ public class SettingsActivity extends PreferenceActivity implements
 		} else if (this.getString(R.string.prefrence_srtp).compareTo(key) == 0) {
 			Preference pre;
 			String def = "";
-			int srtptype = SipUri.parseInt(sharedPreferences.getString(key, def), 0);
+			int srtpType = SipUri.parseInt(sharedPreferences.getString(key, def), 0);
 
 			pre = this.findPreference(key);
-			pre.setSummary(this.getResources().getStringArray(R.array.srtp_type)[srtptype]);
+			pre.setSummary(this.getResources().getStringArray(R.array.srtp_type)[srtpType]);
 			this.settings.onPreferenceChanged(R.string.prefrence_srtp);
 		} else if (this.getString(R.string.prefrence_froward_call).compareTo(
 				key) == 0) {
 			this.settings.onPreferenceChanged(R.string.prefrence_froward_call);
 		} else if (this.getString(R.string.prefrence_froward_callto).compareTo(key) == 0) {
-			String val = sharedPreferences.getString(key, "");
+			String value = sharedPreferences.getString(key, "");
 			boolean validuri = false;
-			if (val != null) {
+			if (value != null) {
 				// Optional sip: or sips: prefix and optional +, then a lowercase user part, @host
 				// and an optional 2 to 5 digit port.
-				String str = "(^(sip+(s)?+:))?(\\+)?[a-z0-9]+([_\\.-][a-z0-9]+)*"
+				String uriPattern = "(^(sip+(s)?+:))?(\\+)?[a-z0-9]+([_\\.-][a-z0-9]+)*"
 						+ "@([a-z0-9]+([\\.-][a-z0-9]+)*)+(:[0-9]{2,5})?$";
 
-				if (Pattern.matches(str, val))
+				if (Pattern.matches(uriPattern, value))
 					validuri = true;
 				else {
 					// Second chance: the same user part with no host, so a bare number such as
 					// 1001 is accepted.
-					str = "(^(sip+(s)?+:))?(\\+)?[a-z0-9]+([_\\.-][a-z0-9]+)*";
-					if (Pattern.matches(str, val))
+					uriPattern = "(^(sip+(s)?+:))?(\\+)?[a-z0-9]+([_\\.-][a-z0-9]+)*";
+					if (Pattern.matches(uriPattern, value))
 						validuri = true;
 				}
 			}
 
 			if (validuri) {
-				this.findPreference(key).setSummary(val);
+				this.findPreference(key).setSummary(value);
 				this.settings
 						.onPreferenceChanged(R.string.prefrence_froward_callto);
 			} else {
-				Toast tt = Toast.makeText(this, R.string.prefrence_invalide_uri_tips, Toast.LENGTH_LONG);
-				tt.show();
+				Toast.makeText(this, R.string.prefrence_invalide_uri_tips, Toast.LENGTH_LONG).show();
 			}
 		} else if (this.getString(R.string.prefrence_dtmf_type).compareTo(key) == 0) {
 			String def = "";
@@ -190,8 +188,8 @@ public class SettingsActivity extends PreferenceActivity implements
 
 		String srtpKey = getString(R.string.prefrence_srtp);
 		pre = this.findPreference(srtpKey);
-		int srtptype = SipUri.parseInt(this.preferences.getString(srtpKey, ""), 0);
-		pre.setSummary(this.getResources().getStringArray(R.array.srtp_type)[srtptype]);
+		int srtpType = SipUri.parseInt(this.preferences.getString(srtpKey, ""), 0);
+		pre.setSummary(this.getResources().getStringArray(R.array.srtp_type)[srtpType]);
 
 		String forwardKey = getString(R.string.prefrence_froward_callto);
 		pre = this.findPreference(forwardKey);
