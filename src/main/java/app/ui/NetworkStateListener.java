@@ -85,18 +85,18 @@ public final class NetworkStateListener
             return;
         }
 
-        // With a usable network, a busy manager gets ShowConnectedTask when status is 0 and
-        // ShowCallTask otherwise. A manager that isn't busy gets nothing.
+        // With a usable network, a busy manager gets RegisterTask when status is 0 and
+        // ReregisterTask otherwise. A manager that isn't busy gets nothing.
         if (status == 0) {
             if (accountManager.isBusy()) {
-                handler.post(new ShowConnectedTask(this, accountManager, networkMonitor, callStateManager,
+                handler.post(new RegisterTask(this, accountManager, networkMonitor, callStateManager,
                         preferences));
             }
             return;
         }
 
         if (accountManager.isBusy()) {
-            handler.post(new ShowCallTask(this, accountManager, networkMonitor, callStateManager, preferences));
+            handler.post(new ReregisterTask(this, accountManager, networkMonitor, callStateManager, preferences));
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.ui;
 
 /** A usable network is back while the account waits to be registered: it registers again. */
-class ShowConnectedTask implements Runnable {
+class RegisterTask implements Runnable {
 
     private final NetworkStateListener listener;
     final SipAccountManager accountManager;
@@ -9,7 +9,7 @@ class ShowConnectedTask implements Runnable {
     private final CallHandler callHandler;
     private final SipPreferenceConfigurator preferences;
 
-    ShowConnectedTask(NetworkStateListener listener, SipAccountManager accountManager, NetworkMonitor2 networkMonitor,
+    RegisterTask(NetworkStateListener listener, SipAccountManager accountManager, NetworkMonitor2 networkMonitor,
             CallHandler callHandler, SipPreferenceConfigurator preferences) {
         this.listener = listener;
         this.accountManager = accountManager;

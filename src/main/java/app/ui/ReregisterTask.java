@@ -4,9 +4,9 @@ package app.ui;
  * The network changed under a registered account and is still usable: the account registers
  * again over it.
  */
-final class ShowCallTask extends ShowConnectedTask {
+final class ReregisterTask extends RegisterTask {
 
-    ShowCallTask(NetworkStateListener listener, SipAccountManager accountManager, NetworkMonitor2 networkMonitor,
+    ReregisterTask(NetworkStateListener listener, SipAccountManager accountManager, NetworkMonitor2 networkMonitor,
             CallHandler callHandler, SipPreferenceConfigurator preferences) {
         super(listener, accountManager, networkMonitor, callHandler, preferences);
     }
