@@ -27,10 +27,10 @@ public final class ContactEntry extends ObservableNotifier
   private Bitmap photo;
   int photoId;
 
-  public ContactEntry(int paramInt, String paramString)
+  public ContactEntry(int contactId, String displayName)
   {
-    this.contactId = paramInt;
-    this.displayName = paramString;
+    this.contactId = contactId;
+    this.displayName = displayName;
     this.numbers = new ArrayList();
   }
 
@@ -54,36 +54,36 @@ public final class ContactEntry extends ObservableNotifier
    */
   private String getPrimaryNumber()
   {
-    ContactNumber localContactNumber = (ContactNumber)CallEventSink.findFirst(this.numbers, new PrimaryNumberMatcher());
-    if (localContactNumber != null)
-      return localContactNumber.number;
+    ContactNumber contactNumber = (ContactNumber)CallEventSink.findFirst(this.numbers, new PrimaryNumberMatcher());
+    if (contactNumber != null)
+      return contactNumber.number;
     return null;
   }
 
   /**
    * A MOBILE number goes to the head of the list and any other type to the tail.
    */
-  private void addNumber(DetailItemType paramDetailItemType, String paramString1, String paramString2)
+  private void addNumber(DetailItemType type, String number, String label)
   {
-    ContactNumber localContactNumber = new ContactNumber(paramDetailItemType, paramString1, paramString2);
-    if (paramDetailItemType == DetailItemType.MOBILE)
+    ContactNumber contactNumber = new ContactNumber(type, number, label);
+    if (type == DetailItemType.MOBILE)
     {
-      this.numbers.add(0, localContactNumber);
+      this.numbers.add(0, contactNumber);
       return;
     }
-    this.numbers.add(localContactNumber);
+    this.numbers.add(contactNumber);
   }
 
-  private static void addPhoneEntry(int paramInt, String paramString1, String paramString2)
+  private static void addPhoneEntry(int type, String number, String label)
   {
-    ((List)null).add(new PhoneEntry(paramInt, paramString1, paramString2));
+    ((List)null).add(new PhoneEntry(type, number, label));
   }
 
-  private void setDisplayName(String paramString)
+  private void setDisplayName(String displayName)
   {
-    this.displayName = paramString;
+    this.displayName = displayName;
     // Observers receive the new name, which may be null.
-    super.notifyChange(paramString);
+    super.notifyChange(displayName);
   }
 
   /**
@@ -91,38 +91,37 @@ public final class ContactEntry extends ObservableNotifier
    */
   public final String getDisplayName()
   {
-    String str = this.displayName;
-    if ((str == null) || ("".equals(str)))
+    if ((this.displayName == null) || ("".equals(this.displayName)))
       return "(null)";
     return this.displayName;
   }
 
-  private void setPhotoId(int paramInt)
+  private void setPhotoId(int photoId)
   {
-    this.photoId = paramInt;
+    this.photoId = photoId;
   }
 
   /**
    * Loads the photo once and caches it. Nothing is loaded while photoId is 0. A failed or missing
    * stream leaves photo null, so the next call tries again.
    */
-  public final Bitmap loadPhoto(Context paramContext)
+  public final Bitmap loadPhoto(Context context)
   {
     if ((this.photoId != 0) && (this.photo == null))
     {
       try
       {
-        Uri localUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, this.contactId);
-        InputStream localInputStream = ContactsContract.Contacts.openContactPhotoInputStream(paramContext.getContentResolver(), localUri);
-        if (localInputStream != null)
+        Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, this.contactId);
+        InputStream stream = ContactsContract.Contacts.openContactPhotoInputStream(context.getContentResolver(), uri);
+        if (stream != null)
         {
-          this.photo = BitmapFactory.decodeStream(localInputStream);
-          localInputStream.close();
+          this.photo = BitmapFactory.decodeStream(stream);
+          stream.close();
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
     }
     return this.photo;

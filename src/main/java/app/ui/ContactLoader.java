@@ -31,9 +31,9 @@ public class ContactLoader extends BaseLoader
   private Refreshable<Object> queue;
 
   @Override
-  public final void setListener(Callback paramCallback)
+  public final void setListener(Callback callback)
   {
-    this.listener = paramCallback;
+    this.listener = callback;
   }
 
   /**
@@ -41,16 +41,12 @@ public class ContactLoader extends BaseLoader
    * This stops a repeated start from launching a second loader.
    */
   @Override
-  public final boolean start2(AppContext paramAppContext)
+  public final boolean start2(AppContext context)
   {
     Log.d(className, "starting...");
-    this.context = paramAppContext;
+    this.context = context;
     if (this.contacts == null)
-    {
-      if (this.contacts == null)
-        this.contacts = new AccountList(true);
-      this.contacts = this.contacts;
-    }
+      this.contacts = new AccountList(true);
     if (this.resolver == null)
       this.resolver = this.context.getContentResolver();
     if ((this.observer == null) && (this.looper == null))
@@ -78,9 +74,9 @@ public class ContactLoader extends BaseLoader
         this.looper = null;
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Log.e(className, localException.toString());
+      Log.e(className, e.toString());
     }
     return true;
   }
@@ -98,182 +94,182 @@ public class ContactLoader extends BaseLoader
   public final boolean loadContacts()
   {
     this.loading = true;
-    boolean bool1 = false;
-    int i2 = -1;
-    Cursor localCursor = null;
-    List localList = new ArrayList();
-    ContactEntry localContactEntry = null;
+    boolean success = false;
+    int lastContactId = -1;
+    Cursor cursor = null;
+    List entries = new ArrayList();
+    ContactEntry entry = null;
     try
     {
-      Resources localResources = this.context.getResources();
-      String[] arrayOfString = { "_id", "data1", "data2", "data3", "display_name", "photo_id", "contact_id" };
+      Resources resources = this.context.getResources();
+      String[] projection = { "_id", "data1", "data2", "data3", "display_name", "photo_id", "contact_id" };
       // data1, data2 and data3 are the number, type and label columns of a phone row. Rows come
       // sorted by display name without regard to case.
-      localCursor = this.resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, arrayOfString, null, null, "UPPER(display_name) ASC");
-      int i = localCursor.getColumnIndex("contact_id");
-      int j = localCursor.getColumnIndex("data2");
-      int k = localCursor.getColumnIndex("data3");
-      int m = localCursor.getColumnIndex("data1");
-      int n = localCursor.getColumnIndex("photo_id");
-      int i1 = localCursor.getColumnIndex("display_name");
-      while (localCursor.moveToNext())
+      cursor = this.resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projection, null, null, "UPPER(display_name) ASC");
+      int contactIdColumn = cursor.getColumnIndex("contact_id");
+      int typeColumn = cursor.getColumnIndex("data2");
+      int labelColumn = cursor.getColumnIndex("data3");
+      int numberColumn = cursor.getColumnIndex("data1");
+      int photoIdColumn = cursor.getColumnIndex("photo_id");
+      int nameColumn = cursor.getColumnIndex("display_name");
+      while (cursor.moveToNext())
       {
-        int i3 = localCursor.getInt(i);
-        int i4 = localCursor.getInt(j);
-        String str1 = localCursor.getString(k);
-        String str2 = localCursor.getString(m);
-        int i5 = localCursor.getInt(n);
-        String str3 = localCursor.getString(i1);
-        // i2 holds the contact id of the previous row, so the SIP lookup runs once each time the
-        // contact id changes.
-        if (i2 != i3)
+        int contactId = cursor.getInt(contactIdColumn);
+        int phoneType = cursor.getInt(typeColumn);
+        String label = cursor.getString(labelColumn);
+        String number = cursor.getString(numberColumn);
+        int photoId = cursor.getInt(photoIdColumn);
+        String name = cursor.getString(nameColumn);
+        // lastContactId holds the contact id of the previous row, so the SIP lookup runs once each
+        // time the contact id changes.
+        if (lastContactId != contactId)
         {
           // a contact with a SIP address gets an entry even without a phone number
-          String[] arrayOfString1 = { String.valueOf(i3), "vnd.android.cursor.item/sip_address" };
-          Cursor localCursor2 = this.resolver.query(ContactsContract.Data.CONTENT_URI, null, "contact_id = ? AND mimetype = ?", arrayOfString1, null);
-          while (localCursor2.moveToNext())
+          String[] sipArgs = { String.valueOf(contactId), "vnd.android.cursor.item/sip_address" };
+          Cursor sipCursor = this.resolver.query(ContactsContract.Data.CONTENT_URI, null, "contact_id = ? AND mimetype = ?", sipArgs, null);
+          while (sipCursor.moveToNext())
           {
-            String str7 = localCursor2.getString(localCursor2.getColumnIndex("data1"));
-            int i8 = localCursor2.getInt(localCursor2.getColumnIndex("data2"));
-            String str9 = localCursor2.getString(localCursor2.getColumnIndex("data3"));
-            if (str7 != null)
+            String sipAddress = sipCursor.getString(sipCursor.getColumnIndex("data1"));
+            int sipType = sipCursor.getInt(sipCursor.getColumnIndex("data2"));
+            String sipLabel = sipCursor.getString(sipCursor.getColumnIndex("data3"));
+            if (sipAddress != null)
             {
-              if ((str9 == null) || ("".equals(str9)))
-                str9 = localResources.getString(ContactsContract.CommonDataKinds.SipAddress.getTypeLabelResource(i8));
-              if ((localContactEntry == null) || (localContactEntry.contactId != i3))
+              if ((sipLabel == null) || ("".equals(sipLabel)))
+                sipLabel = resources.getString(ContactsContract.CommonDataKinds.SipAddress.getTypeLabelResource(sipType));
+              if ((entry == null) || (entry.contactId != contactId))
               {
-              localContactEntry = new ContactEntry(i3, str3);
-              if (i5 != 0)
-                localContactEntry.photoId = i5;
-              localList.add(localContactEntry);
+              entry = new ContactEntry(contactId, name);
+              if (photoId != 0)
+                entry.photoId = photoId;
+              entries.add(entry);
               }
-              localContactEntry.numbers.add(new ContactNumber(ContactNumber.sipTypeFromCode(i8), str7, str9));
+              entry.numbers.add(new ContactNumber(ContactNumber.sipTypeFromCode(sipType), sipAddress, sipLabel));
             }
           }
-          if (localCursor2 != null)
-            localCursor2.close();
-          i2 = i3;
+          if (sipCursor != null)
+            sipCursor.close();
+          lastContactId = contactId;
         }
-        if (str2 != null)
+        if (number != null)
         {
           // Dashes are removed, so "555-1234" becomes "5551234".
-          String str4 = str2.replace("-", "");
+          String digits = number.replace("-", "");
           // An empty label falls back to the localised name of the number type.
-          if ((str1 == null) || ("".equals(str1)))
-            str1 = localResources.getString(ContactsContract.CommonDataKinds.Phone.getTypeLabelResource(i4));
+          if ((label == null) || ("".equals(label)))
+            label = resources.getString(ContactsContract.CommonDataKinds.Phone.getTypeLabelResource(phoneType));
           // A new entry starts whenever the row belongs to a different contact than the current
           // entry.
-          if ((localContactEntry == null) || (localContactEntry.contactId != i3))
+          if ((entry == null) || (entry.contactId != contactId))
           {
-            localContactEntry = new ContactEntry(i3, str3);
-            if (i5 != 0)
-              localContactEntry.photoId = i5;
-            localList.add(localContactEntry);
+            entry = new ContactEntry(contactId, name);
+            if (photoId != 0)
+              entry.photoId = photoId;
+            entries.add(entry);
           }
-          DetailItemType localDetailItemType;
+          DetailItemType itemType;
           // Maps the provider's phone type codes. Both 10 and 12 give MAIN. Any code not listed,
           // including custom 0, gives CUSTOM.
-          switch (i4)
+          switch (phoneType)
           {
           case 1:
-            localDetailItemType = DetailItemType.HOME;
+            itemType = DetailItemType.HOME;
             break;
           case 2:
-            localDetailItemType = DetailItemType.MOBILE;
+            itemType = DetailItemType.MOBILE;
             break;
           case 3:
-            localDetailItemType = DetailItemType.WORK;
+            itemType = DetailItemType.WORK;
             break;
           case 4:
-            localDetailItemType = DetailItemType.FAX_WORK;
+            itemType = DetailItemType.FAX_WORK;
             break;
           case 5:
-            localDetailItemType = DetailItemType.FAX_HOME;
+            itemType = DetailItemType.FAX_HOME;
             break;
           case 6:
-            localDetailItemType = DetailItemType.PAGER;
+            itemType = DetailItemType.PAGER;
             break;
           case 7:
-            localDetailItemType = DetailItemType.OTHER;
+            itemType = DetailItemType.OTHER;
             break;
           case 8:
-            localDetailItemType = DetailItemType.CALLBACK;
+            itemType = DetailItemType.CALLBACK;
             break;
           case 9:
-            localDetailItemType = DetailItemType.CAR;
+            itemType = DetailItemType.CAR;
             break;
           case 10:
-            localDetailItemType = DetailItemType.MAIN;
+            itemType = DetailItemType.MAIN;
             break;
           case 11:
-            localDetailItemType = DetailItemType.ISDN;
+            itemType = DetailItemType.ISDN;
             break;
           case 12:
-            localDetailItemType = DetailItemType.MAIN;
+            itemType = DetailItemType.MAIN;
             break;
           case 13:
-            localDetailItemType = DetailItemType.OTHER_FAX;
+            itemType = DetailItemType.OTHER_FAX;
             break;
           case 14:
-            localDetailItemType = DetailItemType.RADIO;
+            itemType = DetailItemType.RADIO;
             break;
           case 15:
-            localDetailItemType = DetailItemType.TELEX;
+            itemType = DetailItemType.TELEX;
             break;
           case 16:
-            localDetailItemType = DetailItemType.TTY_TDD;
+            itemType = DetailItemType.TTY_TDD;
             break;
           case 17:
-            localDetailItemType = DetailItemType.WORK_MOBILE;
+            itemType = DetailItemType.WORK_MOBILE;
             break;
           case 18:
-            localDetailItemType = DetailItemType.WORK_PAGER;
+            itemType = DetailItemType.WORK_PAGER;
             break;
           case 19:
-            localDetailItemType = DetailItemType.ASSISTANT;
+            itemType = DetailItemType.ASSISTANT;
             break;
           case 20:
-            localDetailItemType = DetailItemType.MMS;
+            itemType = DetailItemType.MMS;
             break;
           default:
-            localDetailItemType = DetailItemType.CUSTOM;
+            itemType = DetailItemType.CUSTOM;
             break;
           }
-          ContactNumber localContactNumber = new ContactNumber(localDetailItemType, str4, str1);
+          ContactNumber contactNumber = new ContactNumber(itemType, digits, label);
           // MOBILE numbers go to the front of the list, as in ContactEntry.addNumber.
-          if (localDetailItemType == DetailItemType.MOBILE)
+          if (itemType == DetailItemType.MOBILE)
           {
-            localContactEntry.numbers.add(0, localContactNumber);
+            entry.numbers.add(0, contactNumber);
             continue;
           }
-          localContactEntry.numbers.add(localContactNumber);
+          entry.numbers.add(contactNumber);
         }
       }
       this.loading = false;
       this.loaded = true;
-      bool1 = true;
+      success = true;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
       this.loading = false;
       this.loaded = false;
     }
     finally
     {
-      if (localCursor != null)
-        localCursor.close();
+      if (cursor != null)
+        cursor.close();
     }
     // The swap holds the lock on contacts so readers that lock the same list see it whole.
-    if (bool1)
+    if (success)
       synchronized (this.contacts)
       {
         this.contacts.clear();
-        this.contacts.addAll(localList);
+        this.contacts.addAll(entries);
       }
     if (this.listener != null)
       this.listener.onLoaded();
-    return bool1;
+    return success;
   }
 
   /**
@@ -309,47 +305,45 @@ public class ContactLoader extends BaseLoader
    * Returns a new entry that is not added to the loaded list.
    */
   @Override
-  public final ContactEntry getEntry(int paramInt, String paramString)
+  public final ContactEntry getEntry(int contactId, String displayName)
   {
-    return new ContactEntry(paramInt, paramString);
+    return new ContactEntry(contactId, displayName);
   }
 
   @Override
-  public final ContactEntry getEntry(String paramString)
+  public final ContactEntry getEntry(String number)
   {
     if (this.contacts == null)
       this.contacts = new AccountList(true);
     // Returns the first match, or null when none matches.
-    return (ContactEntry)CallEventSink.findFirst(this.contacts.items, new SipAddressFilter(paramString));
+    return (ContactEntry)CallEventSink.findFirst(this.contacts.items, new SipAddressFilter(number));
   }
 
   @Override
-  public final ContactEntry find(String paramString)
+  public final ContactEntry find(String number)
   {
     if (this.contacts == null)
       this.contacts = new AccountList(true);
-    return (ContactEntry)CallEventSink.findFirst(this.contacts.items, new SipAddressFilter(paramString));
+    return (ContactEntry)CallEventSink.findFirst(this.contacts.items, new SipAddressFilter(number));
   }
 
   @Override
-  public final ContactEntry getEntry(int paramInt)
+  public final ContactEntry getEntry(int contactId)
   {
     if (this.contacts == null)
       this.contacts = new AccountList(true);
-    return (ContactEntry)CallEventSink.findFirst(this.contacts.items, new DrawableIds(paramInt));
+    return (ContactEntry)CallEventSink.findFirst(this.contacts.items, new DrawableIds(contactId));
   }
 
   /**
    * Returns every entry that passes the name filter, in list order.
    */
   @Override
-  public final ArrayList list(String paramString)
+  public final ArrayList list(String query)
   {
     if (this.contacts == null)
       this.contacts = new AccountList(true);
-    AccountList<ContactEntry> localAccountList = this.contacts;
-    ContactNameFilter localContactNameFilter = new ContactNameFilter(paramString);
-    return CallEventSink.filter(localAccountList.items, localContactNameFilter);
+    return CallEventSink.filter(this.contacts.items, new ContactNameFilter(query));
   }
 
   /**
@@ -358,17 +352,17 @@ public class ContactLoader extends BaseLoader
    */
   public static final class Callback
   {
-    final ContactDetailActivity actions;
+    final ContactDetailActivity activity;
 
-    public Callback(ContactDetailActivity actions)
+    public Callback(ContactDetailActivity activity)
     {
-      this.actions = actions;
+      this.activity = activity;
     }
 
     final void onLoaded()
     {
-      this.actions.runOnUiThread(new DataSetChangeRunnable(this));
-      ContactDetailActivity.dismissDialog(this.actions);
+      this.activity.runOnUiThread(new DataSetChangeRunnable(this));
+      ContactDetailActivity.dismissDialog(this.activity);
     }
   }
 }

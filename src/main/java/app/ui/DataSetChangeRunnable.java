@@ -13,8 +13,8 @@ public final class DataSetChangeRunnable
     }
 
     public final void run() {
-        // The adapter is read through owner.actions when run executes, not when the runnable is
+        // The adapter is read through owner.activity when run executes, not when the runnable is
         // constructed.
-        owner.actions.adapter.notifyDataSetChanged();
+        owner.activity.adapter.notifyDataSetChanged();
     }
 }
