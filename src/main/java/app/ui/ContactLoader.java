@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.database.Cursor;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -167,68 +168,68 @@ public class ContactLoader extends BaseLoader
             entries.add(entry);
           }
           DetailItemType itemType;
-          // Maps the provider's phone type codes. Both 10 and 12 give MAIN. Any code not listed,
-          // including custom 0, gives CUSTOM.
+          // Maps the provider's phone type codes. Both TYPE_COMPANY_MAIN and TYPE_MAIN give MAIN.
+          // Any code not listed, TYPE_CUSTOM included, gives CUSTOM.
           switch (phoneType)
           {
-          case 1:
+          case Phone.TYPE_HOME:
             itemType = DetailItemType.HOME;
             break;
-          case 2:
+          case Phone.TYPE_MOBILE:
             itemType = DetailItemType.MOBILE;
             break;
-          case 3:
+          case Phone.TYPE_WORK:
             itemType = DetailItemType.WORK;
             break;
-          case 4:
+          case Phone.TYPE_FAX_WORK:
             itemType = DetailItemType.FAX_WORK;
             break;
-          case 5:
+          case Phone.TYPE_FAX_HOME:
             itemType = DetailItemType.FAX_HOME;
             break;
-          case 6:
+          case Phone.TYPE_PAGER:
             itemType = DetailItemType.PAGER;
             break;
-          case 7:
+          case Phone.TYPE_OTHER:
             itemType = DetailItemType.OTHER;
             break;
-          case 8:
+          case Phone.TYPE_CALLBACK:
             itemType = DetailItemType.CALLBACK;
             break;
-          case 9:
+          case Phone.TYPE_CAR:
             itemType = DetailItemType.CAR;
             break;
-          case 10:
+          case Phone.TYPE_COMPANY_MAIN:
             itemType = DetailItemType.MAIN;
             break;
-          case 11:
+          case Phone.TYPE_ISDN:
             itemType = DetailItemType.ISDN;
             break;
-          case 12:
+          case Phone.TYPE_MAIN:
             itemType = DetailItemType.MAIN;
             break;
-          case 13:
+          case Phone.TYPE_OTHER_FAX:
             itemType = DetailItemType.OTHER_FAX;
             break;
-          case 14:
+          case Phone.TYPE_RADIO:
             itemType = DetailItemType.RADIO;
             break;
-          case 15:
+          case Phone.TYPE_TELEX:
             itemType = DetailItemType.TELEX;
             break;
-          case 16:
+          case Phone.TYPE_TTY_TDD:
             itemType = DetailItemType.TTY_TDD;
             break;
-          case 17:
+          case Phone.TYPE_WORK_MOBILE:
             itemType = DetailItemType.WORK_MOBILE;
             break;
-          case 18:
+          case Phone.TYPE_WORK_PAGER:
             itemType = DetailItemType.WORK_PAGER;
             break;
-          case 19:
+          case Phone.TYPE_ASSISTANT:
             itemType = DetailItemType.ASSISTANT;
             break;
-          case 20:
+          case Phone.TYPE_MMS:
             itemType = DetailItemType.MMS;
             break;
           default:

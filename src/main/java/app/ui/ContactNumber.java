@@ -1,5 +1,8 @@
 package app.ui;
 
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.SipAddress;
+
 import com.dradenix.R;
 
 /**
@@ -114,48 +117,48 @@ public final class ContactNumber {
      */
     private static DetailItemType phoneTypeFromCode(int type) {
         switch (type) {
-        case 1:
+        case Phone.TYPE_HOME:
             return DetailItemType.HOME;
 
-        case 2:
+        case Phone.TYPE_MOBILE:
             return DetailItemType.MOBILE;
-        case 3:
+        case Phone.TYPE_WORK:
             return DetailItemType.WORK;
-        case 4:
+        case Phone.TYPE_FAX_WORK:
             return DetailItemType.FAX_WORK;
-        case 5:
+        case Phone.TYPE_FAX_HOME:
             return DetailItemType.FAX_HOME;
-        case 6:
+        case Phone.TYPE_PAGER:
             return DetailItemType.PAGER;
-        case 7:
+        case Phone.TYPE_OTHER:
             return DetailItemType.OTHER;
-        case 8:
+        case Phone.TYPE_CALLBACK:
             return DetailItemType.CALLBACK;
-        case 9:
+        case Phone.TYPE_CAR:
             return DetailItemType.CAR;
-        // Code 10 and code 12 both yield MAIN, so a type read back cannot tell which code produced
-        // it.
-        case 10:
+        // TYPE_COMPANY_MAIN and TYPE_MAIN both yield MAIN, so a type read back cannot tell which
+        // code produced it.
+        case Phone.TYPE_COMPANY_MAIN:
             return DetailItemType.MAIN;
-        case 11:
+        case Phone.TYPE_ISDN:
             return DetailItemType.ISDN;
-        case 12:
+        case Phone.TYPE_MAIN:
             return DetailItemType.MAIN;
-        case 13:
+        case Phone.TYPE_OTHER_FAX:
             return DetailItemType.OTHER_FAX;
-        case 14:
+        case Phone.TYPE_RADIO:
             return DetailItemType.RADIO;
-        case 15:
+        case Phone.TYPE_TELEX:
             return DetailItemType.TELEX;
-        case 16:
+        case Phone.TYPE_TTY_TDD:
             return DetailItemType.TTY_TDD;
-        case 17:
+        case Phone.TYPE_WORK_MOBILE:
             return DetailItemType.WORK_MOBILE;
-        case 18:
+        case Phone.TYPE_WORK_PAGER:
             return DetailItemType.WORK_PAGER;
-        case 19:
+        case Phone.TYPE_ASSISTANT:
             return DetailItemType.ASSISTANT;
-        case 20:
+        case Phone.TYPE_MMS:
             return DetailItemType.MMS;
         default:
             return DetailItemType.CUSTOM;
@@ -168,11 +171,11 @@ public final class ContactNumber {
      */
     static DetailItemType sipTypeFromCode(int type) {
         switch (type) {
-        case 1:
+        case SipAddress.TYPE_HOME:
             return DetailItemType.SIP_HOME;
-        case 2:
+        case SipAddress.TYPE_WORK:
             return DetailItemType.SIP_CUSTOM;
-        case 3:
+        case SipAddress.TYPE_OTHER:
 
             return DetailItemType.SIP_OTHER;
         default:
