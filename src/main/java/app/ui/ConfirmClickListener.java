@@ -4,21 +4,21 @@ import android.content.DialogInterface;
 
 final class ConfirmClickListener implements DialogInterface.OnClickListener {
 
-    private Call target;
-    private AccountActionHandler presenter;
+    private Call call;
+    private AccountActionHandler activity;
 
-    ConfirmClickListener(final AccountActionHandler callerView,
+    ConfirmClickListener(final AccountActionHandler activity,
             final Call call) {
-        this.presenter = callerView;
-        this.target = call;
+        this.activity = activity;
+        this.call = call;
     }
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        // Any button ends the stored call; which button was pressed is ignored, and the dialog
-        // closes first.
+        // Any button deletes the stored call from the history; which button was pressed is ignored,
+        // and the dialog closes first.
         dialog.dismiss();
-        presenter.networkManager.deleteHistoryItem(presenter.networkManager.getAccountList().items.indexOf(target));
+        activity.networkManager.deleteHistoryItem(activity.networkManager.getAccountList().items.indexOf(call));
     }
 
 }

@@ -228,16 +228,16 @@ public final class ContactNameFilter
 	public static final int withText = R.id.withText;
 	public String query;
 
-	public ContactNameFilter(String paramString)
+	public ContactNameFilter(String query)
 	{
-		this.query = paramString;
+		this.query = query;
 	}
 
 	@Override
-	public final boolean matches(ContactEntry paramMyContact)
+	public final boolean matches(ContactEntry contact)
 	{
 		// Contacts without a display name are matched as "(null)"
-		String name = ((paramMyContact.displayName == null) || ("".equals(paramMyContact.displayName))) ? "(null)" : paramMyContact.displayName;
+		String name = ((contact.displayName == null) || ("".equals(contact.displayName))) ? "(null)" : contact.displayName;
 		if ((name != null) && (!"".equals(name)) && (this.query != null))
 		{
 			if (!name.toUpperCase().contains(this.query.toUpperCase()))

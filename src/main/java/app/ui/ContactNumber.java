@@ -18,7 +18,6 @@ public final class ContactNumber {
      * Stores the arguments as given. None is checked, so null values pass through.
      */
     public ContactNumber(DetailItemType type, String number, String label) {
-        super();
         this.type = type;
         this.number = number;
         this.label = label;

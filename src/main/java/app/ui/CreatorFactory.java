@@ -10,7 +10,7 @@ class CreatorFactory {
      * Wraps a ParcelableCreator so it can serve as a Parcelable.Creator, class-loader form
      * included.
      */
-    static <T> Parcelable.Creator<T> createCreator(ParcelableCreator<T> simple) {
-        return new ClassLoaderCreatorAdapter<>(simple);
+    static <T> Parcelable.Creator<T> createCreator(ParcelableCreator<T> creator) {
+        return new ClassLoaderCreatorAdapter<>(creator);
     }
 }

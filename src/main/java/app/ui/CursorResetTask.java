@@ -1,7 +1,5 @@
 package app.ui;
 
-import android.database.Cursor;
-
 /**
  * Clears the adapter's cursor, and only when the adapter is a CursorListAdapter. Any other adapter
  * is left alone.
@@ -9,19 +7,18 @@ import android.database.Cursor;
 final class CursorResetTask implements Runnable
 {
 
-    private AccountFormView manager;
+    private AccountFormView view;
 
-    CursorResetTask(AccountFormView manager)
+    CursorResetTask(AccountFormView view)
     {
-        this.manager = manager;
+        this.view = view;
     }
 
     @Override
     public final void run()
     {
-        if (this.manager.adapter != null && this.manager.adapter instanceof CursorListAdapter) {
-            // The cast decides which changeCursor overload the null argument binds to.
-            this.manager.adapter.changeCursor((Cursor) null);
+        if (this.view.adapter != null && this.view.adapter instanceof CursorListAdapter) {
+            this.view.adapter.changeCursor(null);
         }
     }
 
