@@ -62,15 +62,15 @@ public class ContactDetailActivity extends BaseActivity implements
 			tempNumber = intent.getStringExtra("phone");
 		}
 
-		Bitmap bp = null;
+		Bitmap photo = null;
 		if (contact != null) {
 			tempName = contact.getDisplayName();
 			// items is the contact's own numbers list, so selectedIndex indexes straight into it.
 			items = contact.numbers;
-			bp = contact.loadPhoto(this);								
+			photo = contact.loadPhoto(this);								
 			((TextView)findViewById(R.id.titlename)).setText(contact.getDisplayName());
-			if (bp != null) {
-				((ImageView)findViewById(R.id.detail_avatar)).setImageBitmap(bp);
+			if (photo != null) {
+				((ImageView)findViewById(R.id.detail_avatar)).setImageBitmap(photo);
 			}
 		} else {
 			((TextView)findViewById(R.id.titlename)).setText(tempName);
@@ -110,16 +110,16 @@ public class ContactDetailActivity extends BaseActivity implements
 	private boolean canCall(String number){
 		boolean noNumber = number == null || "".equals(number);
 		if (noNumber) {
-			Toast.makeText(ContactDetailActivity.this, R.string.input_number_tips, Toast.LENGTH_SHORT).show();		
+			Toast.makeText(this, R.string.input_number_tips, Toast.LENGTH_SHORT).show();		
 			return false;
 		}		
 		int loginState = messageManager.getStatus();
 		switch (loginState) {
 		case 0:
-			Toast.makeText(ContactDetailActivity.this, R.string.please_login_tips, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, R.string.please_login_tips, Toast.LENGTH_SHORT).show();
 			return false;
 		case 2:
-			Toast.makeText(ContactDetailActivity.this, R.string.inlongin_tips, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, R.string.inlongin_tips, Toast.LENGTH_SHORT).show();
 			return false;
 		default:
 			break;
@@ -149,14 +149,13 @@ public class ContactDetailActivity extends BaseActivity implements
 		
 		// A SipAccountException leaves callID at -1, so the failure toast still shows.
 		try {
-			UserAccount accountName = messageManager.getDefaultAccount();
-			callID = callManager.dial(contactManager, accountName, accountSettings, name, number);
+			callID = callManager.dial(contactManager, messageManager.getDefaultAccount(), accountSettings, name, number);
 		} catch (SipAccountException e) {
 			e.printStackTrace();
 		}
 		
 		// Only a positive id opens the call screen.
-		if(callID > 0 && callID != -1){
+		if(callID > 0){
 			app.setTimeout(callID);
 		} else {
 			Toast.makeText(this, R.string.call_failed_tips, Toast.LENGTH_LONG).show();
@@ -182,13 +181,12 @@ public class ContactDetailActivity extends BaseActivity implements
 		}
 		
 		try {
-			UserAccount accountName = messageManager.getDefaultAccount();
-			callID = callManager.dial(contactManager, accountName, accountSettings, name, number);
+			callID = callManager.dial(contactManager, messageManager.getDefaultAccount(), accountSettings, name, number);
 		} catch (SipAccountException e) {
 			e.printStackTrace();
 		}
 		
-		if(callID > 0 && callID != -1){
+		if(callID > 0){
 			app.setTimeout(callID);
 		} else {
 			Toast.makeText(this, R.string.call_failed_tips, Toast.LENGTH_LONG).show();
@@ -208,12 +206,12 @@ public class ContactDetailActivity extends BaseActivity implements
 					intent = new Intent(Intent.ACTION_INSERT, ContactsContract.Contacts.CONTENT_URI);
 					intent.putExtra("name", newContact.getDisplayName());
 					intent.putExtra("phone", ((ContactNumber) items.get(0)).number);
-					intent.putExtra("phone_type", 7);
+					intent.putExtra("phone_type", ContactsContract.CommonDataKinds.Phone.TYPE_OTHER);
 				} else {
 					intent = new Intent(Intent.ACTION_INSERT_OR_EDIT, ContactsContract.Contacts.CONTENT_URI);  
 					intent.setType("vnd.android.cursor.item/person");  
 					intent.putExtra("phone", ((ContactNumber) items.get(0)).number);
-					intent.putExtra("phone_type", 7);
+					intent.putExtra("phone_type", ContactsContract.CommonDataKinds.Phone.TYPE_OTHER);
 				}
 				startActivityForResult(intent,requestCode);
 			} else {
@@ -259,9 +257,9 @@ public class ContactDetailActivity extends BaseActivity implements
 	 * Static so a holder of the activity can close the dialog. Does nothing before the first
 	 * showProgress.
 	 */
-	public static void dismissDialog(ContactDetailActivity contactDetailActivity){
-		if(contactDetailActivity.progressDialog != null){
-			contactDetailActivity.progressDialog.dismiss();
+	public static void dismissDialog(ContactDetailActivity activity){
+		if(activity.progressDialog != null){
+			activity.progressDialog.dismiss();
 		}
 	}
 	
@@ -336,10 +334,9 @@ public class ContactDetailActivity extends BaseActivity implements
 			if(item != null){
 				if (activity.contact != null || item.type != DetailItemType.CUSTOM) {
 					((TextView)newView.findViewById(R.id.tx_title)).setText(item.type.toString());
-					String number = item.number;
-					TextView tx_content = (TextView)newView.findViewById(R.id.tx_content);
-					tx_content.setText(number);
-					tx_content.setVisibility(View.VISIBLE);
+					TextView content = (TextView)newView.findViewById(R.id.tx_content);
+					content.setText(item.number);
+					content.setVisibility(View.VISIBLE);
 				} else {
 					((TextView)newView.findViewById(R.id.tx_title)).setText(item.number);
 					((TextView)newView.findViewById(R.id.tx_content)).setVisibility(View.GONE);
