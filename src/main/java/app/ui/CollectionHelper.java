@@ -18,7 +18,7 @@ public class CollectionHelper extends ViewGroup {
 	/**
 	 * Hears page changes. A scroll state is 0 while idle and 1 while the user drags.
 	 */
-	public interface SessionListener {
+	public interface OnPageChangeListener {
 		void onPageScrolled(int position, float positionOffset);
 
 		void onPageSelected(int position);
@@ -29,18 +29,18 @@ public class CollectionHelper extends ViewGroup {
 	/**
 	 * The saved page position and the adapter's saved state.
 	 */
-	public static class SessionState extends View.BaseSavedState {
+	public static class SavedState extends View.BaseSavedState {
 		public static final Parcelable.Creator CREATOR = CreatorFactory.createCreator(new ParcelHolderCreator());
 
 		int position;
 		Parcelable adapterState;
 		ClassLoader loader;
 
-		SessionState(Parcelable superState) {
+		SavedState(Parcelable superState) {
 			super(superState);
 		}
 
-		SessionState(Parcel in, ClassLoader loader) {
+		SavedState(Parcel in, ClassLoader loader) {
 			super(in, loader);
 			if (loader == null) {
 				loader = getClass().getClassLoader();
@@ -63,7 +63,7 @@ public class CollectionHelper extends ViewGroup {
 
 	public int currentItem;
 	private BasePagerAdapter adapter;
-	private SessionListener listener;
+	private OnPageChangeListener listener;
 	/** The page on show; null when there is none. */
 	private IndexedEntry page;
 	private final int touchSlop;
@@ -92,7 +92,7 @@ public class CollectionHelper extends ViewGroup {
 		}
 	}
 
-	public void setOnPageChangeListener(SessionListener listener) {
+	public void setOnPageChangeListener(OnPageChangeListener listener) {
 		this.listener = listener;
 	}
 
@@ -226,7 +226,7 @@ public class CollectionHelper extends ViewGroup {
 
 	@Override
 	protected Parcelable onSaveInstanceState() {
-		SessionState state = new SessionState(super.onSaveInstanceState());
+		SavedState state = new SavedState(super.onSaveInstanceState());
 		state.position = currentItem;
 		if (adapter != null) {
 			state.adapterState = adapter.saveState();
@@ -236,11 +236,11 @@ public class CollectionHelper extends ViewGroup {
 
 	@Override
 	protected void onRestoreInstanceState(Parcelable state) {
-		if (!(state instanceof SessionState)) {
+		if (!(state instanceof SavedState)) {
 			super.onRestoreInstanceState(state);
 			return;
 		}
-		SessionState saved = (SessionState) state;
+		SavedState saved = (SavedState) state;
 		super.onRestoreInstanceState(saved.getSuperState());
 		if (adapter != null) {
 			adapter.restoreState(saved.adapterState, saved.loader);

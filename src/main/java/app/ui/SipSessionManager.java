@@ -5,7 +5,7 @@ import android.os.Environment;
 import com.dradenix.R;
 import com.portsip.PortSipSdk;
 
-public final class SipSessionManager implements CollectionHelper.SessionListener, Matcher2 {
+public final class SipSessionManager implements CollectionHelper.OnPageChangeListener, Matcher2 {
     private static SipEngine sharedState;
     private static String licenseKey =
             "95x1FNTcnThANIQsKHYH0DtTwSbKfNnRSMhQXMApQBPDoFHHYGyE3WVEUGvLVEPTgQyR5ZhIFJnWsJBCgPRDHQaCzQIOcHnLEKxNvXEuaWke2ImStXYQ0PGP1RsQ1MtD5AUY5RCENGjX5RRP6P0QRBqA6GBCLF8S6A2THRRPaYtokM8K9HF";

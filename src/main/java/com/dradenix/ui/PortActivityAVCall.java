@@ -43,7 +43,7 @@ import app.ui.SafeTimer;
  * 通话界面
  */
 public class PortActivityAVCall extends BaseActivity implements View.OnClickListener,
-            CompoundButton.OnCheckedChangeListener,CollectionHelper.SessionListener, Observer, AdapterView.OnItemClickListener {
+            CompoundButton.OnCheckedChangeListener,CollectionHelper.OnPageChangeListener, Observer, AdapterView.OnItemClickListener {
 
 	private int lastOrientation;
 
