@@ -44,7 +44,7 @@ public interface CallControl {
 
     void holdAllCalls();
 
-    void setListener(CodecListener codecListener);
+    void setListener(DestPriceListener codecListener);
 
     long dial(CallHandler caller, UserAccount user, SessionStore sessions, String uniq, String destination)
             throws SipAccountException;

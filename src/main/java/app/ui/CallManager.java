@@ -22,7 +22,7 @@ public final class CallManager extends CallManagerBase implements CallControl, O
 
     private NetworkMonitor notifier;
 
-    private CodecListener listener;
+    private DestPriceListener listener;
 
     private CallSession2 selectedCall;
 
@@ -236,7 +236,7 @@ public final class CallManager extends CallManagerBase implements CallControl, O
     }
 
     @Override
-    public final void setListener(CodecListener codecListener)
+    public final void setListener(DestPriceListener codecListener)
     {
         this.listener = codecListener;
     }

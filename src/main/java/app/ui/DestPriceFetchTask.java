@@ -5,13 +5,13 @@ import com.dradenix.R;
 final class DestPriceFetchTask
   implements Runnable
 {
-	private CodecListener holder;
+	private DestPriceListener holder;
 	private SessionStore client;
 	private String number;
 	private CallSession2 callback;
 	private UserAccount request;
 
-	DestPriceFetchTask(CodecListener holder, UserAccount info, SessionStore client, String number, CallSession2 callback)
+	DestPriceFetchTask(DestPriceListener holder, UserAccount info, SessionStore client, String number, CallSession2 callback)
 	{
 		this.holder = holder;
 		this.request = info;

@@ -50,7 +50,7 @@ public final class SipEngine {
         this.presenceManager = new ContactLoader();
         this.networkManager = new NetworkMonitor();
         this.callManager = new CallManager(this.networkManager);
-        this.callManager.setListener(new CodecListener());
+        this.callManager.setListener(new DestPriceListener());
         this.messageManager = new SipAccountManager(callContext, this.sdk, accountSettings);
         this.messageManager.setListener(new ServerAddressChecker());
         this.settings = new SipPreferenceConfigurator(this.sdk);

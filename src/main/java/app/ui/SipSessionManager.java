@@ -32,7 +32,7 @@ public final class SipSessionManager implements CollectionHelper.OnPageChangeLis
         this.registry = new ContactLoader();
         this.networkMonitor = new NetworkMonitor();
         this.codecManager = new CallManager(this.networkMonitor);
-        this.codecManager.setListener(new CodecListener());
+        this.codecManager.setListener(new DestPriceListener());
         this.callManager = new SipAccountManager(this.callContext, this.sdk, this.sessionStore);
         this.callManager.setListener(new ServerAddressChecker());
         this.preferences = new SipPreferenceConfigurator(this.sdk);

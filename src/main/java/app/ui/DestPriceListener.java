@@ -1,7 +1,7 @@
 package app.ui;
 
 /** Asks the provider for the price of each dialled destination, on a thread of its own. */
-public final class CodecListener {
+public final class DestPriceListener {
 
     public String response;
 
