@@ -7,9 +7,9 @@ import android.view.View;
 final class DrawerCloseRunnable
   implements Runnable
 {
-	private ContactParcels.DrawerDragState drawerState;
+	private DrawerLayout.DrawerDragState drawerState;
 
-	DrawerCloseRunnable(ContactParcels.DrawerDragState param)
+	DrawerCloseRunnable(DrawerLayout.DrawerDragState param)
 	{
 		drawerState = param;
 	}
@@ -39,7 +39,7 @@ final class DrawerCloseRunnable
 				|| (drawerState.drawerLayout.getDrawerGravity(drawerView) != 0)) {
 			return;
 		}
-		ContactParcels.LayoutParams lp = (ContactParcels.LayoutParams)drawerView.getLayoutParams();
+		DrawerLayout.LayoutParams lp = (DrawerLayout.LayoutParams)drawerView.getLayoutParams();
 		int top = drawerView.getTop();
 		drawerState.dragHelper.capturedView = drawerView;
 		drawerState.dragHelper.activePointerId = -1;
@@ -49,7 +49,7 @@ final class DrawerCloseRunnable
 		drawerState.cancel();
 
 		// Send a single cancel event to all children so none keeps tracking the touch
-		ContactParcels layout = this.drawerState.drawerLayout;
+		DrawerLayout layout = this.drawerState.drawerLayout;
 		if (!layout.childrenCanceledTouch)
 		{
 			long now = SystemClock.uptimeMillis();

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
  * A view group with drawers at its left and right edges: a drawer is a child whose LayoutParams
  * gravity is LEFT (3) or RIGHT (5), START and END being resolved by the layout direction.
  */
-public abstract class ContactParcels extends ViewGroup
+public abstract class DrawerLayout extends ViewGroup
 {
 	/**
 	 * lockMode 0 lets the drawer move; isPeeking is set while it peeks out of its edge.
@@ -60,12 +60,12 @@ public abstract class ContactParcels extends ViewGroup
 	 */
 	static class DrawerDragState
 	{
-		final ContactParcels drawerLayout;
+		final DrawerLayout drawerLayout;
 		final DragHelper dragHelper;
 		final int state;
 		final Runnable peek = new DrawerCloseRunnable(this);
 
-		DrawerDragState(ContactParcels drawerLayout, DragHelper dragHelper, int state)
+		DrawerDragState(DrawerLayout drawerLayout, DragHelper dragHelper, int state)
 		{
 			this.drawerLayout = drawerLayout;
 			this.dragHelper = dragHelper;
@@ -80,7 +80,7 @@ public abstract class ContactParcels extends ViewGroup
 
 	boolean childrenCanceledTouch;
 
-	ContactParcels(Context context)
+	DrawerLayout(Context context)
 	{
 		super(context);
 	}
