@@ -19,7 +19,7 @@ final class DrawerCloseRunnable
 	{
 		int v = drawerState.dragHelper.edgeSize;
 
-		boolean bLeft = drawerState.state == 3;
+		boolean bLeft = drawerState.gravity == 3;
 		View drawerView;
 		int curr;
 		if (bLeft)
@@ -36,7 +36,7 @@ final class DrawerCloseRunnable
 
 		// Only peek a drawer that is not already at its peek position
 		if ((drawerView == null) || ((!bLeft || drawerView.getLeft() >= curr) && (bLeft || drawerView.getLeft() <= curr))
-				|| (drawerState.drawerLayout.getDrawerGravity(drawerView) != 0)) {
+				|| (drawerState.drawerLayout.getDrawerLockMode(drawerView) != 0)) {
 			return;
 		}
 		DrawerLayout.LayoutParams lp = (DrawerLayout.LayoutParams)drawerView.getLayoutParams();

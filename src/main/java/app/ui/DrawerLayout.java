@@ -55,21 +55,21 @@ public abstract class DrawerLayout extends ViewGroup
 	}
 
 	/**
-	 * The drag of the drawer at edge state (3 or 5); peek is the runnable that lets that drawer
+	 * The drag of the drawer at edge gravity (3 or 5); peek is the runnable that lets that drawer
 	 * peek out, and cancel takes it off the queue.
 	 */
 	static class DrawerDragState
 	{
 		final DrawerLayout drawerLayout;
 		final DragHelper dragHelper;
-		final int state;
+		final int gravity;
 		final Runnable peek = new DrawerCloseRunnable(this);
 
-		DrawerDragState(DrawerLayout drawerLayout, DragHelper dragHelper, int state)
+		DrawerDragState(DrawerLayout drawerLayout, DragHelper dragHelper, int gravity)
 		{
 			this.drawerLayout = drawerLayout;
 			this.dragHelper = dragHelper;
-			this.state = state;
+			this.gravity = gravity;
 		}
 
 		void cancel()
@@ -106,9 +106,9 @@ public abstract class DrawerLayout extends ViewGroup
 	}
 
 	/**
-	 * The drawer's lock mode, 0 when it may move, under the name that DrawerCloseRunnable calls.
+	 * The drawer's lock mode, 0 when it may move.
 	 */
-	int getDrawerGravity(View drawer)
+	int getDrawerLockMode(View drawer)
 	{
 		return ((LayoutParams) drawer.getLayoutParams()).lockMode;
 	}
