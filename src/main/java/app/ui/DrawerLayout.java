@@ -9,7 +9,7 @@ import android.view.ViewGroup;
  * A view group with drawers at its left and right edges: a drawer is a child whose LayoutParams
  * gravity is LEFT (3) or RIGHT (5), START and END being resolved by the layout direction.
  */
-public abstract class ContactParcels extends ViewGroup
+public abstract class DrawerLayout extends ViewGroup
 {
 	/**
 	 * lockMode 0 lets the drawer move; isPeeking is set while it peeks out of its edge.
@@ -55,21 +55,21 @@ public abstract class ContactParcels extends ViewGroup
 	}
 
 	/**
-	 * The drag of the drawer at edge state (3 or 5); peek is the runnable that lets that drawer
+	 * The drag of the drawer at edge gravity (3 or 5); peek is the runnable that lets that drawer
 	 * peek out, and cancel takes it off the queue.
 	 */
 	static class DrawerDragState
 	{
-		final ContactParcels drawerLayout;
+		final DrawerLayout drawerLayout;
 		final DragHelper dragHelper;
-		final int state;
+		final int gravity;
 		final Runnable peek = new DrawerCloseRunnable(this);
 
-		DrawerDragState(ContactParcels drawerLayout, DragHelper dragHelper, int state)
+		DrawerDragState(DrawerLayout drawerLayout, DragHelper dragHelper, int gravity)
 		{
 			this.drawerLayout = drawerLayout;
 			this.dragHelper = dragHelper;
-			this.state = state;
+			this.gravity = gravity;
 		}
 
 		void cancel()
@@ -80,7 +80,7 @@ public abstract class ContactParcels extends ViewGroup
 
 	boolean childrenCanceledTouch;
 
-	ContactParcels(Context context)
+	DrawerLayout(Context context)
 	{
 		super(context);
 	}
@@ -106,9 +106,9 @@ public abstract class ContactParcels extends ViewGroup
 	}
 
 	/**
-	 * The drawer's lock mode, 0 when it may move, under the name that DrawerCloseRunnable calls.
+	 * The drawer's lock mode, 0 when it may move.
 	 */
-	int getDrawerGravity(View drawer)
+	int getDrawerLockMode(View drawer)
 	{
 		return ((LayoutParams) drawer.getLayoutParams()).lockMode;
 	}
