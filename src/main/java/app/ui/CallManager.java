@@ -40,10 +40,7 @@ public final class CallManager extends CallManagerBase implements CallControl, O
         // The list is created only on first use. Later calls keep the existing list and the calls
         // already in it.
         if (this.calls == null) {
-            if (this.calls == null) {
-                this.calls = new AccountList<>(true);
-            }
-            this.calls = this.calls;
+            this.calls = new AccountList<>(true);
         }
         return true;
     }
@@ -118,15 +115,15 @@ public final class CallManager extends CallManagerBase implements CallControl, O
     }
 
     @Override
-    public final CallSession2 getCallById(long l)
+    public final CallSession2 getCallById(long id)
     {
-        return (CallSession2)CallEventSink.findFirst(calls.items, new StringIds(l));
+        return (CallSession2)CallEventSink.findFirst(calls.items, new StringIds(id));
     }
 
     @Override
-    public final CallSession2 getCallByRef(long l)
+    public final CallSession2 getCallByRef(long ref)
     {
-        return (CallSession2)CallEventSink.findFirst(calls.items, new StringIds(l));
+        return (CallSession2)CallEventSink.findFirst(calls.items, new StringIds(ref));
     }
 
     @Override
@@ -138,10 +135,7 @@ public final class CallManager extends CallManagerBase implements CallControl, O
         for (CallSession2 call : calls.items) {
             if (call.muted == muted) continue;
             call.muted = muted;
-            CallHandler engine = call.engine;
-            long sessionId = call.sessionId;
-            boolean sessionMuted = call.muted;
-            engine.sdk.muteSession(sessionId, false, sessionMuted, false, false);
+            call.engine.sdk.muteSession(call.sessionId, false, call.muted, false, false);
         }
         return muted;
     }
@@ -150,9 +144,7 @@ public final class CallManager extends CallManagerBase implements CallControl, O
         // The manager registers as observer before the call joins the list. That way update can
         // remove the call once it reaches a terminal state.
         call.addObserver(this);
-        AccountList<CallSession2> list;
-        int size = (list = this.calls).items.size();
-        list.add(size, call);
+        calls.add(calls.items.size(), call);
     }
 
     @Override
@@ -165,9 +157,9 @@ public final class CallManager extends CallManagerBase implements CallControl, O
         calls.remove(call);
     }
 
-    private synchronized void removeCallById(long l)
+    private synchronized void removeCallById(long id)
     {
-        calls.remove((CallSession2)CallEventSink.findFirst(calls.items, new StringIds(l)));
+        calls.remove((CallSession2)CallEventSink.findFirst(calls.items, new StringIds(id)));
     }
 
     @Override
@@ -190,18 +182,14 @@ public final class CallManager extends CallManagerBase implements CallControl, O
         for (CallSession2 call : calls.items) {
             if (call.recording) {
                 call.recording = false;
-                CallHandler callHandler = call.engine;
-                long l = call.sessionId;
-                callHandler.sdk.stopRecord(l);
+                call.engine.sdk.stopRecord(call.sessionId);
             }
             if (call.onHold) {
                 call.unhold();
             }
-            CallHandler callHandler2 = call.engine;
-            long l2 = call.sessionId;
-            if (!callHandler2.conferenceActive)
+            if (!call.engine.conferenceActive)
                 continue;
-            callHandler2.sdk.joinToConference(l2);
+            call.engine.sdk.joinToConference(call.sessionId);
         }
     }
 
@@ -218,10 +206,10 @@ public final class CallManager extends CallManagerBase implements CallControl, O
     public final synchronized void holdOtherCalls(CallSession2 call)
     {
         // The given call and calls already on hold are left as they are.
-        for (CallSession2 call0 : calls.items) {
-            if(call0.onHold || call0 == call)
+        for (CallSession2 other : calls.items) {
+            if(other.onHold || other == call)
                 continue;
-            call0.hold();
+            other.hold();
         }
     }
 
@@ -303,12 +291,12 @@ public final class CallManager extends CallManagerBase implements CallControl, O
     public final void update(Observable observable, Object object) {
         if (observable instanceof CallSession2) {
             CallSession2 call = (CallSession2) observable;
-            // connectedOnce is set before removal and checked here, so a call that reports
+            // reported is set before removal and checked here, so a call that reports
             // TERMINATING and then TERMINATED sends its stats only once.
             if ((call.state == CallSession2.CallState.TERMINATED || call.state == CallSession2.CallState.TERMINATING)
-                    && !call.connectedOnce) {
+                    && !call.reported) {
                 notifier.report(call.stats);
-                call.connectedOnce = true;
+                call.reported = true;
                 removeCall(call);
             }
         }
