@@ -40,14 +40,14 @@ public final class CallHistoryTable {
 	 */
 	public final void resetTable()
 	{
-		 DatabaseSession localDatabaseSession = new DatabaseSession();
-		 localDatabaseSession.open(context);
-		 localDatabaseSession.database.execSQL("drop table if exists history");
-		 localDatabaseSession.database.execSQL("CREATE TABLE history (id integer primary key autoincrement,MediaType integer,StartTime text,EndTime text,InCallTime text,"
+		 DatabaseSession session = new DatabaseSession();
+		 session.open(context);
+		 session.database.execSQL("drop table if exists history");
+		 session.database.execSQL("CREATE TABLE history (id integer primary key autoincrement,MediaType integer,StartTime text,EndTime text,InCallTime text,"
 					+ "LocalParty text, RemoteParty text, Displayname text,Seen integer,mStatus integer,content text)");
 
-		 localDatabaseSession.database.close();
-		 localDatabaseSession.helper.close();
+		 session.database.close();
+		 session.helper.close();
 		
 	}
 	
@@ -60,86 +60,85 @@ public final class CallHistoryTable {
 		if(call == null) return -1;
 		
 		int id;
-		DatabaseSession localDatabaseSession = new DatabaseSession();
-		localDatabaseSession.open(context);
+		DatabaseSession session = new DatabaseSession();
+		session.open(context);
 		
-		ContentValues localContentValues = new ContentValues();
+		ContentValues values = new ContentValues();
 		// Stored as kind - 1, so kind 5 is saved as 4.
-		localContentValues.put("MediaType", Integer.valueOf(call.kind - 1));
-		localContentValues.put("StartTime", DateUtils.formatGmt(call.startTime));
-		localContentValues.put("EndTime", DateUtils.formatGmt(call.endTime));
-		localContentValues.put("RemoteParty", call.remoteParty);
-		localContentValues.put("Displayname",call.displayName);
-		localContentValues.put("LocalParty", call.localParty);
-		localContentValues.put("Seen", Integer.valueOf(call.seen ? 1 : 0));
+		values.put("MediaType", call.kind - 1);
+		values.put("StartTime", DateUtils.formatGmt(call.startTime));
+		values.put("EndTime", DateUtils.formatGmt(call.endTime));
+		values.put("RemoteParty", call.remoteParty);
+		values.put("Displayname",call.displayName);
+		values.put("LocalParty", call.localParty);
+		values.put("Seen", call.seen ? 1 : 0);
 		// The ordinal depends on the declaration order of Direction, so reordering that enum changes
 		// the meaning of rows already stored.
-		localContentValues.put("mStatus", Integer.valueOf(call.direction.ordinal()));
+		values.put("mStatus", call.direction.ordinal());
 		
 		// Only kind 5 carries content, and it is cast to Actions; InCallTime is never written and
 		// stays null.
-		int j = call.kind;
-			if(j == 5)
-				localContentValues.put("content", ((Actions) call).content);
+		if(call.kind == 5)
+			values.put("content", ((Actions) call).content);
 		
-		id = (int)localDatabaseSession.database.insert("history", null, localContentValues);
+		id = (int)session.database.insert("history", null, values);
 		
-		localDatabaseSession.database.close();
-		localDatabaseSession.helper.close();
+		session.database.close();
+		session.helper.close();
 		
 		return id;
 		
 	}
 	/**
-	 * Overwrites every written column of the row whose id equals param.id.
+	 * Overwrites every written column of the row whose id equals record.id.
 	 */
-	private void updateRecord(Actions param)
+	private void updateRecord(Actions record)
 	{
 		
-		DatabaseSession localDatabaseSession = new DatabaseSession();
-		localDatabaseSession.open(context);
+		DatabaseSession session = new DatabaseSession();
+		session.open(context);
 		
-		ContentValues localContentValues = new ContentValues();
-		localContentValues.put("MediaType", Integer.valueOf(param.kind - 1));
-		localContentValues.put("StartTime", DateUtils.formatGmt(param.startTime));
-		localContentValues.put("EndTime", DateUtils.formatGmt(param.endTime));
-		localContentValues.put("RemoteParty", param.remoteParty);
-		localContentValues.put("LocalParty", param.localParty);
-		localContentValues.put("Displayname", param.displayName);
-		localContentValues.put("Seen", Integer.valueOf(param.seen ? 1 : 0));
-		localContentValues.put("mStatus", Integer.valueOf(param.direction.ordinal()));
+		ContentValues values = new ContentValues();
+		values.put("MediaType", record.kind - 1);
+		values.put("StartTime", DateUtils.formatGmt(record.startTime));
+		values.put("EndTime", DateUtils.formatGmt(record.endTime));
+		values.put("RemoteParty", record.remoteParty);
+		values.put("LocalParty", record.localParty);
+		values.put("Displayname", record.displayName);
+		values.put("Seen", record.seen ? 1 : 0);
+		values.put("mStatus", record.direction.ordinal());
 		
-		if(param.kind == 5)
-			localContentValues.put("content", ((Actions)param).content);
+		if(record.kind == 5)
+			values.put("content", record.content);
 		
-		String where = "id = '" + (long) param.id + "'";
-		localDatabaseSession.database.update("history", localContentValues, where, null);
-		localDatabaseSession.database.close();
-		localDatabaseSession.helper.close();
+		String where = "id = '" + record.id + "'";
+		session.database.update("history", values, where, null);
+		session.database.close();
+		session.helper.close();
 		
 	}
 	
 	public final void deleteRecord(Call call)
 	{
-		 DatabaseSession localDatabaseSession = new DatabaseSession();
-		 localDatabaseSession.open(context);
+		 DatabaseSession session = new DatabaseSession();
+		 session.open(context);
 		 
-		 String sql = "id = '" + (long) call.id + "'";
-		 localDatabaseSession.database.delete("history", sql, null);
-		 localDatabaseSession.database.close();
-		 localDatabaseSession.helper.close();
+		 String where = "id = '" + call.id + "'";
+		 session.database.delete("history", where, null);
+		 session.database.close();
+		 session.helper.close();
 	}
 	
 	public final boolean tableExists()
 	{
-		 DatabaseSession localDatabaseSession = new DatabaseSession();
-		 localDatabaseSession.open(context);
+		 DatabaseSession session = new DatabaseSession();
+		 session.open(context);
 		 
-		 boolean result = localDatabaseSession.tableExists("history");
+		 boolean result = session.tableExists("history");
 		 
 		 
-		 localDatabaseSession.database.close();
-		 localDatabaseSession.helper.close();
+		 session.database.close();
+		 session.helper.close();
 		 
 		 return result;
 		 
@@ -152,51 +151,43 @@ public final class CallHistoryTable {
 	ArrayList loadRecords()
 	{
 		
-		ArrayList<Call> localArrayList = new ArrayList<Call>();
+		ArrayList<Call> records = new ArrayList<Call>();
 		
 		
 		if(tableExists()) 
 		{
-			 DatabaseSession localDatabaseSession = new DatabaseSession();
-			 localDatabaseSession.open(context);
+			 DatabaseSession session = new DatabaseSession();
+			 session.open(context);
 			 
 			 Call call;
 				  
 			 // Reads below look columns up by name, so the order here does not matter.
-			 String[] columns = new String[10];
-			 columns[0] = "id";
-			 columns[1] = "MediaType";
-			 columns[2] = "StartTime";
-			 columns[3] = "EndTime";
-			 columns[4] = "RemoteParty";
-			 columns[5] = "LocalParty";
-			 columns[6] = "Displayname";
-			 columns[7] = "Seen";
-			 columns[8] = "mStatus";
-			 columns[9] = "content";
+			 String[] columns = {"id", "MediaType", "StartTime", "EndTime", "RemoteParty", "LocalParty",
+					 "Displayname", "Seen", "mStatus", "content"};
 			 
-			 Cursor localCursor = localDatabaseSession.database.query("history", columns, null, null, null, null, "id desc");
+			 Cursor cursor = session.database.query("history", columns, null, null, null, null, "id desc");
 			 
-			 while (localCursor.moveToNext())
+			 while (cursor.moveToNext())
 			 {
-				 int id = localCursor.getInt(localCursor.getColumnIndexOrThrow("id"));
-				 int mediaType = localCursor.getInt(localCursor.getColumnIndexOrThrow("MediaType"));
-				 String startTime = localCursor.getString(localCursor.getColumnIndexOrThrow("StartTime"));
-				 String endTime = localCursor.getString(localCursor.getColumnIndexOrThrow("EndTime"));
-				 String remoteParty = localCursor.getString(localCursor.getColumnIndexOrThrow("RemoteParty"));
-				 String localParty = localCursor.getString(localCursor.getColumnIndexOrThrow("LocalParty"));
-				 String displayName = localCursor.getString(localCursor.getColumnIndexOrThrow("Displayname"));
+				 int id = cursor.getInt(cursor.getColumnIndexOrThrow("id"));
+				 int mediaType = cursor.getInt(cursor.getColumnIndexOrThrow("MediaType"));
+				 String startTime = cursor.getString(cursor.getColumnIndexOrThrow("StartTime"));
+				 String endTime = cursor.getString(cursor.getColumnIndexOrThrow("EndTime"));
+				 String remoteParty = cursor.getString(cursor.getColumnIndexOrThrow("RemoteParty"));
+				 String localParty = cursor.getString(cursor.getColumnIndexOrThrow("LocalParty"));
+				 String displayName = cursor.getString(cursor.getColumnIndexOrThrow("Displayname"));
 				  
-				 int seenValue = localCursor.getInt(localCursor.getColumnIndexOrThrow("Seen"));
-				 int statusValue = localCursor.getInt(localCursor.getColumnIndexOrThrow("mStatus"));
-				 String content =  localCursor.getString(localCursor.getColumnIndexOrThrow("content"));
+				 int seenValue = cursor.getInt(cursor.getColumnIndexOrThrow("Seen"));
+				 int statusValue = cursor.getInt(cursor.getColumnIndexOrThrow("mStatus"));
+				 String content =  cursor.getString(cursor.getColumnIndexOrThrow("content"));
 				 
 				 // the stored media type indexes the call kinds, which are mapped to the cases below
 				 switch (CallKindSwitchMap.map[CallKind.values()[mediaType] - 1])
 				 {
 					// Case 1 and the default build the same Actions entry with its stored content.
 					case 1:
-						((Actions)(call = new Actions(remoteParty, displayName, Call.Direction.fromValue(statusValue) ))).content = content;
+						call = new Actions(remoteParty, displayName, Call.Direction.fromValue(statusValue));
+						((Actions) call).content = content;
 						call.localParty = localParty;
 						
 						break;
@@ -230,7 +221,8 @@ public final class CallHistoryTable {
 						
 						break;
 					default:
-						((Actions)(call = new Actions(remoteParty,  displayName, Call.Direction.fromValue(statusValue)))).content = content;
+						call = new Actions(remoteParty, displayName, Call.Direction.fromValue(statusValue));
+						((Actions) call).content = content;
 						call.localParty = localParty;
 						break;
 				 
@@ -248,19 +240,19 @@ public final class CallHistoryTable {
 				 // Any positive stored value counts as seen.
 				 call.seen = seenValue > 0;
 				     
-				 localArrayList.add(call);
+				 records.add(call);
 			 }
 			   
-			 localCursor.close();
-			 localDatabaseSession.database.close();
-			 localDatabaseSession.helper.close();
+			 cursor.close();
+			 session.database.close();
+			 session.helper.close();
 				  
 		}
 		else
 		{
 			resetTable();
 		}
-		return localArrayList;
+		return records;
 	}
 
 	public CallHistoryTable()
