@@ -8,14 +8,14 @@ public final class CallIdFilter
 	public static final int abc_max_action_buttons = R.integer.abc_max_action_buttons;
 	public long callId;
 
-	  public CallIdFilter(long paramLong) {
-	    this.callId = paramLong;
-	  }
+	public CallIdFilter(long callId) {
+		this.callId = callId;
+	}
 
 	@Override
-	public final boolean matches(Call paramCall)
+	public final boolean matches(Call call)
 	{
-		return (paramCall != null) && ((paramCall.kind == 5) || (paramCall.kind == 6)) && (((Actions)paramCall).callId != -1L) && (((Actions)paramCall).callId == this.callId);
+		return (call != null) && ((call.kind == 5) || (call.kind == 6)) && (((Actions)call).callId != -1L) && (((Actions)call).callId == this.callId);
 	}
 
 	public CallIdFilter()

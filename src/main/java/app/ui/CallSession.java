@@ -16,6 +16,5 @@ public interface CallSession extends Observer2 {
     boolean isActive();
     boolean isConnected();
     void clear();
-	ArrayList getCallList();
-	
-	}
+    ArrayList getCallList();
+}

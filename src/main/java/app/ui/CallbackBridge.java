@@ -17,14 +17,14 @@ class CallbackBridge implements ProviderBridge.ListenerBridge {
         this.service = service;
     }
 
-    public boolean onRequest(int requestId, int errorCode, Bundle result) {
-        return this.service.onRequest(requestId, errorCode, result);
+    public boolean onRequest(int virtualViewId, int action, Bundle arguments) {
+        return this.service.onRequest(virtualViewId, action, arguments);
     }
 
-    public List<Object> getItems(String key, int itemCount) {
+    public List<Object> getItems(String text, int virtualViewId) {
         // Every element must be a ListItem or the cast throws; an empty list gives an empty
         // result.
-        List items = this.service.getItems(key, itemCount);
+        List items = this.service.getItems(text, virtualViewId);
         List result = new ArrayList();
         int size = items.size();
         for (int i = 0; i < size; i++) {
@@ -33,14 +33,14 @@ class CallbackBridge implements ProviderBridge.ListenerBridge {
         return result;
     }
 
-    public Object getItem(int handle) {
-        ListItem value = this.service.getItem(handle);
+    public Object getItem(int virtualViewId) {
+        ListItem item = this.service.getItem(virtualViewId);
         // A missing item is returned as null instead of throwing.
-        return value == null ? null : value.getValue();
+        return item == null ? null : item.getValue();
     }
 
-    public Object findItem(int handle) {
-        ListItem value = this.service.findItem(handle);
-        return value == null ? null : value.getValue();
+    public Object findItem(int focus) {
+        ListItem item = this.service.findItem(focus);
+        return item == null ? null : item.getValue();
     }
 }
