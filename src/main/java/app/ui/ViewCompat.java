@@ -179,7 +179,7 @@ public class ViewCompat
         return IMPL.performAccessibilityAction(view, n, bundle);
     }
 
-    public static CallService getAccessibilityNodeProvider(View view)
+    public static NodeProviderCompat getAccessibilityNodeProvider(View view)
     {
         return IMPL.getAccessibilityNodeProvider(view);
     }
@@ -387,11 +387,11 @@ public class ViewCompat
          * A view without a provider gives null here, not a wrapper around null.
          */
         @Override
-        public CallService getAccessibilityNodeProvider(View view)
+        public NodeProviderCompat getAccessibilityNodeProvider(View view)
         {
             Object callContext = ViewApi16.getAccessibilityNodeProvider(view);
             if (callContext != null) {
-                return new CallService(callContext);
+                return new NodeProviderCompat(callContext);
             }
             return null;
         }
@@ -658,7 +658,7 @@ public class ViewCompat
         }
 
         @Override
-        public CallService getAccessibilityNodeProvider(View view)
+        public NodeProviderCompat getAccessibilityNodeProvider(View view)
         {
             return null;
         }
@@ -779,7 +779,7 @@ public class ViewCompat
 
         boolean canScrollOpposite(View view, int n);
 
-        CallService getAccessibilityNodeProvider(View view);
+        NodeProviderCompat getAccessibilityNodeProvider(View view);
 
         float getAlpha(View view);
 

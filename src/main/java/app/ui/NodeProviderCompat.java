@@ -3,8 +3,8 @@ package app.ui;
 /**
  * The node provider of a view, as ViewCompat.getAccessibilityNodeProvider returns it.
  */
-class CallService extends ApplicationService {
-    CallService(Object provider) {
+class NodeProviderCompat extends ApplicationService {
+    NodeProviderCompat(Object provider) {
         super(provider);
     }
 }
