@@ -20,16 +20,16 @@ public final class CallManager extends CallManagerBase implements CallControl, O
 
     private AccountList<CallSession2> calls;
 
-    private NetworkMonitor notifier;
+    private NetworkMonitor history;
 
     private CodecListener listener;
 
     private CallSession2 selectedCall;
 
-    public CallManager(NetworkMonitor notifier)
+    public CallManager(NetworkMonitor history)
     {
         this.listener = null;
-        this.notifier = notifier;
+        this.history = history;
         // The default cap is two calls. dial and setActive refuse once the list holds this many.
         this.maxCalls = 2;
     }
@@ -295,7 +295,7 @@ public final class CallManager extends CallManagerBase implements CallControl, O
             // TERMINATING and then TERMINATED sends its stats only once.
             if ((call.state == CallSession2.CallState.TERMINATED || call.state == CallSession2.CallState.TERMINATING)
                     && !call.reported) {
-                notifier.report(call.stats);
+                history.report(call.stats);
                 call.reported = true;
                 removeCall(call);
             }
