@@ -46,9 +46,9 @@ public interface CallControl {
 
     void setListener(CodecListener codecListener);
 
-    long dial(CallHandler caller, UserAccount user, SessionStore sessions, String uniq, String destination)
+    long dial(CallHandler handler, UserAccount user, SessionStore sessions, String displayName, String destination)
             throws SipAccountException;
 
-    long receiveCall(CallHandler caller, long sessionId, String remoteId, String uniq)
+    long receiveCall(CallHandler handler, long sessionId, String remoteId, String displayName)
             throws CallBusyException, SipAccountException;
 }

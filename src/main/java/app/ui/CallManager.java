@@ -230,17 +230,17 @@ public final class CallManager extends CallManagerBase implements CallControl, O
     }
 
     @Override
-    public final long dial(CallHandler caller, UserAccount user, SessionStore sessions, String uniq, String destination) throws SipAccountException
+    public final long dial(CallHandler handler, UserAccount user, SessionStore sessions, String displayName, String destination) throws SipAccountException
     {
         // When the list is full, a session with id -1 is built and marked terminated before the
         // throw. It is never added to the list.
         if (maxCalls <= (calls != null?calls.items.size():0)) {
-            CallSession2 call = new CallSession2(caller, -1L, true);
-            call.setCaller(uniq, destination);
+            CallSession2 call = new CallSession2(handler, -1L, true);
+            call.setCaller(displayName, destination);
             call.updateState(CallSession2.CallState.TERMINATED, "terminate");
             throw new SipAccountException();
         }
-        CallSession2 call = new CallSession2(caller, destination);
+        CallSession2 call = new CallSession2(handler, destination);
         if (listener != null && sessions != null && user != null) {
             listener.onDial(sessions, user, destination, call);
         }
@@ -249,7 +249,7 @@ public final class CallManager extends CallManagerBase implements CallControl, O
         addCall(call);
         call.speakerOn = true;
         call.engine.sdk.setLoudspeakerStatus(true);
-        call.setCaller(uniq, destination);
+        call.setCaller(displayName, destination);
         long callId = call.sessionId;
         // An id of -1 means no session was created, so the call goes straight to TERMINATED and -1
         // is returned to the caller.
@@ -263,10 +263,10 @@ public final class CallManager extends CallManagerBase implements CallControl, O
     }
 
     @Override
-    public final long receiveCall(CallHandler caller, long sessionId, String remoteId, String uniq) throws CallBusyException, SipAccountException
+    public final long receiveCall(CallHandler handler, long sessionId, String remoteId, String displayName) throws CallBusyException, SipAccountException
     {
-        CallSession2 call = new CallSession2(caller, sessionId, false);
-        call.setCaller(uniq, remoteId);
+        CallSession2 call = new CallSession2(handler, sessionId, false);
+        call.setCaller(displayName, remoteId);
         call.videoEnabled = call.callMode == 4 || call.callMode == 3;
         // Only one ringing call is accepted at a time.
         if (CallEventSink.findFirst(calls.items, new CallSession2.RingingFilter()) != null) {
