@@ -16,20 +16,20 @@ public class AccessibilityManagerCompat
     /**
      * The contract that each SDK level implements.
      */
-    static interface AccessibilityImpl
+    interface AccessibilityImpl
     {
 
-        public abstract boolean addTouchExplorationListener(AccessibilityManager accessibilitymanager, TouchExplorationListener touchexplorationlistener);
+        boolean addTouchExplorationListener(AccessibilityManager accessibilitymanager, TouchExplorationListener touchexplorationlistener);
 
-        public abstract Object createListenerBridge(TouchExplorationListener touchexplorationlistener);
+        Object createListenerBridge(TouchExplorationListener touchexplorationlistener);
 
-        public abstract List<AccessibilityServiceInfo> getEnabledServiceList(AccessibilityManager accessibilitymanager, int i);
+        List<AccessibilityServiceInfo> getEnabledServiceList(AccessibilityManager accessibilitymanager, int i);
 
-        public abstract List<AccessibilityServiceInfo> getInstalledServiceList(AccessibilityManager accessibilitymanager);
+        List<AccessibilityServiceInfo> getInstalledServiceList(AccessibilityManager accessibilitymanager);
 
-        public abstract boolean isTouchExplorationEnabled(AccessibilityManager accessibilitymanager);
+        boolean isTouchExplorationEnabled(AccessibilityManager accessibilitymanager);
 
-        public abstract boolean removeTouchExplorationListener(AccessibilityManager accessibilitymanager, TouchExplorationListener touchexplorationlistener);
+        boolean removeTouchExplorationListener(AccessibilityManager accessibilitymanager, TouchExplorationListener touchexplorationlistener);
     }
 
     /**

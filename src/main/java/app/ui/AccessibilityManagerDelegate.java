@@ -11,9 +11,9 @@ import java.util.List;
  */
 class AccessibilityManagerDelegate
 {
-    static interface TouchExplorationCallback
+    interface TouchExplorationCallback
     {
-        public abstract void onTouchExplorationStateChanged(boolean flag);
+        void onTouchExplorationStateChanged(boolean flag);
     }
 
     public static boolean addTouchExplorationListener(AccessibilityManager accessibilitymanager, Object listener)

@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Single callback with no arguments and no result.
  */
-public abstract interface Action2
+public interface Action2
 {
-  public abstract void perform();
+  void perform();
 }

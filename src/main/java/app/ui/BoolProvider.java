@@ -4,5 +4,5 @@ package app.ui;
  * A single query: whether the implementer is currently expanded.
  */
 public interface BoolProvider {
-    public abstract boolean isExpanded();
+    boolean isExpanded();
 }
