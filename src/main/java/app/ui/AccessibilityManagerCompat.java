@@ -19,17 +19,17 @@ public class AccessibilityManagerCompat
     interface AccessibilityImpl
     {
 
-        boolean addTouchExplorationListener(AccessibilityManager accessibilitymanager, TouchExplorationListener touchexplorationlistener);
+        boolean addTouchExplorationListener(AccessibilityManager manager, TouchExplorationListener listener);
 
-        Object createListenerBridge(TouchExplorationListener touchexplorationlistener);
+        Object createListenerBridge(TouchExplorationListener listener);
 
-        List<AccessibilityServiceInfo> getEnabledServiceList(AccessibilityManager accessibilitymanager, int i);
+        List<AccessibilityServiceInfo> getEnabledServiceList(AccessibilityManager manager, int feedbackTypeFlags);
 
-        List<AccessibilityServiceInfo> getInstalledServiceList(AccessibilityManager accessibilitymanager);
+        List<AccessibilityServiceInfo> getInstalledServiceList(AccessibilityManager manager);
 
-        boolean isTouchExplorationEnabled(AccessibilityManager accessibilitymanager);
+        boolean isTouchExplorationEnabled(AccessibilityManager manager);
 
-        boolean removeTouchExplorationListener(AccessibilityManager accessibilitymanager, TouchExplorationListener touchexplorationlistener);
+        boolean removeTouchExplorationListener(AccessibilityManager manager, TouchExplorationListener listener);
     }
 
     /**
@@ -39,35 +39,35 @@ public class AccessibilityManagerCompat
     static class Api14Impl extends StubAccessibilityImpl
     {
 
-        public boolean addTouchExplorationListener(AccessibilityManager accessibilitymanager, TouchExplorationListener touchexplorationlistener)
+        public boolean addTouchExplorationListener(AccessibilityManager manager, TouchExplorationListener listener)
         {
-            return AccessibilityManagerDelegate.addTouchExplorationListener(accessibilitymanager, touchexplorationlistener.wrapped);
+            return AccessibilityManagerDelegate.addTouchExplorationListener(manager, listener.wrapped);
         }
 
-        public Object createListenerBridge(TouchExplorationListener touchexplorationlistener)
+        public Object createListenerBridge(TouchExplorationListener listener)
         {
             // The bridge sends platform state changes back to the compat listener.
-            return AccessibilityManagerDelegate.createTouchExplorationListener(new TouchExplorationBridge(this, touchexplorationlistener));
+            return AccessibilityManagerDelegate.createTouchExplorationListener(new TouchExplorationBridge(this, listener));
         }
 
-        public List<AccessibilityServiceInfo> getEnabledServiceList(AccessibilityManager accessibilitymanager, int i)
+        public List<AccessibilityServiceInfo> getEnabledServiceList(AccessibilityManager manager, int feedbackTypeFlags)
         {
-            return AccessibilityManagerDelegate.getEnabledServiceList(accessibilitymanager, i);
+            return AccessibilityManagerDelegate.getEnabledServiceList(manager, feedbackTypeFlags);
         }
 
-        public List<AccessibilityServiceInfo> getInstalledServiceList(AccessibilityManager accessibilitymanager)
+        public List<AccessibilityServiceInfo> getInstalledServiceList(AccessibilityManager manager)
         {
-            return AccessibilityManagerDelegate.getInstalledServiceList(accessibilitymanager);
+            return AccessibilityManagerDelegate.getInstalledServiceList(manager);
         }
 
-        public boolean isTouchExplorationEnabled(AccessibilityManager accessibilitymanager)
+        public boolean isTouchExplorationEnabled(AccessibilityManager manager)
         {
-            return AccessibilityManagerDelegate.isTouchExplorationEnabled(accessibilitymanager);
+            return AccessibilityManagerDelegate.isTouchExplorationEnabled(manager);
         }
 
-        public boolean removeTouchExplorationListener(AccessibilityManager accessibilitymanager, TouchExplorationListener touchexplorationlistener)
+        public boolean removeTouchExplorationListener(AccessibilityManager manager, TouchExplorationListener listener)
         {
-            return AccessibilityManagerDelegate.removeTouchExplorationListener(accessibilitymanager, touchexplorationlistener.wrapped);
+            return AccessibilityManagerDelegate.removeTouchExplorationListener(manager, listener.wrapped);
         }
     }
 
@@ -79,32 +79,32 @@ public class AccessibilityManagerCompat
         implements AccessibilityImpl
     {
 
-        public boolean addTouchExplorationListener(AccessibilityManager accessibilitymanager, TouchExplorationListener touchexplorationlistener)
+        public boolean addTouchExplorationListener(AccessibilityManager manager, TouchExplorationListener listener)
         {
             return false;
         }
 
-        public Object createListenerBridge(TouchExplorationListener touchexplorationlistener)
+        public Object createListenerBridge(TouchExplorationListener listener)
         {
             return null;
         }
 
-        public List<AccessibilityServiceInfo> getEnabledServiceList(AccessibilityManager accessibilitymanager, int i)
+        public List<AccessibilityServiceInfo> getEnabledServiceList(AccessibilityManager manager, int feedbackTypeFlags)
         {
             return Collections.emptyList();
         }
 
-        public List<AccessibilityServiceInfo> getInstalledServiceList(AccessibilityManager accessibilitymanager)
+        public List<AccessibilityServiceInfo> getInstalledServiceList(AccessibilityManager manager)
         {
             return Collections.emptyList();
         }
 
-        public boolean isTouchExplorationEnabled(AccessibilityManager accessibilitymanager)
+        public boolean isTouchExplorationEnabled(AccessibilityManager manager)
         {
             return false;
         }
 
-        public boolean removeTouchExplorationListener(AccessibilityManager accessibilitymanager, TouchExplorationListener touchexplorationlistener)
+        public boolean removeTouchExplorationListener(AccessibilityManager manager, TouchExplorationListener listener)
         {
             return false;
         }
@@ -116,7 +116,7 @@ public class AccessibilityManagerCompat
 
     public static abstract class TouchExplorationListener
     {
-        public abstract void onTouchExplorationStateChanged(boolean flag);
+        public abstract void onTouchExplorationStateChanged(boolean enabled);
 
         /**
          * This initializer runs before the subclass constructor body. Reading impl initializes the
@@ -151,32 +151,32 @@ public class AccessibilityManagerCompat
      * Pass the same listener instance to add and remove, so that the same wrapped object reaches
      * the platform.
      */
-    public static boolean addTouchExplorationListener(AccessibilityManager accessibilitymanager, TouchExplorationListener touchexplorationlistener)
+    public static boolean addTouchExplorationListener(AccessibilityManager manager, TouchExplorationListener listener)
     {
-        return impl.addTouchExplorationListener(accessibilitymanager, touchexplorationlistener);
+        return impl.addTouchExplorationListener(manager, listener);
     }
 
-    public static List<AccessibilityServiceInfo> getEnabledServiceList(AccessibilityManager accessibilitymanager, int i)
+    public static List<AccessibilityServiceInfo> getEnabledServiceList(AccessibilityManager manager, int feedbackTypeFlags)
     {
-        return impl.getEnabledServiceList(accessibilitymanager, i);
+        return impl.getEnabledServiceList(manager, feedbackTypeFlags);
     }
 
-    public static List<AccessibilityServiceInfo> getInstalledServiceList(AccessibilityManager accessibilitymanager)
+    public static List<AccessibilityServiceInfo> getInstalledServiceList(AccessibilityManager manager)
     {
-        return impl.getInstalledServiceList(accessibilitymanager);
+        return impl.getInstalledServiceList(manager);
     }
 
-    public static boolean isTouchExplorationEnabled(AccessibilityManager accessibilitymanager)
+    public static boolean isTouchExplorationEnabled(AccessibilityManager manager)
     {
-        return impl.isTouchExplorationEnabled(accessibilitymanager);
+        return impl.isTouchExplorationEnabled(manager);
     }
 
     /**
      * Fails with the stub's false return below API 14.
      */
-    public static boolean removeTouchExplorationListener(AccessibilityManager accessibilitymanager, TouchExplorationListener touchexplorationlistener)
+    public static boolean removeTouchExplorationListener(AccessibilityManager manager, TouchExplorationListener listener)
     {
-        return impl.removeTouchExplorationListener(accessibilitymanager, touchexplorationlistener);
+        return impl.removeTouchExplorationListener(manager, listener);
     }
 
 }

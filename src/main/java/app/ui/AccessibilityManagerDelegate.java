@@ -13,12 +13,12 @@ class AccessibilityManagerDelegate
 {
     interface TouchExplorationCallback
     {
-        void onTouchExplorationStateChanged(boolean flag);
+        void onTouchExplorationStateChanged(boolean enabled);
     }
 
-    public static boolean addTouchExplorationListener(AccessibilityManager accessibilitymanager, Object listener)
+    public static boolean addTouchExplorationListener(AccessibilityManager manager, Object listener)
     {
-        return accessibilitymanager.addTouchExplorationStateChangeListener((AccessibilityManager.TouchExplorationStateChangeListener) listener);
+        return manager.addTouchExplorationStateChangeListener((AccessibilityManager.TouchExplorationStateChangeListener) listener);
     }
 
     public static Object createTouchExplorationListener(final TouchExplorationCallback callback)
@@ -32,23 +32,23 @@ class AccessibilityManagerDelegate
         };
     }
 
-    public static List<AccessibilityServiceInfo> getEnabledServiceList(AccessibilityManager accessibilitymanager, int feedbackTypeFlags)
+    public static List<AccessibilityServiceInfo> getEnabledServiceList(AccessibilityManager manager, int feedbackTypeFlags)
     {
-        return accessibilitymanager.getEnabledAccessibilityServiceList(feedbackTypeFlags);
+        return manager.getEnabledAccessibilityServiceList(feedbackTypeFlags);
     }
 
-    public static List<AccessibilityServiceInfo> getInstalledServiceList(AccessibilityManager accessibilitymanager)
+    public static List<AccessibilityServiceInfo> getInstalledServiceList(AccessibilityManager manager)
     {
-        return accessibilitymanager.getInstalledAccessibilityServiceList();
+        return manager.getInstalledAccessibilityServiceList();
     }
 
-    public static boolean isTouchExplorationEnabled(AccessibilityManager accessibilitymanager)
+    public static boolean isTouchExplorationEnabled(AccessibilityManager manager)
     {
-        return accessibilitymanager.isTouchExplorationEnabled();
+        return manager.isTouchExplorationEnabled();
     }
 
-    public static boolean removeTouchExplorationListener(AccessibilityManager accessibilitymanager, Object listener)
+    public static boolean removeTouchExplorationListener(AccessibilityManager manager, Object listener)
     {
-        return accessibilitymanager.removeTouchExplorationStateChangeListener((AccessibilityManager.TouchExplorationStateChangeListener) listener);
+        return manager.removeTouchExplorationStateChangeListener((AccessibilityManager.TouchExplorationStateChangeListener) listener);
     }
 }

@@ -10,8 +10,8 @@ class ActivityStarterHelper
    * Starts the intents in array order, so the last one ends up on top. The options Bundle may be
    * null.
    */
-  public static void startActivities(Context paramContext, Intent[] paramArrayOfIntent, Bundle paramBundle)
+  public static void startActivities(Context context, Intent[] intents, Bundle options)
   {
-    paramContext.startActivities(paramArrayOfIntent, paramBundle);
+    context.startActivities(intents, options);
   }
 }

@@ -5,9 +5,9 @@ final class AnimateRunnable
 {
   private AnimatedView view;
 
-  AnimateRunnable(AnimatedView paramAnimatedView)
+  AnimateRunnable(AnimatedView view)
   {
-    this.view = paramAnimatedView;
+    this.view = view;
   }
 
   /**

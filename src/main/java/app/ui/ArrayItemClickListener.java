@@ -8,21 +8,21 @@ final class ArrayItemClickListener
   private HomeActivity host;
   private String[] choices;
 
-  ArrayItemClickListener(HomeActivity paramHomeActivity, String[] paramArrayOfString)
+  ArrayItemClickListener(HomeActivity host, String[] choices)
   {
-    this.host = paramHomeActivity;
-    this.choices = paramArrayOfString;
+    this.host = host;
+    this.choices = choices;
   }
 
   /**
-   * paramInt is the index of the chosen item in choices. The cursor is placed after the inserted
+   * {@code which} is the index of the chosen item in choices. The cursor is placed after the inserted
    * text.
    */
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    String str = this.choices[paramInt];
-    this.host.remoteUri.setText(str);
-    this.host.remoteUri.setSelection(str.length());
+    String choice = this.choices[which];
+    this.host.remoteUri.setText(choice);
+    this.host.remoteUri.setSelection(choice.length());
   }
 }
