@@ -133,8 +133,8 @@ public class AccessibilityManagerCompat
 
     static 
     {
-        // Checked only once; 14 is the first level with the touch exploration API.
-        if (Build.VERSION.SDK_INT >= 14)
+        // Checked only once; ICE_CREAM_SANDWICH is the first level with the touch exploration API.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         {
             impl = new Api14Impl();
         } else

@@ -55,8 +55,7 @@ public class AccountListActivity extends BaseActivity implements android.widget.
         }
 
         listView.setItemsCanFocus(false);
-        // 1 is ListView.CHOICE_MODE_SINGLE.
-        listView.setChoiceMode(1);
+        listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         listView.setOnItemClickListener(this);
 
         listView.setItemChecked(selectedIndex, true);

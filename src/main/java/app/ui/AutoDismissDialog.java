@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -32,8 +33,7 @@ public final class AutoDismissDialog extends Dialog {
       handler = new DismissHandler(this);
       Window window = getWindow();
       // A system-alert window can appear over other apps, and it needs the overlay permission.
-      final int WINDOW_TYPE_SYSTEM_ALERT = 2003;
-      window.setType(WINDOW_TYPE_SYSTEM_ALERT);
+      window.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
       Button button = ((Button) findViewById(android.R.id.button1));
       button.setText(paramButton);
       button.setOnClickListener(clickListener);
@@ -48,7 +48,7 @@ public final class AutoDismissDialog extends Dialog {
       super(context);
       timerThread = new DismissTimerThread(this);
       handler = new DismissHandler(this);
-      requestWindowFeature(1);
+      requestWindowFeature(Window.FEATURE_NO_TITLE);
       setContentView(R.layout.view_autodissmiss_dialog);
       eventView = (TextView) findViewById(R.id.tvevent);
       timeView = (TextView) findViewById(R.id.tvtime);
@@ -56,9 +56,7 @@ public final class AutoDismissDialog extends Dialog {
       eventView.setText(event);
       timeView.setText(time);
       remoteView.setText(remote);
-      Window window2 = getWindow();
-      final int WINDOW_TYPE_SYSTEM_ALERT = 2003;
-      window2.setType(WINDOW_TYPE_SYSTEM_ALERT);
+      getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
    }
 
    /**

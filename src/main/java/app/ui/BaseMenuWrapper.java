@@ -81,9 +81,9 @@ abstract class BaseMenuWrapper<T> extends PopupWrapper<T>
         CompatMenuItem local = this.menuItemWrappers.get(param);
         if (local == null) {
         	//根据不同版本创建不同的MenuItem
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 local = new MenuItemWrapperApi16(param);
-            else if (Build.VERSION.SDK_INT >= 14)
+            else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                 local = new MenuItemWrapperApi14(param);
             else
                 throw new UnsupportedOperationException();
@@ -104,7 +104,7 @@ abstract class BaseMenuWrapper<T> extends PopupWrapper<T>
         }
         SubMenu local = this.subMenuWrappers.get(param);
         if (local == null) {
-            if (Build.VERSION.SDK_INT >= 14)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                 local = new SubMenuWrapper(param);
             else
                 throw new UnsupportedOperationException();
