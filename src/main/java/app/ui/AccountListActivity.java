@@ -39,14 +39,14 @@ public class AccountListActivity extends BaseActivity implements android.widget.
         ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_list_item_single_choice, labels);
         
         listView.setAdapter(adapter);
-        UserAccount userAccount = messageManager.getDefaultAccount();
+        UserAccount defaultAccount = messageManager.getDefaultAccount();
 
         for (int i = 0; i < accounts.size(); i++)
         {
-            UserAccount userAccount2 = (UserAccount) accounts.get(i);
-            labels[i] = userAccount2.name + "@" + userAccount2.domain;
+            UserAccount account = (UserAccount) accounts.get(i);
+            labels[i] = account.name + "@" + account.domain;
             //selected
-            if (userAccount2 != null && userAccount != null && userAccount2.index == userAccount.index)
+            if (account != null && defaultAccount != null && account.index == defaultAccount.index)
             {
                 // If no account matches the current one, selectedIndex stays 0 and the first row
                 // is checked.
@@ -62,13 +62,13 @@ public class AccountListActivity extends BaseActivity implements android.widget.
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        UserAccount ua = (UserAccount) accounts.get(position);
+        UserAccount account = (UserAccount) accounts.get(position);
         // The current account is replaced only when stunAllowed is 0 or less; in either case the
         // result is set and the screen closes.
-        boolean isRegisted = (ua.stunAllowed > 0);
-        if (!isRegisted) {
+        boolean isDefault = (account.stunAllowed > 0);
+        if (!isDefault) {
             messageManager.stop(sipManager);
-            messageManager.setDefaultAccount(ua); // current user
+            messageManager.setDefaultAccount(account); // current user
         }
         // The caller receives R.id.login_show_accounts as the result code.
         setResult(R.id.login_show_accounts);

@@ -28,9 +28,9 @@ public class AccountSettingsActivity extends BaseActivity implements android.vie
 	
 	private ArrayList items = new ArrayList();
 	
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account);
         ((TextView)findViewById(R.id.titlename)).setText(R.string.account_title);
         findViewById(R.id.account_user_unregister).setOnClickListener(this);
@@ -46,23 +46,23 @@ public class AccountSettingsActivity extends BaseActivity implements android.vie
         	values[1] = account.domain;
         	values[2] = account.port+"";
         	// A transport outside 0 to 3 leaves this row as an empty string.
-        	String drop = "";
+        	String transport = "";
         	// transport is stored as 0 = UDP, 1 = TLS, 2 = TCP, 3 = PERS
         	switch (account.transport) {
             case 0:
-           	 drop = "UDP";
+           	 transport = "UDP";
                break;
             case 1:
-           	 drop = "TLS";
+           	 transport = "TLS";
                break;
             case 2:
-           	 drop = "TCP";
+           	 transport = "TCP";
                break;
             case 3:
-           	 drop = "PERS";
+           	 transport = "PERS";
                break;
 			}
-        	values[3] = drop;
+        	values[3] = transport;
         	values[4] = account.id;
         	values[5] = account.author;
         	values[6] = account.displayName;
@@ -77,10 +77,10 @@ public class AccountSettingsActivity extends BaseActivity implements android.vie
               items.add(map);    
         }
         
-        SimpleAdapter mSimpleAdapter = new SimpleAdapter(this,items,R.layout.activity_account_lvitem, new String[] {"name", "value"},
+        SimpleAdapter adapter = new SimpleAdapter(this,items,R.layout.activity_account_lvitem, new String[] {"name", "value"},
         		new int[] { R.id.account_item_name, R.id.account_item_value});
         
-        listView.setAdapter(mSimpleAdapter);
+        listView.setAdapter(adapter);
   
     }
 

@@ -20,9 +20,9 @@ public final class ActionModeWrapper extends ActionCallback
         }
 
         @Override
-        protected final ActionCallback createActionMode(Context wrappedContext, ActionMode actionCallback)
+        protected final ActionCallback createActionMode(Context wrappedContext, ActionMode actionMode)
         {
-            return new ActionModeWrapper(wrappedContext, actionCallback);
+            return new ActionModeWrapper(wrappedContext, actionMode);
         }
     }
 
@@ -43,9 +43,9 @@ public final class ActionModeWrapper extends ActionCallback
     }
 
     @Override
-    public final void setTitleOptionalHint(boolean opional)
+    public final void setTitleOptionalHint(boolean titleOptional)
     {
-    	actionMode.setTitleOptionalHint(opional);        
+        actionMode.setTitleOptionalHint(titleOptional);
     }
     
     @Override

@@ -4,19 +4,19 @@ import android.database.DataSetObserver;
 
 final class AdapterObserver extends DataSetObserver {
 	
-	private AdapterBridge adapter;
+	private AdapterBridge bridge;
 	
 	AdapterObserver(AdapterBridge bridge) {
-		adapter = bridge;
+		this.bridge = bridge;
 	}
 	@Override
 	public void onChanged() {
 		super.onChanged();
-		adapter.target.notifyDataSetChanged();
+		bridge.target.notifyDataSetChanged();
 	}
 	@Override
 	public void onInvalidated() {
 		super.onInvalidated();
-		adapter.target.notifyDataSetInvalidated();
+		bridge.target.notifyDataSetInvalidated();
 	}
 }

@@ -26,20 +26,20 @@ public final class AutoDismissDialog extends Dialog {
    private DismissTimerThread timerThread;
 
    DismissHandler handler;
-   private AutoDismissDialog(Context context, String paramButton, View.OnClickListener clickListener,
-                            String paramButton2, View.OnClickListener clickListener2) {
+   private AutoDismissDialog(Context context, String positiveText, View.OnClickListener positiveListener,
+                            String negativeText, View.OnClickListener negativeListener) {
       super(context);
       timerThread = new DismissTimerThread(this);
       handler = new DismissHandler(this);
       Window window = getWindow();
       // A system-alert window can appear over other apps, and it needs the overlay permission.
       window.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-      Button button = ((Button) findViewById(android.R.id.button1));
-      button.setText(paramButton);
-      button.setOnClickListener(clickListener);
-      Button button2 = (Button) findViewById(android.R.id.button2);
-      button2.setText(paramButton2);
-      button2.setOnClickListener(clickListener2);
+      Button positiveButton = (Button) findViewById(android.R.id.button1);
+      positiveButton.setText(positiveText);
+      positiveButton.setOnClickListener(positiveListener);
+      Button negativeButton = (Button) findViewById(android.R.id.button2);
+      negativeButton.setText(negativeText);
+      negativeButton.setOnClickListener(negativeListener);
       // Touches outside the dialog do not close it; only the two buttons act.
       setCanceledOnTouchOutside(false);
    }

@@ -6,16 +6,16 @@ final class BalanceFetcher implements Runnable {
 	private ServerAddressChecker session;
 	private UserAccount account;
 	private SessionStore client;
-	private SipAccountManager listener;
-	BalanceFetcher(ServerAddressChecker session, UserAccount account, SessionStore client, SipAccountManager listener) {
+	private SipAccountManager accountManager;
+	BalanceFetcher(ServerAddressChecker session, UserAccount account, SessionStore client, SipAccountManager accountManager) {
 		this.session = session;
 		this.account = account;
 		this.client = client;
-		this.listener = listener;
+		this.accountManager = accountManager;
 	}
 	@Override
 	public void run() {
-		String responce = null;
+		String response = null;
 		if(account != null && client != null) {
 			boolean fail = account.name == null || "".equals(account.name);
 			if(!fail) {
@@ -24,15 +24,15 @@ final class BalanceFetcher implements Runnable {
 			if(!fail) {
 				String password = Md5Util.md5Hex(account.password.getBytes());
 				String url = String.format(client.context.getString(R.string.string_httpbalance), account.name, password);
-				responce = client.get(url);
+				response = client.get(url);
 			}
-			fail = responce == null || "".equals(responce);
+			fail = response == null || "".equals(response);
 			if(!fail) {
 				// only accept a numeric balance terminated by a newline
-				if(responce.matches("\\d+.\\d+\n")) {
-					account.realm = responce;
-					listener.updateAccount(account);
-					listener.notifyChanged();
+				if(response.matches("\\d+.\\d+\n")) {
+					account.realm = response;
+					accountManager.updateAccount(account);
+					accountManager.notifyChanged();
 				}
 			}
 		}
