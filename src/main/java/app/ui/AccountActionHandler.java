@@ -164,17 +164,17 @@ public class AccountActionHandler extends BaseActivity implements AdapterView.On
 	 */
 	final class HistoryAdapter extends BaseAdapter implements Observer {
 
-		/** The Constant VIEW_TYPE_NONE. */
+		/** The view type of calls, of any other kind and of a missing item. */
 		private static final int VIEW_TYPE_NONE = 0;
 
-		/** The Constant VIEW_TYPE_MISSED. */
-		private static final int VIEW_TYPE_MISSED = 1;
+		/** The view type of a message (kind 5). */
+		private static final int VIEW_TYPE_MESSAGE = 1;
 
-		/** The Constant VIEW_TYPE_COUNT_UNUSED. */
-		private static final int VIEW_TYPE_COUNT_UNUSED = 2;
+		/** The view type of a record of kind 7. */
+		private static final int VIEW_TYPE_KIND_7 = 2;
 
-		/** The Constant VIEW_TYPE_CALL. */
-		private static final int VIEW_TYPE_CALL = 3;
+		/** The number of view types. */
+		private static final int VIEW_TYPE_COUNT = 3;
 
 		/** The handler. */
 		private final Handler handler = new Handler();
@@ -223,7 +223,7 @@ public class AccountActionHandler extends BaseActivity implements AdapterView.On
 		public final int getViewTypeCount() {
 			// Returns 3 so that every value from getItemViewType (0, 1 or 2) is below the count,
 			// as ListView requires.
-			return VIEW_TYPE_CALL;
+			return VIEW_TYPE_COUNT;
 		}
 
 		/*
@@ -238,9 +238,9 @@ public class AccountActionHandler extends BaseActivity implements AdapterView.On
 			}
 			switch (item.kind) {
 			case 5:
-				return VIEW_TYPE_MISSED;
+				return VIEW_TYPE_MESSAGE;
 			case 7:
-				return VIEW_TYPE_COUNT_UNUSED;
+				return VIEW_TYPE_KIND_7;
 			default:
 				return VIEW_TYPE_NONE;
 			}
