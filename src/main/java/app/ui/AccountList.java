@@ -25,11 +25,11 @@ public final class AccountList<T> extends Observable {
     /** What a change did: added is true when item joined the list, false when it left. */
     public static final class Change {
         public final boolean added;
-        public final Object call;
+        public final Object item;
 
-        Change(boolean added, Object call) {
+        Change(boolean added, Object item) {
             this.added = added;
-            this.call = call;
+            this.item = item;
         }
     }
 

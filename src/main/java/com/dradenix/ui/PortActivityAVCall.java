@@ -372,7 +372,7 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 			if (arg1 != null && AccountList.Change.class.isInstance(arg1)) {
 				AccountList.Change change = (AccountList.Change) arg1;
 				if (change.added == false) {
-					CallSession2 session = (CallSession2) change.call;
+					CallSession2 session = (CallSession2) change.item;
 					if (session.state == CallSession2.CallState.TERMINATED || session.state == CallSession2.CallState.TERMINATING) {
 						// If the ended session was the current one, the first remaining call takes
 						// its place. Line one is then redrawn for currentCall and line two is
