@@ -18,16 +18,15 @@ class AnimatedLayout extends FrameLayout {
   /**
    * The move back has ended.
    */
-  static void access$100(AnimatedLayout layout) {
+  static void endReturn(AnimatedLayout layout) {
     layout.returning = false;
   }
 
   /**
-   * An animation listener that does nothing; subclasses override what they need. The byte only
-   * tells this constructor apart.
+   * An animation listener that does nothing; subclasses override what they need.
    */
   class AnimationCallback implements Animation.AnimationListener {
-    AnimationCallback(byte unused) {
+    AnimationCallback() {
     }
 
     @Override

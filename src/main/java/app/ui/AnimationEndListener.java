@@ -6,12 +6,12 @@ final class AnimationEndListener extends AnimatedLayout.AnimationCallback {
    private AnimatedLayout owner;
 
    AnimationEndListener(AnimatedLayout owner) {
-      owner.super((byte)0);
+      owner.super();
       this.owner = owner;
    }
 
    @Override
    public final void onAnimationEnd(Animation animation) {
-      AnimatedLayout.access$100(this.owner);
+      AnimatedLayout.endReturn(this.owner);
    }
 }
