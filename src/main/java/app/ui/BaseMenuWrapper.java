@@ -17,15 +17,15 @@ abstract class BaseMenuWrapper<T> extends PopupWrapper<T>
     HashMap<MenuItem, CompatMenuItem> menuItemWrappers;
     HashMap<SubMenu, SubMenu> subMenuWrappers;
 
-    BaseMenuWrapper(T paramObject)
+    BaseMenuWrapper(T object)
     {
-        super(paramObject);
+        super(object);
     }
 
     /**
      * Both maps are created on first use and may still be null.
      */
-    private void dismissPopup()
+    private void clearWrappers()
     {
         if (menuItemWrappers != null)
         {
@@ -38,78 +38,78 @@ abstract class BaseMenuWrapper<T> extends PopupWrapper<T>
     }
 
     /**
-     * Drops cached wrappers whose item is in group paramInt; removing through the iterator avoids
+     * Drops cached wrappers whose item is in group groupId; removing through the iterator avoids
      * ConcurrentModificationException.
      */
-    private void inflateContent(int paramInt)
+    private void removeGroup(int groupId)
     {
         if (menuItemWrappers != null)
         {
-            Iterator localIterator = menuItemWrappers.keySet().iterator();
-            while (localIterator.hasNext())
-                if (paramInt == ((MenuItem)localIterator.next()).getGroupId()) 
-                    localIterator.remove();
+            Iterator iterator = menuItemWrappers.keySet().iterator();
+            while (iterator.hasNext())
+                if (groupId == ((MenuItem)iterator.next()).getGroupId()) 
+                    iterator.remove();
         }
     }
 
     /**
      * Removes only the first cached item with a matching id.
      */
-    private void removeItem(int paramInt)
+    private void removeItem(int id)
     {
         if (menuItemWrappers != null)
         {
-            Iterator localIterator = menuItemWrappers.keySet().iterator();
-            while (localIterator.hasNext())
-                if (paramInt == ((MenuItem)localIterator.next()).getItemId())
+            Iterator iterator = menuItemWrappers.keySet().iterator();
+            while (iterator.hasNext())
+                if (id == ((MenuItem)iterator.next()).getItemId())
                 {
-                    localIterator.remove();
+                    iterator.remove();
                     break;
                 }
         }
     }
 
     
-    final CompatMenuItem wrapMenuItem(MenuItem param) {
+    final CompatMenuItem wrapMenuItem(MenuItem item) {
         // A null item gives null and creates no cache.
-        if (param == null) {
+        if (item == null) {
             return null;
         }
         if (this.menuItemWrappers == null) {
             this.menuItemWrappers = new HashMap<MenuItem, CompatMenuItem>();
         }
-        CompatMenuItem local = this.menuItemWrappers.get(param);
-        if (local == null) {
+        CompatMenuItem wrapper = this.menuItemWrappers.get(item);
+        if (wrapper == null) {
         	//根据不同版本创建不同的MenuItem
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
-                local = new MenuItemWrapperApi16(param);
+                wrapper = new MenuItemWrapperApi16(item);
             else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
-                local = new MenuItemWrapperApi14(param);
+                wrapper = new MenuItemWrapperApi14(item);
             else
                 throw new UnsupportedOperationException();
             // Stored so that the next call for the same item returns this wrapper; below API 14
             // the method throws before anything is cached.
-            this.menuItemWrappers.put(param, local);
+            this.menuItemWrappers.put(item, wrapper);
         }
-        return local;
+        return wrapper;
     }
    
     
-    final SubMenu wrapSubMenu(SubMenu param) {
-        if (param == null) {
+    final SubMenu wrapSubMenu(SubMenu subMenu) {
+        if (subMenu == null) {
             return null;
         }
         if (this.subMenuWrappers == null) {
             this.subMenuWrappers = new HashMap<SubMenu, SubMenu>();
         }
-        SubMenu local = this.subMenuWrappers.get(param);
-        if (local == null) {
+        SubMenu wrapper = this.subMenuWrappers.get(subMenu);
+        if (wrapper == null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
-                local = new SubMenuWrapper(param);
+                wrapper = new SubMenuWrapper(subMenu);
             else
                 throw new UnsupportedOperationException();
-            this.subMenuWrappers.put(param, local);
+            this.subMenuWrappers.put(subMenu, wrapper);
         }
-        return local;
+        return wrapper;
     }
 }
