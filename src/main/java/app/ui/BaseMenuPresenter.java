@@ -26,41 +26,41 @@ public abstract class BaseMenuPresenter
     protected MenuView menuView;
     private int menuLayoutRes;
 
-    public BaseMenuPresenter(Context context1, int i, int j)
+    public BaseMenuPresenter(Context context, int menuLayoutRes, int itemLayoutRes)
     {
-        initialContext = context1;
-         inflater = LayoutInflater.from(context1);
-        menuLayoutRes = i;
-        itemLayoutRes = j;
+        initialContext = context;
+        inflater = LayoutInflater.from(context);
+        this.menuLayoutRes = menuLayoutRes;
+        this.itemLayoutRes = itemLayoutRes;
     }
 
     /**
      * A view can have only one parent, so it is detached from any old parent before it is added at
-     * position i.
+     * position index.
      */
-    private void attachView(View view, int i)
+    private void attachView(View view, int index)
     {
-        ViewGroup viewgroup = (ViewGroup)view.getParent();
-        if (viewgroup != null)
+        ViewGroup oldParent = (ViewGroup)view.getParent();
+        if (oldParent != null)
         {
-            viewgroup.removeView(view);
+            oldParent.removeView(view);
         }
-        ((ViewGroup)menuView).addView(view, i);
+        ((ViewGroup)menuView).addView(view, index);
     }
 
-    public abstract void bindView(MenuItemImpl menuitemimpl, MenuView.ItemView itemview);
+    public abstract void bindView(MenuItemImpl item, MenuView.ItemView itemView);
 
-    private MenuView.ItemView createItemView(ViewGroup viewgroup)
+    private MenuView.ItemView createItemView(ViewGroup parent)
     {
-        return (MenuView.ItemView)inflater.inflate(itemLayoutRes, viewgroup, false);
+        return (MenuView.ItemView)inflater.inflate(itemLayoutRes, parent, false);
     }
 
-    public MenuView createMenuView(ViewGroup viewgroup)
+    public MenuView createMenuView(ViewGroup root)
     {
         // The view is inflated once; later calls return the same instance.
         if (menuView == null)
         {
-            menuView = (MenuView)inflater.inflate(menuLayoutRes, viewgroup, false);
+            menuView = (MenuView)inflater.inflate(menuLayoutRes, root, false);
             // The view must be initialized with the menu before the first update fills it.
             menuView.initialize(menu);
             updateMenuView(true);
@@ -73,99 +73,95 @@ public abstract class BaseMenuPresenter
         return false;
     }
 
-    public View getItemView(MenuItemImpl menuitemimpl, View view, ViewGroup viewgroup)
+    public View getItemView(MenuItemImpl item, View convertView, ViewGroup parent)
     {
-        MenuView.ItemView itemview;
+        MenuView.ItemView itemView;
         // An existing child is reused when it is an item view; otherwise one is inflated
         // unattached, and attachView adds it.
-        if (view instanceof MenuView.ItemView)
+        if (convertView instanceof MenuView.ItemView)
         {
-            itemview = (MenuView.ItemView)view;
+            itemView = (MenuView.ItemView)convertView;
         } else
         {
-            itemview = createItemView(viewgroup);
+            itemView = createItemView(parent);
         }
-        bindView(menuitemimpl, itemview);
-        return (View)itemview;
+        bindView(item, itemView);
+        return (View)itemView;
     }
 
-    public boolean includeItem(MenuItemImpl menuitemimpl)
+    public boolean includeItem(MenuItemImpl item)
     {
         return true;
     }
 
-    public void initForMenu(Context context1, MenuBuilder menubuilder)
+    public void initForMenu(Context context, MenuBuilder menu)
     {
-        context = context1;
+        this.context = context;
         contextInflater = LayoutInflater.from(context);
-        menu = menubuilder;
+        this.menu = menu;
     }
 
-    public void onCloseMenu(MenuBuilder menubuilder, boolean flag)
+    public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing)
     {
         if (callback != null)
         {
-            callback.onCloseMenu(menubuilder, flag);
+            callback.onCloseMenu(menu, allMenusAreClosing);
         }
     }
 
-    public boolean onSubMenuSelected(SubMenuBuilder submenubuilder)
+    public boolean onSubMenuSelected(SubMenuBuilder subMenu)
     {
         if (callback != null)
         {
-            return callback.onOpenSubMenu(submenubuilder);
+            return callback.onOpenSubMenu(subMenu);
         } else
         {
             return false;
         }
     }
 
-    protected boolean removeItemView(ViewGroup viewgroup, int i)
+    protected boolean removeItemView(ViewGroup parent, int index)
     {
-        viewgroup.removeViewAt(i);
+        parent.removeViewAt(index);
         return true;
     }
 
-    public void updateMenuView(boolean flag)
+    public void updateMenuView(boolean cleared)
     {
         // Does nothing until createMenuView has run.
-        ViewGroup viewgroup = (ViewGroup)menuView;
-        if (viewgroup != null)
+        ViewGroup parent = (ViewGroup)menuView;
+        if (parent != null)
         {
             // i counts the included items, which is also the index of the next child slot to fill.
             int i = 0;
-label0:
+            if (menu != null)
             {
-                if (menu == null)
-                {
-                    break label0;
-                }
                 menu.prepareItems();
-                ArrayList arraylist = menu.getVisibleItems();
-                int i1 = arraylist.size();
-                for (int l = 0; l < i1; l++)
+                ArrayList visibleItems = menu.getVisibleItems();
+                int count = visibleItems.size();
+                for (int index = 0; index < count; index++)
                 {
-                    MenuItemImpl menuitemimpl = (MenuItemImpl)arraylist.get(l);
-                    if (includeItem(menuitemimpl))
+                    MenuItemImpl item = (MenuItemImpl)visibleItems.get(index);
+                    if (includeItem(item))
                     {
-                        View view = viewgroup.getChildAt(i);
-                        MenuItemImpl menuitemimpl2 = null;
-                        if (view instanceof MenuView.ItemView)
+                        View child = parent.getChildAt(i);
+                        MenuItemImpl oldItem = null;
+                        if (child instanceof MenuView.ItemView)
                         {
-                            menuitemimpl2 = ((MenuView.ItemView)view).getItemData();
+                            oldItem = ((MenuView.ItemView)child).getItemData();
                         }
-                        View view2 = getItemView(menuitemimpl, view, viewgroup);
+                        View itemView = getItemView(item, child, parent);
                         // When the slot now shows a different item, its pressed state is cleared
                         // so an old highlight does not carry over.
-                        if (menuitemimpl != menuitemimpl2)
+                        if (item != oldItem)
                         {
-                            view2.setPressed(false);
+                            itemView.setPressed(false);
                         }
                         // A reused view is already at slot i; only a newly inflated one needs
                         // attaching.
-                        if (view2 != view)
+                        if (itemView != child)
                         {
-                            attachView(view2, i);
+                            attachView(itemView, i);
                         }
                         i++;
                     }
@@ -173,11 +169,11 @@ label0:
 
             }
             // drop the leftover child views past the last visible item
-            while (i < viewgroup.getChildCount()) 
+            while (i < parent.getChildCount()) 
             {
                 // After a true return the next child moves into slot i, so i stays; an override
                 // that returns false must advance i or the loop never ends.
-                if (!removeItemView(viewgroup, i))
+                if (!removeItemView(parent, i))
                 {
                     i++;
                 }
@@ -188,12 +184,12 @@ label0:
     /**
      * This presenter never handles expand or collapse.
      */
-    public final boolean collapseItem(MenuItemImpl menuitemimpl)
+    public final boolean collapseItem(MenuItemImpl item)
     {
         return false;
     }
 
-    public final boolean expandItem(MenuItemImpl menuitemimpl)
+    public final boolean expandItem(MenuItemImpl item)
     {
         return false;
     }
