@@ -93,13 +93,13 @@ public class AccountActionHandler extends BaseActivity implements AdapterView.On
 	 * .AdapterView, android.view.View, int, long)
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> l, View v, int pos, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Calls are placed only when the login state is 1. Otherwise the user is told to log in.
 		if (messageManager.getStatus() != 1) {
 			Toast.makeText(getApplicationContext(), R.string.please_login_tips, Toast.LENGTH_LONG).show();
 			return;
 		}
-		selectedRecord = (Call) l.getItemAtPosition(pos);
+		selectedRecord = (Call) parent.getItemAtPosition(position);
 
 		if (selectedRecord != null) {
 			long callId;
@@ -122,10 +122,10 @@ public class AccountActionHandler extends BaseActivity implements AdapterView.On
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> l, View v, int pos, long id) {
-		final Call item = (Call) adapter.getItem(pos);
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+		final Call item = (Call) adapter.getItem(position);
 		// The position is kept along with the item for use after the dialog is confirmed.
-		selectedPosition = pos;
+		selectedPosition = position;
 		new AlertDialog.Builder(this).setIcon(R.drawable.noti_icon).setMessage(R.string.message_delete_tips)
 				.setTitle(R.string.message_delete_title).setNegativeButton(android.R.string.cancel, null)
 				.setPositiveButton(R.string.message_positive, new ConfirmClickListener(this, item)).show();
@@ -164,17 +164,17 @@ public class AccountActionHandler extends BaseActivity implements AdapterView.On
 	 */
 	final class HistoryAdapter extends BaseAdapter implements Observer {
 
-		/** The Constant VIEW_TYPE_NONE. */
+		/** The view type of calls, of any other kind and of a missing item. */
 		private static final int VIEW_TYPE_NONE = 0;
 
-		/** The Constant VIEW_TYPE_MISSED. */
-		private static final int VIEW_TYPE_MISSED = 1;
+		/** The view type of a message (kind 5). */
+		private static final int VIEW_TYPE_MESSAGE = 1;
 
-		/** The Constant VIEW_TYPE_COUNT_UNUSED. */
-		private static final int VIEW_TYPE_COUNT_UNUSED = 2;
+		/** The view type of a record of kind 7. */
+		private static final int VIEW_TYPE_KIND_7 = 2;
 
-		/** The Constant VIEW_TYPE_CALL. */
-		private static final int VIEW_TYPE_CALL = 3;
+		/** The number of view types. */
+		private static final int VIEW_TYPE_COUNT = 3;
 
 		/** The handler. */
 		private final Handler handler = new Handler();
@@ -201,12 +201,12 @@ public class AccountActionHandler extends BaseActivity implements AdapterView.On
 			networkManager.getAccountList().addObserver(this);
 		}
 
-		private void removeItem(int item) {
+		private void removeItem(int position) {
 			// Indexes at or beyond the end of the list are ignored.
-			if(items!=null&&item<items.size()){
-				if(item!=items.size()){
-					items.remove(item);
-					activity.networkManager.deleteHistoryItem(item);
+			if(items!=null&&position<items.size()){
+				if(position!=items.size()){
+					items.remove(position);
+					activity.networkManager.deleteHistoryItem(position);
 					if(items!=null){
 						notifyDataSetChanged();
 					}
@@ -223,7 +223,7 @@ public class AccountActionHandler extends BaseActivity implements AdapterView.On
 		public final int getViewTypeCount() {
 			// Returns 3 so that every value from getItemViewType (0, 1 or 2) is below the count,
 			// as ListView requires.
-			return VIEW_TYPE_CALL;
+			return VIEW_TYPE_COUNT;
 		}
 
 		/*
@@ -238,9 +238,9 @@ public class AccountActionHandler extends BaseActivity implements AdapterView.On
 			}
 			switch (item.kind) {
 			case 5:
-				return VIEW_TYPE_MISSED;
+				return VIEW_TYPE_MESSAGE;
 			case 7:
-				return VIEW_TYPE_COUNT_UNUSED;
+				return VIEW_TYPE_KIND_7;
 			default:
 				return VIEW_TYPE_NONE;
 			}

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -25,21 +26,20 @@ public final class AutoDismissDialog extends Dialog {
    private DismissTimerThread timerThread;
 
    DismissHandler handler;
-   private AutoDismissDialog(Context context, String paramButton, View.OnClickListener clickListener,
-                            String paramButton2, View.OnClickListener clickListener2) {
+   private AutoDismissDialog(Context context, String positiveText, View.OnClickListener positiveListener,
+                            String negativeText, View.OnClickListener negativeListener) {
       super(context);
       timerThread = new DismissTimerThread(this);
       handler = new DismissHandler(this);
       Window window = getWindow();
       // A system-alert window can appear over other apps, and it needs the overlay permission.
-      final int WINDOW_TYPE_SYSTEM_ALERT = 2003;
-      window.setType(WINDOW_TYPE_SYSTEM_ALERT);
-      Button button = ((Button) findViewById(android.R.id.button1));
-      button.setText(paramButton);
-      button.setOnClickListener(clickListener);
-      Button button2 = (Button) findViewById(android.R.id.button2);
-      button2.setText(paramButton2);
-      button2.setOnClickListener(clickListener2);
+      window.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+      Button positiveButton = (Button) findViewById(android.R.id.button1);
+      positiveButton.setText(positiveText);
+      positiveButton.setOnClickListener(positiveListener);
+      Button negativeButton = (Button) findViewById(android.R.id.button2);
+      negativeButton.setText(negativeText);
+      negativeButton.setOnClickListener(negativeListener);
       // Touches outside the dialog do not close it; only the two buttons act.
       setCanceledOnTouchOutside(false);
    }
@@ -48,7 +48,7 @@ public final class AutoDismissDialog extends Dialog {
       super(context);
       timerThread = new DismissTimerThread(this);
       handler = new DismissHandler(this);
-      requestWindowFeature(1);
+      requestWindowFeature(Window.FEATURE_NO_TITLE);
       setContentView(R.layout.view_autodissmiss_dialog);
       eventView = (TextView) findViewById(R.id.tvevent);
       timeView = (TextView) findViewById(R.id.tvtime);
@@ -56,9 +56,7 @@ public final class AutoDismissDialog extends Dialog {
       eventView.setText(event);
       timeView.setText(time);
       remoteView.setText(remote);
-      Window window2 = getWindow();
-      final int WINDOW_TYPE_SYSTEM_ALERT = 2003;
-      window2.setType(WINDOW_TYPE_SYSTEM_ALERT);
+      getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
    }
 
    /**
