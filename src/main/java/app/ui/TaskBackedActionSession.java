@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.ActionMode;
 
 public class TaskBackedActionSession extends BaseActionTask {
-	public TaskBackedActionSession(Host paramHost) {
-		super(paramHost);
+	public TaskBackedActionSession(Host host) {
+		super(host);
 	}
 
 	/**
@@ -20,12 +20,12 @@ public class TaskBackedActionSession extends BaseActionTask {
 	 * Both overrides wrap the platform ActionMode through ActionModeWrapper.
 	 */
 	@Override
-	final ActionCallback.Factory createCallback(Context paramContext, CallbackHost.Factory paramFactory) {
-		return new ActionModeWrapper.Factory(paramContext, paramFactory);
+	final ActionCallback.Factory createCallback(Context context, CallbackHost.Factory factory) {
+		return new ActionModeWrapper.Factory(context, factory);
 	}
 
 	@Override
-	final ActionCallback createWrapper(Context paramContext, ActionMode paramActionMode) {
-		return new ActionModeWrapper(paramContext, paramActionMode);
+	final ActionCallback createWrapper(Context context, ActionMode actionMode) {
+		return new ActionModeWrapper(context, actionMode);
 	}
 }

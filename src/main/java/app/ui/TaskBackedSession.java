@@ -1,8 +1,8 @@
 package app.ui;
 
 public final class TaskBackedSession extends BaseTask {
-  public TaskBackedSession(final Host paramHost) {
-    super(paramHost);
+  public TaskBackedSession(final Host host) {
+    super(host);
   }
 
   @Override

@@ -9,9 +9,9 @@ final class TitleUpdateRunnable
 {
   private HomeActivity activity;
 
-  TitleUpdateRunnable(HomeActivity paramHomeActivity)
+  TitleUpdateRunnable(HomeActivity activity)
   {
-    this.activity = paramHomeActivity;
+    this.activity = activity;
   }
 
   /**
@@ -21,38 +21,38 @@ final class TitleUpdateRunnable
   @Override
   public final void run()
   {
-    UserAccount localUserAccount = this.activity.messageManager.getDefaultAccount();
-    TextView localTextView1 = (TextView)this.activity.findViewById(R.id.home_balance);
-    localTextView1.setText("");
+    UserAccount account = this.activity.messageManager.getDefaultAccount();
+    TextView balanceView = (TextView)this.activity.findViewById(R.id.home_balance);
+    balanceView.setText("");
     // With no account the title shows only the offline text.
-    if (localUserAccount == null)
+    if (account == null)
     {
       ((TextView)this.activity.findViewById(R.id.titlename)).setText(R.string.home_offline);
       return;
     }
-    String str1 = localUserAccount.author;
+    String title = account.author;
     // Falls back to the account name when author is null or empty.
-    if ((str1 == null) || ("".equals(str1)))
-      str1 = localUserAccount.name;
+    if ((title == null) || ("".equals(title)))
+      title = account.name;
     switch (this.activity.messageManager.getStatus())
     {
     case 0:
-      str1 = str1 + this.activity.getString(R.string.home_offline);
+      title = title + this.activity.getString(R.string.home_offline);
       break;
     // Only state 1 shows the realm. Newlines are removed so it shows on one line.
     case 1:
       {
-        String str3 = localUserAccount.realm;
-        if (str3 != null)
-          localTextView1.setText("$:" + str3.replace("\n", ""));
+        String balance = account.realm;
+        if (balance != null)
+          balanceView.setText("$:" + balance.replace("\n", ""));
         break;
       }
     case 2:
-      str1 = str1 + this.activity.getString(R.string.home_login);
+      title = title + this.activity.getString(R.string.home_login);
       break;
     default:
       break;
     }
-    ((TextView)this.activity.findViewById(R.id.titlename)).setText(str1);
+    ((TextView)this.activity.findViewById(R.id.titlename)).setText(title);
   }
 }

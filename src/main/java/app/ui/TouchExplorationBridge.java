@@ -12,14 +12,14 @@ class TouchExplorationBridge
 
     final AccessibilityManagerCompat.Api14Impl outer;
 
-    TouchExplorationBridge(AccessibilityManagerCompat.Api14Impl api14Impl, AccessibilityManagerCompat.TouchExplorationListener touchexplorationlistener)
+    TouchExplorationBridge(AccessibilityManagerCompat.Api14Impl api14Impl, AccessibilityManagerCompat.TouchExplorationListener listener)
     {
         outer = api14Impl;
-        callback = touchexplorationlistener;
+        callback = listener;
     }
 
-    public void onTouchExplorationStateChanged(boolean flag)
+    public void onTouchExplorationStateChanged(boolean enabled)
     {
-        callback.onTouchExplorationStateChanged(flag);
+        callback.onTouchExplorationStateChanged(enabled);
     }
 }

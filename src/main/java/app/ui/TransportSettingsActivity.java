@@ -29,7 +29,7 @@ public class TransportSettingsActivity extends BaseActivity implements
 	private static String defaultTransport;
 	private UserAccount account;
 	private ListView lv;
-	private int selectedtype;
+	private int selectedType;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -59,7 +59,7 @@ public class TransportSettingsActivity extends BaseActivity implements
 		this.portET.setText("" + this.account.stunPort);
 
 		// transport is a row index into transports_type and preselects that row.
-		this.selectedtype = this.account.transport;
+		this.selectedType = this.account.transport;
 
 		list = this.getResources().getStringArray(R.array.transports_type);
 
@@ -72,7 +72,7 @@ public class TransportSettingsActivity extends BaseActivity implements
 		this.lv.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		this.lv.setOnItemClickListener(this);
 
-		this.lv.setItemChecked(this.selectedtype, true);
+		this.lv.setItemChecked(this.selectedType, true);
 	}
 
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -117,9 +117,9 @@ public class TransportSettingsActivity extends BaseActivity implements
 		}
 	}
 
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The clicked position is stored directly as the transport value.
-		this.account.transport = arg2;
+		this.account.transport = position;
 	}
 
 	@Override

@@ -25,7 +25,7 @@ public final class UriParser {
 	    
 	    if (!this.parsed)
 	      parse(this.source);
-	      this.parsed = true;
+	    this.parsed = true;
 	  }
 	  
 	  public final void ensureParsed()
@@ -69,15 +69,15 @@ public final class UriParser {
 	      return;
 	    }
 	    
-	    Matcher scheme = Pattern.compile("^(sip:|sips:|tel:)").matcher(uri);
+	    Matcher matcher = Pattern.compile("^(sip:|sips:|tel:)").matcher(uri);
 	    
-	    if (scheme.find())
+	    if (matcher.find())
 	    {
 	      String afterScheme;
-	      String parts[];
+	      String[] parts;
 
-	      this.scheme = uri.substring(scheme.start(), scheme.end());
-	      afterScheme = uri.substring(scheme.end());
+	      this.scheme = uri.substring(matcher.start(), matcher.end());
+	      afterScheme = uri.substring(matcher.end());
 	      
 	      // For example, "100@host" gives user "100", while "@host" gives an empty user.
 	      parts = afterScheme.split("@");

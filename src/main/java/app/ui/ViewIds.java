@@ -76,8 +76,7 @@ public final class ViewIds implements ActionItemProvider.VisibilityListener {
 
 	@Override
 	public final void onVisibilityChanged(boolean visible) {
-		MenuBuilder menuBuilder;
-		menuBuilder = MenuItemImpl.getMenuBuilder(host);
+		MenuBuilder menuBuilder = MenuItemImpl.getMenuBuilder(host);
 		menuBuilder.dirty = true;
 		menuBuilder.update(true);
 	}

@@ -7,8 +7,8 @@ import android.view.View;
  */
 class ViewOpaqueHelper
 {
-  public static boolean isOpaque(View paramView)
+  public static boolean isOpaque(View view)
   {
-    return paramView.isOpaque();
+    return view.isOpaque();
   }
 }
