@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.media.ToneGenerator;
@@ -36,8 +37,7 @@ public final class TonePlayer
     if (this.dtmfTone == null)
       try
       {
-        ToneGenerator tg = new ToneGenerator(0, 50);
-        this.dtmfTone = tg;
+        this.dtmfTone = new ToneGenerator(AudioManager.STREAM_VOICE_CALL, TONE_VOLUME);
       }
       catch (RuntimeException e)
       {
@@ -46,44 +46,45 @@ public final class TonePlayer
     if (this.dtmfTone != null)
       synchronized (this.dtmfTone)
       {
-        // Digits 0 to 11 pass through as the tone code; any other value plays nothing.
+        // Digits 0 to 9 play their own tone, 10 the star and 11 the pound tone; any other value
+        // plays nothing.
         switch (digit)
         {
         case 0:
-          this.dtmfTone.startTone(0);
+          this.dtmfTone.startTone(ToneGenerator.TONE_DTMF_0);
           break;
         case 1:
-          this.dtmfTone.startTone(1);
+          this.dtmfTone.startTone(ToneGenerator.TONE_DTMF_1);
           break;
         case 2:
-          this.dtmfTone.startTone(2);
+          this.dtmfTone.startTone(ToneGenerator.TONE_DTMF_2);
           break;
         case 3:
-          this.dtmfTone.startTone(3);
+          this.dtmfTone.startTone(ToneGenerator.TONE_DTMF_3);
           break;
         case 4:
-          this.dtmfTone.startTone(4);
+          this.dtmfTone.startTone(ToneGenerator.TONE_DTMF_4);
           break;
         case 5:
-          this.dtmfTone.startTone(5);
+          this.dtmfTone.startTone(ToneGenerator.TONE_DTMF_5);
           break;
         case 6:
-          this.dtmfTone.startTone(6);
+          this.dtmfTone.startTone(ToneGenerator.TONE_DTMF_6);
           break;
         case 7:
-          this.dtmfTone.startTone(7);
+          this.dtmfTone.startTone(ToneGenerator.TONE_DTMF_7);
           break;
         case 8:
-          this.dtmfTone.startTone(8);
+          this.dtmfTone.startTone(ToneGenerator.TONE_DTMF_8);
           break;
         case 9:
-          this.dtmfTone.startTone(9);
+          this.dtmfTone.startTone(ToneGenerator.TONE_DTMF_9);
           break;
         case 10:
-          this.dtmfTone.startTone(10);
+          this.dtmfTone.startTone(ToneGenerator.TONE_DTMF_S);
           break;
         case 11:
-          this.dtmfTone.startTone(11);
+          this.dtmfTone.startTone(ToneGenerator.TONE_DTMF_P);
           break;
         default:
           break;
@@ -102,7 +103,6 @@ public final class TonePlayer
         this.dtmfTone.stopTone();
         this.dtmfTone.release();
         this.dtmfTone = null;
-        return;
       }
   }
 
@@ -114,14 +114,13 @@ public final class TonePlayer
   {
     if ((this.ringtone != null) && (this.ringtone.isPlaying()))
     {
-      this.ringCount = (1 + this.ringCount);
+      this.ringCount++;
       return;
     }
     if ((this.ringtone == null) && (this.context != null))
       try
       {
-        Ringtone r = RingtoneManager.getRingtone(this.context, Settings.System.DEFAULT_RINGTONE_URI);
-        this.ringtone = r;
+        this.ringtone = RingtoneManager.getRingtone(this.context, Settings.System.DEFAULT_RINGTONE_URI);
       }
       catch (Exception ex)
       {
@@ -131,7 +130,7 @@ public final class TonePlayer
     if (this.ringtone != null)
       synchronized (this.ringtone)
       {
-        this.ringCount = (1 + this.ringCount);
+        this.ringCount++;
         this.ringtone.play();
       }
   }
@@ -145,13 +144,12 @@ public final class TonePlayer
     if (this.ringtone != null)
       synchronized (this.ringtone)
       {
-        this.ringCount = (-1 + this.ringCount);
-        if (0 >= this.ringCount)
+        this.ringCount--;
+        if (this.ringCount <= 0)
         {
           this.ringtone.stop();
           this.ringtone = null;
         }
-        return;
       }
   }
 
@@ -163,8 +161,7 @@ public final class TonePlayer
     if (this.alertTone == null)
       try
       {
-        ToneGenerator tg = new ToneGenerator(0, 50);
-        this.alertTone = tg;
+        this.alertTone = new ToneGenerator(AudioManager.STREAM_VOICE_CALL, TONE_VOLUME);
       }
       catch (RuntimeException e)
       {
@@ -173,8 +170,7 @@ public final class TonePlayer
     if (this.alertTone != null)
       synchronized (this.alertTone)
       {
-        this.alertTone.startTone(23);
-        return;
+        this.alertTone.startTone(ToneGenerator.TONE_SUP_RINGTONE);
       }
   }
 
@@ -186,7 +182,6 @@ public final class TonePlayer
         this.alertTone.stopTone();
         this.alertTone.release();
         this.alertTone = null;
-        return;
       }
   }
 
