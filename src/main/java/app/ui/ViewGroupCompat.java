@@ -17,116 +17,116 @@ public class ViewGroupCompat
 	{
 		ApiLevel11Impl(){}
 		@Override
-		public void setMotionEventSplittingEnabled(ViewGroup viewgroup, boolean enabled)
+		public void setMotionEventSplittingEnabled(ViewGroup viewGroup, boolean enabled)
 		{
-			ViewGroupSplitHelper.setMotionEventSplittingEnabled(viewgroup, enabled);
+			ViewGroupSplitHelper.setMotionEventSplittingEnabled(viewGroup, enabled);
 		}
 	}
 	static class ApiLevel14Impl extends ApiLevel11Impl
 	{
 		ApiLevel14Impl(){}
 		@Override
-		public boolean onRequestSendAccessibilityEvent(ViewGroup viewgroup, View view, AccessibilityEvent accessibilityevent)
+		public boolean onRequestSendAccessibilityEvent(ViewGroup viewGroup, View child, AccessibilityEvent event)
 		{
-			return ViewGroupAccessibilityHelper.onRequestSendAccessibilityEvent(viewgroup, view, accessibilityevent);
+			return ViewGroupAccessibilityHelper.onRequestSendAccessibilityEvent(viewGroup, child, event);
 		}
 	}
 	/**
-	 * From API 18, nested flags map to the view group's layout mode.
+	 * From API 18 the layout mode is read and set on the view group itself.
 	 */
 	static class ApiLevel18Impl extends ApiLevel14Impl
 	{
 		ApiLevel18Impl(){}
 		@Override
-		public int getNestedFlags(ViewGroup viewgroup)
+		public int getLayoutMode(ViewGroup viewGroup)
 		{
-			return ViewGroupLayoutHelper.getLayoutMode(viewgroup);
+			return ViewGroupLayoutHelper.getLayoutMode(viewGroup);
 		}
 
 		@Override
-		public void setNestedFlags(ViewGroup viewgroup, int i)
+		public void setLayoutMode(ViewGroup viewGroup, int layoutMode)
 		{
-			ViewGroupLayoutHelper.setLayoutMode(viewgroup, i);
+			ViewGroupLayoutHelper.setLayoutMode(viewGroup, layoutMode);
 		}
 	}
 
 	/**
-	 * Below API 11 the setters do nothing and getNestedFlags returns 0.
+	 * Below API 11 the setters do nothing and getLayoutMode returns 0.
 	 * onRequestSendAccessibilityEvent returns true, so the event is still sent.
 	 */
 	static class BaseImpl
 	implements ViewGroupImpl
 	{	
 		@Override
-		public int getNestedFlags(ViewGroup viewgroup)
+		public int getLayoutMode(ViewGroup viewGroup)
 		{
 			return 0;
 		}
 		
 		@Override
-		public void setNestedFlags(ViewGroup viewgroup, int i)
+		public void setLayoutMode(ViewGroup viewGroup, int layoutMode)
 		{
 		}
 
 		@Override
-		public void setMotionEventSplittingEnabled(ViewGroup viewgroup, boolean enabled)
+		public void setMotionEventSplittingEnabled(ViewGroup viewGroup, boolean enabled)
 		{
 		}
 	
 		@Override
-		public boolean onRequestSendAccessibilityEvent(ViewGroup viewgroup, View view, AccessibilityEvent accessibilityevent)
+		public boolean onRequestSendAccessibilityEvent(ViewGroup viewGroup, View child, AccessibilityEvent event)
 		{
 			return true;
 		}
 	}
 
-	static interface ViewGroupImpl
+	interface ViewGroupImpl
 	{
-		public abstract int getNestedFlags(ViewGroup viewgroup);
+		int getLayoutMode(ViewGroup viewGroup);
 
-		public abstract boolean onRequestSendAccessibilityEvent(ViewGroup viewgroup, View view, AccessibilityEvent accessibilityevent);
+		boolean onRequestSendAccessibilityEvent(ViewGroup viewGroup, View child, AccessibilityEvent event);
 		
-		public abstract void setMotionEventSplittingEnabled(ViewGroup viewgroup, boolean enabled);
+		void setMotionEventSplittingEnabled(ViewGroup viewGroup, boolean enabled);
 		
-		public abstract void setNestedFlags(ViewGroup viewgroup, int i);
+		void setLayoutMode(ViewGroup viewGroup, int layoutMode);
 	}
 
 	static ViewGroupImpl impl;
 
 	private ViewGroupCompat(){}
 	
-	public static int getNestedFlags(ViewGroup viewgroup)
+	public static int getLayoutMode(ViewGroup viewGroup)
 	{
-		return impl.getNestedFlags(viewgroup);
+		return impl.getLayoutMode(viewGroup);
 	}
 
-	public static void setNestedFlags(ViewGroup viewgroup, int i)
+	public static void setLayoutMode(ViewGroup viewGroup, int layoutMode)
 	{
-		impl.setNestedFlags(viewgroup, i);
+		impl.setLayoutMode(viewGroup, layoutMode);
 	}
 
-	public static boolean onRequestSendAccessibilityEvent(ViewGroup viewgroup, View view, AccessibilityEvent accessibilityevent)
+	public static boolean onRequestSendAccessibilityEvent(ViewGroup viewGroup, View child, AccessibilityEvent event)
 	{
-        return impl.onRequestSendAccessibilityEvent(viewgroup, view, accessibilityevent);
+        return impl.onRequestSendAccessibilityEvent(viewGroup, child, event);
 	}
 
-	public static void setMotionEventSplittingEnabled(ViewGroup viewgroup, boolean enabled)
+	public static void setMotionEventSplittingEnabled(ViewGroup viewGroup, boolean enabled)
 	{
-        impl.setMotionEventSplittingEnabled(viewgroup, enabled);
+        impl.setMotionEventSplittingEnabled(viewGroup, enabled);
 	}
 
-	static { 
-        int sdk = Build.VERSION.SDK_INT; 
-        // Checks run from the highest level down. Any other order would select a lower level on
-        // newer devices.
-        if(sdk >= 18) {
-        	impl = new ApiLevel18Impl(); 
-        	}else if(sdk >= 14){
-			impl = new ApiLevel14Impl(); 
-		}else if(sdk >= 11) {
-			impl = new ApiLevel11Impl(); 
+	static {
+		int sdk = Build.VERSION.SDK_INT;
+		// Checks run from the highest level down. Any other order would select a lower level on
+		// newer devices.
+		if(sdk >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+			impl = new ApiLevel18Impl();
+		}else if(sdk >= Build.VERSION_CODES.ICE_CREAM_SANDWICH){
+			impl = new ApiLevel14Impl();
+		}else if(sdk >= Build.VERSION_CODES.HONEYCOMB) {
+			impl = new ApiLevel11Impl();
 		}else {
-			impl = new BaseImpl() ; 
+			impl = new BaseImpl();
 		}
 	}
 }
