@@ -5,11 +5,11 @@ import android.graphics.Paint;
 import android.view.View;
 
 /**
- * Calls the View methods of API level 11 directly; getDelay is the animation frame delay.
+ * Calls the View methods of API level 11 directly, and reads the animation frame delay.
  */
 class ViewApi11
 {
-    public static long getDelay()
+    public static long getFrameDelay()
     {
         return ValueAnimator.getFrameDelay();
     }
@@ -19,7 +19,7 @@ class ViewApi11
         return view.getAlpha();
     }
 
-    public static void setLayerPaint(View view, int layerType, Paint paint)
+    public static void setLayerType(View view, int layerType, Paint paint)
     {
         view.setLayerType(layerType, paint);
     }

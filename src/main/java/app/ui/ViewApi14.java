@@ -12,12 +12,12 @@ import android.view.accessibility.AccessibilityNodeProvider;
  */
 class ViewApi14
 {
-    public static boolean canScrollDirection(View view, int direction)
+    public static boolean canScrollHorizontally(View view, int direction)
     {
         return view.canScrollHorizontally(direction);
     }
 
-    public static boolean canScrollOpposite(View view, int direction)
+    public static boolean canScrollVertically(View view, int direction)
     {
         return view.canScrollVertically(direction);
     }

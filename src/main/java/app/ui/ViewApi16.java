@@ -59,7 +59,7 @@ class ViewApi16
         return view.getAccessibilityNodeProvider();
     }
 
-    public static ViewParent getViewParent(View view)
+    public static ViewParent getParentForAccessibility(View view)
     {
         return view.getParentForAccessibility();
     }

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -38,16 +39,16 @@ public class ViewCompat
     public static final int MEASURED_HEIGHT_STATE_SHIFT = 16;
 
     /**
-     * 0x00FFFFFF keeps the low 24 bits, which hold the measured size.
+     * Keeps the low 24 bits, which hold the measured size.
      */
-    public static final int MEASURED_SIZE_MASK = 16777215;
+    public static final int MEASURED_SIZE_MASK = 0x00FFFFFF;
 
     /**
-     * 0xFF000000 keeps the top 8 bits, which hold the measured state flags.
+     * Keeps the top 8 bits, which hold the measured state flags.
      */
-    public static final int MEASURED_STATE_MASK = -16777216;
+    public static final int MEASURED_STATE_MASK = 0xFF000000;
 
-    public static final int MEASURED_STATE_TOO_SMALL = 16777216;
+    public static final int MEASURED_STATE_TOO_SMALL = 0x01000000;
 
     public static final int OVER_SCROLL_ALWAYS = 0;
 
@@ -77,32 +78,32 @@ public class ViewCompat
         // The checks run from the newest level down, and the first match wins. SDK 18 gets the
         // Api17 class, which also inherits the Api16, Api14, Api11, Api9, Api12 and Base
         // behaviour. SDK 15 falls to Api14, SDK 10 to Api9, and anything below 9 to Base.
-        int n = Build.VERSION.SDK_INT;
-        if (n >= 19) {
+        int sdk = Build.VERSION.SDK_INT;
+        if (sdk >= Build.VERSION_CODES.KITKAT) {
             IMPL = new ViewCompatApi19();
-        } else if (n >= 17) {
+        } else if (sdk >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             IMPL = new ViewCompatApi17();
-        } else if (n >= 16) {
+        } else if (sdk >= Build.VERSION_CODES.JELLY_BEAN) {
             IMPL = new ViewCompatApi16();
-        } else if (n >= 14) {
+        } else if (sdk >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             IMPL = new ViewCompatApi14();
-        } else if (n >= 11) {
+        } else if (sdk >= Build.VERSION_CODES.HONEYCOMB) {
             IMPL = new ViewCompatApi11();
-        } else if (n >= 9) {
+        } else if (sdk >= Build.VERSION_CODES.GINGERBREAD) {
             IMPL = new ViewCompatApi9();
         } else {
             IMPL = new ViewCompatBase();
         }
     }
 
-    public static boolean canScrollDirection(View view, int n)
+    public static boolean canScrollHorizontally(View view, int direction)
     {
-        return IMPL.canScrollDirection(view, n);
+        return IMPL.canScrollHorizontally(view, direction);
     }
 
-    public static boolean canScrollOpposite(View view, int n)
+    public static boolean canScrollVertically(View view, int direction)
     {
-        return IMPL.canScrollOpposite(view, n);
+        return IMPL.canScrollVertically(view, direction);
     }
 
     public static int getLiveRegion(View view)
@@ -110,19 +111,19 @@ public class ViewCompat
         return IMPL.getLiveRegion(view);
     }
 
-    public static void setLiveRegion(View view, int n)
+    public static void setLiveRegion(View view, int mode)
     {
-        IMPL.setLiveRegion(view, n);
+        IMPL.setLiveRegion(view, mode);
     }
 
-    public static void sendAccessibilityEvent(View view, AccessibilityEvent accessibilityEvent)
+    public static void sendAccessibilityEvent(View view, AccessibilityEvent event)
     {
-        IMPL.sendAccessibilityEvent(view, accessibilityEvent);
+        IMPL.sendAccessibilityEvent(view, event);
     }
 
-    public static void sendAccessibilityEventUnchecked(View view, AccessibilityEvent accessibilityEvent)
+    public static void sendAccessibilityEventUnchecked(View view, AccessibilityEvent event)
     {
-        IMPL.sendAccessibilityEventUnchecked(view, accessibilityEvent);
+        IMPL.sendAccessibilityEventUnchecked(view, event);
     }
 
     public static void setAccessibilityDelegate(View view, ListItem listItem) {
@@ -139,9 +140,9 @@ public class ViewCompat
         return IMPL.isOpaque(view);
     }
 
-    public static void setHasTransientState(View view, boolean bl)
+    public static void setHasTransientState(View view, boolean hasTransientState)
     {
-        IMPL.setHasTransientState(view, bl);
+        IMPL.setHasTransientState(view, hasTransientState);
     }
 
     public static void postInvalidateOnAnimation(View view)
@@ -149,9 +150,9 @@ public class ViewCompat
         IMPL.postInvalidateOnAnimation(view);
     }
 
-    public static void postInvalidateRect(View view, int n, int n2, int n3, int n4)
+    public static void postInvalidateRect(View view, int left, int top, int right, int bottom)
     {
-        IMPL.postInvalidateRect(view, n, n2, n3, n4);
+        IMPL.postInvalidateRect(view, left, top, right, bottom);
     }
 
     public static void postOnAnimation(View view, Runnable runnable)
@@ -159,9 +160,9 @@ public class ViewCompat
         IMPL.postOnAnimation(view, runnable);
     }
 
-    public static void postOnAnimationDelayed(View view, Runnable runnable, long l)
+    public static void postOnAnimationDelayed(View view, Runnable runnable, long delayMillis)
     {
-        IMPL.postOnAnimationDelayed(view, runnable, l);
+        IMPL.postOnAnimationDelayed(view, runnable, delayMillis);
     }
 
     public static int getImportantForAccessibility(View view)
@@ -169,14 +170,14 @@ public class ViewCompat
         return IMPL.getImportantForAccessibility(view);
     }
 
-    public static void setImportantForAccessibility(View view, int n)
+    public static void setImportantForAccessibility(View view, int mode)
     {
-        IMPL.setImportantForAccessibility(view, n);
+        IMPL.setImportantForAccessibility(view, mode);
     }
 
-    public static boolean performAccessibilityAction(View view, int n, Bundle bundle)
+    public static boolean performAccessibilityAction(View view, int action, Bundle arguments)
     {
-        return IMPL.performAccessibilityAction(view, n, bundle);
+        return IMPL.performAccessibilityAction(view, action, arguments);
     }
 
     public static CallService getAccessibilityNodeProvider(View view)
@@ -189,9 +190,9 @@ public class ViewCompat
         return IMPL.getAlpha(view);
     }
 
-    public static void setLayerPaint(View view, int n, Paint paint)
+    public static void setLayerType(View view, int layerType, Paint paint)
     {
-        IMPL.setLayerPaint(view, n, paint);
+        IMPL.setLayerType(view, layerType, paint);
     }
 
     public static int getLayoutDirection(View view)
@@ -204,14 +205,14 @@ public class ViewCompat
         return IMPL.getPaddingStart(view);
     }
 
-    public static void setLayoutDirection(View view, int n)
+    public static void setLayoutDirection(View view, int layoutDirection)
     {
-        IMPL.setLayoutDirection(view, n);
+        IMPL.setLayoutDirection(view, layoutDirection);
     }
 
-    public static void setLayerPaintWith(View view, Paint paint)
+    public static void setLayerPaint(View view, Paint paint)
     {
-        IMPL.setLayerPaintWith(view, paint);
+        IMPL.setLayerPaint(view, paint);
     }
 
     public static int getOverScrollMode(View view)
@@ -219,14 +220,14 @@ public class ViewCompat
         return IMPL.getOverScrollMode(view);
     }
 
-    public static void setScrollIndicators(View view, int n)
+    public static void setScrollIndicators(View view, int indicators)
     {
-        IMPL.setScrollIndicators(view, n);
+        IMPL.setScrollIndicators(view, indicators);
     }
 
-    public static ViewParent getViewParent(View view)
+    public static ViewParent getParentForAccessibility(View view)
     {
-        return IMPL.getViewParent(view);
+        return IMPL.getParentForAccessibility(view);
     }
 
     public static boolean hasOpaqueBackground(View view)
@@ -234,9 +235,9 @@ public class ViewCompat
         return IMPL.hasOpaqueBackground(view);
     }
 
-    public static int resolveSizeAndState(int n, int n2, int n3)
+    public static int resolveSizeAndState(int size, int measureSpec, int childMeasuredState)
     {
-        return IMPL.resolveSizeAndState(n, n2, n3);
+        return IMPL.resolveSizeAndState(size, measureSpec, childMeasuredState);
     }
 
     public static int getMeasuredWidthAndState(View view)
@@ -263,9 +264,9 @@ public class ViewCompat
         return IMPL.getPaddingEnd(view);
     }
 
-    public void setPaddingStart(View view, int n)
+    public void setPaddingStart(View view, int start)
     {
-        IMPL.setPaddingStart(view, n);
+        IMPL.setPaddingStart(view, start);
     }
 
     /**
@@ -280,9 +281,9 @@ public class ViewCompat
         }
 
         @Override
-        public void setPaddingStart(View view, int n)
+        public void setPaddingStart(View view, int start)
         {
-            ViewApi19.setPaddingStart(view, n);
+            ViewApi19.setPaddingStart(view, start);
         }
 
         ViewCompatApi19()
@@ -299,13 +300,13 @@ public class ViewCompat
         }
 
         @Override
-        public void setLayoutDirection(View view, int n)
+        public void setLayoutDirection(View view, int layoutDirection)
         {
-            ViewApi17.setLayoutDirection(view, n);
+            ViewApi17.setLayoutDirection(view, layoutDirection);
         }
 
         @Override
-        public void setLayerPaintWith(View view, Paint paint)
+        public void setLayerPaint(View view, Paint paint)
         {
             ViewApi17.setLayerPaint(view, paint);
         }
@@ -317,9 +318,9 @@ public class ViewCompat
         }
 
         @Override
-        public void setScrollIndicators(View view, int n)
+        public void setScrollIndicators(View view, int indicators)
         {
-            ViewApi17.setScrollIndicators(view, n);
+            ViewApi17.setScrollIndicators(view, indicators);
         }
 
         ViewCompatApi17()
@@ -336,9 +337,9 @@ public class ViewCompat
         }
 
         @Override
-        public void setHasTransientState(View view, boolean bl)
+        public void setHasTransientState(View view, boolean hasTransientState)
         {
-            ViewApi16.setHasTransientState(view, bl);
+            ViewApi16.setHasTransientState(view, hasTransientState);
         }
 
         @Override
@@ -348,9 +349,9 @@ public class ViewCompat
         }
 
         @Override
-        public void postInvalidateRect(View view, int n, int n2, int n3, int n4)
+        public void postInvalidateRect(View view, int left, int top, int right, int bottom)
         {
-            ViewApi16.postInvalidateRect(view, n, n2, n3, n4);
+            ViewApi16.postInvalidateRect(view, left, top, right, bottom);
         }
 
         @Override
@@ -360,9 +361,9 @@ public class ViewCompat
         }
 
         @Override
-        public void postOnAnimationDelayed(View view, Runnable runnable, long l)
+        public void postOnAnimationDelayed(View view, Runnable runnable, long delayMillis)
         {
-            ViewApi16.postOnAnimationDelayed(view, runnable, l);
+            ViewApi16.postOnAnimationDelayed(view, runnable, delayMillis);
         }
 
         @Override
@@ -372,15 +373,15 @@ public class ViewCompat
         }
 
         @Override
-        public void setImportantForAccessibility(View view, int n)
+        public void setImportantForAccessibility(View view, int mode)
         {
-            ViewApi16.setImportantForAccessibility(view, n);
+            ViewApi16.setImportantForAccessibility(view, mode);
         }
 
         @Override
-        public boolean performAccessibilityAction(View view, int n, Bundle bundle)
+        public boolean performAccessibilityAction(View view, int action, Bundle arguments)
         {
-            return ViewApi16.performAccessibilityAction(view, n, bundle);
+            return ViewApi16.performAccessibilityAction(view, action, arguments);
         }
 
         /**
@@ -389,17 +390,17 @@ public class ViewCompat
         @Override
         public CallService getAccessibilityNodeProvider(View view)
         {
-            Object callContext = ViewApi16.getAccessibilityNodeProvider(view);
-            if (callContext != null) {
-                return new CallService(callContext);
+            Object provider = ViewApi16.getAccessibilityNodeProvider(view);
+            if (provider != null) {
+                return new CallService(provider);
             }
             return null;
         }
 
         @Override
-        public ViewParent getViewParent(View view)
+        public ViewParent getParentForAccessibility(View view)
         {
-            return ViewApi16.getViewParent(view);
+            return ViewApi16.getParentForAccessibility(view);
         }
 
         ViewCompatApi16()
@@ -410,27 +411,27 @@ public class ViewCompat
     static class ViewCompatApi14 extends ViewCompatApi11
     {
         @Override
-        public boolean canScrollDirection(View view, int n)
+        public boolean canScrollHorizontally(View view, int direction)
         {
-            return ViewApi14.canScrollDirection(view, n);
+            return ViewApi14.canScrollHorizontally(view, direction);
         }
 
         @Override
-        public boolean canScrollOpposite(View view, int n)
+        public boolean canScrollVertically(View view, int direction)
         {
-            return ViewApi14.canScrollOpposite(view, n);
+            return ViewApi14.canScrollVertically(view, direction);
         }
 
         @Override
-        public void sendAccessibilityEvent(View view, AccessibilityEvent accessibilityEvent)
+        public void sendAccessibilityEvent(View view, AccessibilityEvent event)
         {
-            ViewApi14.sendAccessibilityEvent(view, accessibilityEvent);
+            ViewApi14.sendAccessibilityEvent(view, event);
         }
 
         @Override
-        public void sendAccessibilityEventUnchecked(View view, AccessibilityEvent accessibilityEvent)
+        public void sendAccessibilityEventUnchecked(View view, AccessibilityEvent event)
         {
-            ViewApi14.sendAccessibilityEventUnchecked(view, accessibilityEvent);
+            ViewApi14.sendAccessibilityEventUnchecked(view, event);
         }
 
         @Override
@@ -455,9 +456,9 @@ public class ViewCompat
     static class ViewCompatApi11 extends ViewCompatApi9
     {
         @Override
-        long getDelay()
+        long getFrameDelay()
         {
-            return ViewApi11.getDelay();
+            return ViewApi11.getFrameDelay();
         }
 
         @Override
@@ -467,9 +468,9 @@ public class ViewCompat
         }
 
         @Override
-        public void setLayerPaint(View view, int n, Paint paint)
+        public void setLayerType(View view, int layerType, Paint paint)
         {
-            ViewApi11.setLayerPaint(view, n, paint);
+            ViewApi11.setLayerType(view, layerType, paint);
         }
 
         @Override
@@ -479,16 +480,16 @@ public class ViewCompat
         }
 
         @Override
-        public void setLayerPaintWith(View view, Paint paint)
+        public void setLayerPaint(View view, Paint paint)
         {
-            this.setLayerPaint(view, view.getLayerType(), paint);
+            this.setLayerType(view, view.getLayerType(), paint);
             view.invalidate();
         }
 
         @Override
-        public int resolveSizeAndState(int n, int n2, int n3)
+        public int resolveSizeAndState(int size, int measureSpec, int childMeasuredState)
         {
-            return ViewApi11.resolveSizeAndState(n, n2, n3);
+            return ViewApi11.resolveSizeAndState(size, measureSpec, childMeasuredState);
         }
 
         @Override
@@ -523,9 +524,9 @@ public class ViewCompat
         }
 
         @Override
-        public void setLiveRegion(View view, int n)
+        public void setLiveRegion(View view, int mode)
         {
-            ViewApi9.setLiveRegion(view, n);
+            ViewApi9.setLiveRegion(view, mode);
         }
 
         ViewCompatApi9()
@@ -554,13 +555,13 @@ public class ViewCompat
     static class ViewCompatBase implements ViewCompatImpl
     {
         @Override
-        public boolean canScrollDirection(View view, int n)
+        public boolean canScrollHorizontally(View view, int direction)
         {
             return false;
         }
 
         @Override
-        public boolean canScrollOpposite(View view, int n)
+        public boolean canScrollVertically(View view, int direction)
         {
             return false;
         }
@@ -572,12 +573,12 @@ public class ViewCompat
         }
 
         @Override
-        public void setLiveRegion(View view, int n)
+        public void setLiveRegion(View view, int mode)
         {
         }
 
         @Override
-        public void sendAccessibilityEvent(View view, AccessibilityEvent accessibilityEvent)
+        public void sendAccessibilityEvent(View view, AccessibilityEvent event)
         {
         }
 
@@ -592,7 +593,7 @@ public class ViewCompat
         }
 
         @Override
-        public void sendAccessibilityEventUnchecked(View view, AccessibilityEvent accessibilityEvent)
+        public void sendAccessibilityEventUnchecked(View view, AccessibilityEvent event)
         {
         }
 
@@ -603,7 +604,7 @@ public class ViewCompat
         }
 
         @Override
-        public void setHasTransientState(View view, boolean bl)
+        public void setHasTransientState(View view, boolean hasTransientState)
         {
         }
 
@@ -611,33 +612,33 @@ public class ViewCompat
         public void postInvalidateOnAnimation(View view)
         {
             // A frame-synced invalidate is approximated by a plain delayed one, taken from
-            // getDelay, which is 10 ms in Base.
-            view.postInvalidateDelayed(this.getDelay());
+            // getFrameDelay, which is 10 ms in Base.
+            view.postInvalidateDelayed(this.getFrameDelay());
         }
 
         @Override
-        public void postInvalidateRect(View view, int n, int n2, int n3, int n4)
+        public void postInvalidateRect(View view, int left, int top, int right, int bottom)
         {
-            view.postInvalidateDelayed(this.getDelay(), n, n2, n3, n4);
+            view.postInvalidateDelayed(this.getFrameDelay(), left, top, right, bottom);
         }
 
         @Override
         public void postOnAnimation(View view, Runnable runnable)
         {
-            view.postDelayed(runnable, this.getDelay());
+            view.postDelayed(runnable, this.getFrameDelay());
         }
 
         @Override
-        public void postOnAnimationDelayed(View view, Runnable runnable, long l)
+        public void postOnAnimationDelayed(View view, Runnable runnable, long delayMillis)
         {
-            // The requested delay is added on top of the frame delay. For example, l = 50 posts
-            // after 60 ms in Base.
-            view.postDelayed(runnable, this.getDelay() + l);
+            // The requested delay is added on top of the frame delay. For example, delayMillis = 50
+            // posts after 60 ms in Base.
+            view.postDelayed(runnable, this.getFrameDelay() + delayMillis);
         }
 
-        long getDelay()
+        long getFrameDelay()
         {
-            return 10L;
+            return DEFAULT_FRAME_DELAY;
         }
 
         @Override
@@ -647,12 +648,12 @@ public class ViewCompat
         }
 
         @Override
-        public void setImportantForAccessibility(View view, int n)
+        public void setImportantForAccessibility(View view, int mode)
         {
         }
 
         @Override
-        public boolean performAccessibilityAction(View view, int n, Bundle bundle)
+        public boolean performAccessibilityAction(View view, int action, Bundle arguments)
         {
             return false;
         }
@@ -670,7 +671,7 @@ public class ViewCompat
         }
 
         @Override
-        public void setLayerPaint(View view, int n, Paint paint)
+        public void setLayerType(View view, int layerType, Paint paint)
         {
         }
 
@@ -687,12 +688,12 @@ public class ViewCompat
         }
 
         @Override
-        public void setLayoutDirection(View view, int n)
+        public void setLayoutDirection(View view, int layoutDirection)
         {
         }
 
         @Override
-        public void setLayerPaintWith(View view, Paint paint)
+        public void setLayerPaint(View view, Paint paint)
         {
         }
 
@@ -703,12 +704,12 @@ public class ViewCompat
         }
 
         @Override
-        public void setScrollIndicators(View view, int n)
+        public void setScrollIndicators(View view, int indicators)
         {
         }
 
         @Override
-        public ViewParent getViewParent(View view)
+        public ViewParent getParentForAccessibility(View view)
         {
             return view.getParent();
         }
@@ -718,19 +719,19 @@ public class ViewCompat
         {
             Drawable drawable = view.getBackground();
             if (drawable != null) {
-                // -1 is PixelFormat.OPAQUE. A translucent or transparent background gives false,
-                // and so does having no background.
-                return drawable.getOpacity() == -1;
+                // A translucent or transparent background gives false, and so does having no
+                // background.
+                return drawable.getOpacity() == PixelFormat.OPAQUE;
             }
             return false;
         }
 
         @Override
-        public int resolveSizeAndState(int n, int n2, int n3)
+        public int resolveSizeAndState(int size, int measureSpec, int childMeasuredState)
         {
             // The third argument and all state bits are dropped, so the result carries only the
             // size.
-            return View.resolveSize(n, n2);
+            return View.resolveSize(size, measureSpec);
         }
 
         @Override
@@ -760,7 +761,7 @@ public class ViewCompat
         }
 
         @Override
-        public void setPaddingStart(View view, int n)
+        public void setPaddingStart(View view, int start)
         {
         }
 
@@ -775,9 +776,9 @@ public class ViewCompat
      */
     interface ViewCompatImpl
     {
-        boolean canScrollDirection(View view, int n);
+        boolean canScrollHorizontally(View view, int direction);
 
-        boolean canScrollOpposite(View view, int n);
+        boolean canScrollVertically(View view, int direction);
 
         CallService getAccessibilityNodeProvider(View view);
 
@@ -801,47 +802,47 @@ public class ViewCompat
 
         int getPaddingStart(View view);
 
-        ViewParent getViewParent(View view);
+        ViewParent getParentForAccessibility(View view);
 
         boolean hasOpaqueBackground(View view);
 
         boolean isOpaque(View view);
 
-        boolean performAccessibilityAction(View view, int n, Bundle bundle);
+        boolean performAccessibilityAction(View view, int action, Bundle arguments);
 
         void postInvalidateOnAnimation(View view);
 
-        void postInvalidateRect(View view, int n, int n2, int n3, int n4);
+        void postInvalidateRect(View view, int left, int top, int right, int bottom);
 
         void postOnAnimation(View view, Runnable runnable);
 
-        void postOnAnimationDelayed(View view, Runnable runnable, long l);
+        void postOnAnimationDelayed(View view, Runnable runnable, long delayMillis);
 
-        int resolveSizeAndState(int n, int n2, int n3);
+        int resolveSizeAndState(int size, int measureSpec, int childMeasuredState);
 
-        void sendAccessibilityEvent(View view, AccessibilityEvent accessibilityEvent);
+        void sendAccessibilityEvent(View view, AccessibilityEvent event);
 
-        void sendAccessibilityEventUnchecked(View view, AccessibilityEvent accessibilityEvent);
+        void sendAccessibilityEventUnchecked(View view, AccessibilityEvent event);
 
         void setAccessibilityDelegate(View view, ListItem listItem);
 
         void setAccessibilityNodeProvider(View view, NodeInfoWrapper nodeInfo);
 
-        void setHasTransientState(View view, boolean bl);
+        void setHasTransientState(View view, boolean hasTransientState);
 
-        void setImportantForAccessibility(View view, int n);
+        void setImportantForAccessibility(View view, int mode);
 
-        void setLayerPaint(View view, int n, Paint paint);
+        void setLayerType(View view, int layerType, Paint paint);
 
-        void setLayerPaintWith(View view, Paint paint);
+        void setLayerPaint(View view, Paint paint);
 
-        void setLayoutDirection(View view, int n);
+        void setLayoutDirection(View view, int layoutDirection);
 
-        void setLiveRegion(View view, int n);
+        void setLiveRegion(View view, int mode);
 
-        void setPaddingStart(View view, int n);
+        void setPaddingStart(View view, int start);
 
-        void setScrollIndicators(View view, int n);
+        void setScrollIndicators(View view, int indicators);
     }
 
 }
