@@ -12,7 +12,7 @@ import com.dradenix.R;
 import java.util.ArrayList;
 
 /**
- * Lists every account as name@domain with single choice; picking one can switch the current
+ * Lists every account as name@server with single choice; picking one can switch the current
  * account.
  */
 public class AccountListActivity extends BaseActivity implements android.widget.AdapterView.OnItemClickListener {
@@ -44,7 +44,7 @@ public class AccountListActivity extends BaseActivity implements android.widget.
         for (int i = 0; i < accounts.size(); i++)
         {
             UserAccount userAccount2 = (UserAccount) accounts.get(i);
-            labels[i] = userAccount2.name + "@" + userAccount2.domain;
+            labels[i] = userAccount2.name + "@" + userAccount2.server;
             //selected
             if (userAccount2 != null && userAccount != null && userAccount2.index == userAccount.index)
             {
@@ -64,9 +64,9 @@ public class AccountListActivity extends BaseActivity implements android.widget.
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         UserAccount ua = (UserAccount) accounts.get(position);
-        // The current account is replaced only when stunAllowed is 0 or less; in either case the
+        // The current account is replaced only when isDefault is 0 or less; in either case the
         // result is set and the screen closes.
-        boolean isRegisted = (ua.stunAllowed > 0);
+        boolean isRegisted = (ua.isDefault > 0);
         if (!isRegisted) {
             messageManager.stop(sipManager);
             messageManager.setDefaultAccount(ua); // current user

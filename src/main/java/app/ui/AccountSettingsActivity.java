@@ -43,7 +43,7 @@ public class AccountSettingsActivity extends BaseActivity implements android.vie
         // With no current account every value stays null and the rows show only their labels.
         if(account!=null){
         	values[0] = account.name;
-        	values[1] = account.domain;
+        	values[1] = account.server;
         	values[2] = account.port+"";
         	// A transport outside 0 to 3 leaves this row as an empty string.
         	String drop = "";
@@ -63,8 +63,8 @@ public class AccountSettingsActivity extends BaseActivity implements android.vie
                break;
 			}
         	values[3] = drop;
-        	values[4] = account.id;
-        	values[5] = account.author;
+        	values[4] = account.userDomain;
+        	values[5] = account.authName;
         	values[6] = account.displayName;
         }
         

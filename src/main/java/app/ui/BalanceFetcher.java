@@ -30,7 +30,7 @@ final class BalanceFetcher implements Runnable {
 			if(!fail) {
 				// only accept a numeric balance terminated by a newline
 				if(responce.matches("\\d+.\\d+\n")) {
-					account.realm = responce;
+					account.balance = responce;
 					listener.updateAccount(account);
 					listener.notifyChanged();
 				}

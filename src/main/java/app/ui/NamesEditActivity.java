@@ -30,8 +30,8 @@ public class NamesEditActivity extends BaseActivity {
 		this.domainET = (EditText) findViewById(R.id.names_edit_domain);
 		this.account = (UserAccount) getIntent().getSerializableExtra("User");
 		this.displayNameET.setText(this.account.displayName);
-		this.authorET.setText(this.account.author);
-		this.domainET.setText(this.account.id);
+		this.authorET.setText(this.account.authName);
+		this.domainET.setText(this.account.userDomain);
 	}
 
 	@Override
@@ -44,8 +44,8 @@ public class NamesEditActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.account.displayName = this.displayNameET.getText().toString().trim();
-			this.account.author = this.authorET.getText().toString().trim();
-			this.account.id = this.domainET.getText().toString().trim();
+			this.account.authName = this.authorET.getText().toString().trim();
+			this.account.userDomain = this.domainET.getText().toString().trim();
 			this.setResult(R.id.login_edit_names, new Intent().putExtra("User", this.account));
 		}
 		return super.onKeyDown(keyCode, event);

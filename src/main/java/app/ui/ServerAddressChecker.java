@@ -17,8 +17,8 @@ public class ServerAddressChecker {
 	}
 
 	public boolean loadServerAddress(AppContext context, UserAccount account) {
-		// Overwrites the account domain from the resource, and always returns false.
-		account.domain = context.getResources().getString(R.string.string_sipServerAddr);
+		// Overwrites the account server from the resource, and always returns false.
+		account.server = context.getResources().getString(R.string.string_sipServerAddr);
 		return false;
 	}
 	

@@ -63,11 +63,11 @@ public final class SipAccountManager extends Observable implements AccountManage
             while (cursor.moveToNext()) {
                 UserAccount account = new UserAccount();
                 account.name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
-                // The columns cross as in UserTable.updateUser: author in disname, displayName in
-                // author, domain in realm and the user domain (id) in domain.
-                account.author = cursor.getString(cursor.getColumnIndexOrThrow("disname"));
+                // The columns cross as in UserTable.updateUser: authName in disname, displayName in
+                // author, server in realm and userDomain in domain.
+                account.authName = cursor.getString(cursor.getColumnIndexOrThrow("disname"));
                 account.displayName = cursor.getString(cursor.getColumnIndexOrThrow("author"));
-                account.domain = cursor.getString(cursor.getColumnIndexOrThrow("realm"));
+                account.server = cursor.getString(cursor.getColumnIndexOrThrow("realm"));
                 account.index = cursor.getInt(cursor.getColumnIndexOrThrow("id"));
                 // The password is read only for remembered accounts; other accounts keep whatever
                 // UserAccount starts with.
@@ -79,14 +79,14 @@ public final class SipAccountManager extends Observable implements AccountManage
                 }
                 account.transport = cursor.getInt(cursor.getColumnIndexOrThrow("transport"));
                 account.port = cursor.getInt(cursor.getColumnIndexOrThrow("port"));
-                account.id = cursor.getString(cursor.getColumnIndexOrThrow("domain"));
-                // The defaul column holds the auto-register flag, which is kept in stunAllowed.
+                account.userDomain = cursor.getString(cursor.getColumnIndexOrThrow("domain"));
+                // The defaul column holds the auto-register flag, which is kept in isDefault.
                 short isDefault = cursor.getShort(cursor.getColumnIndexOrThrow("defaul"));
-                account.stunAllowed = isDefault > 0 ? 1 : 0;
+                account.isDefault = isDefault > 0 ? 1 : 0;
                 account.enableStun = cursor.getInt(cursor.getColumnIndexOrThrow("enablestun")) == 1 ? 1 : 0;
                 account.stunPort = cursor.getInt(cursor.getColumnIndexOrThrow("stunport"));
                 account.stunServer = cursor.getString(cursor.getColumnIndexOrThrow("stunserver"));
-                account.stunAllowed = isDefault > 0 ? 1 : 0;
+                account.isDefault = isDefault > 0 ? 1 : 0;
                 list.add(account);
             }
             cursor.close();
@@ -95,7 +95,7 @@ public final class SipAccountManager extends Observable implements AccountManage
             // a single stored account is always the auto register one
             if (list.size() == 1) {
                 // This flag is set in memory only; the stored row is not rewritten.
-                list.get(0).stunAllowed = 1;
+                list.get(0).isDefault = 1;
             }
         } else {
             // With no table, the list stays empty and the table is created for later inserts.
@@ -125,13 +125,13 @@ public final class SipAccountManager extends Observable implements AccountManage
             AccountList<UserAccount> items = state != null ? state.items : null;
             UserAccount state_ = (UserAccount) CallEventSink.findFirst(
                     items != null ? items.accounts : null,
-                    new UserAccount.StunAllowedMatcher());
+                    new UserAccount.DefaultAccountMatcher());
             if (state_ != null) {
                 // A copy is changed here; updateAccount then finds the list entry by index, copies
                 // the cleared flag into it and stores it.
                 state_ = state_.copy();
             }
-            result.stunAllowed = 1;  //new account is auto register
+            result.isDefault = 1;  //new account is auto register
             state.items.add(0, result);
             boolean rememberMe = result.rememberMe == 1 ? true : false;
 
@@ -149,20 +149,20 @@ public final class SipAccountManager extends Observable implements AccountManage
             values.put("enablestun", Integer.valueOf(result.enableStun == 1 ? 1 : 0));
             values.put("stunserver", result.stunServer);
             values.put("stunport", Integer.valueOf(result.stunPort));
-            values.put("disname", result.author);
-            values.put("domain", result.id);
+            values.put("disname", result.authName);
+            values.put("domain", result.userDomain);
             values.put("author", result.displayName);
             values.put("transport", Integer.valueOf(result.transport));
             values.put("port", Integer.valueOf(result.port));
-            values.put("realm", result.domain);
-            values.put("defaul", Boolean.valueOf(result.stunAllowed > 0));
+            values.put("realm", result.server);
+            values.put("defaul", Boolean.valueOf(result.isDefault > 0));
             long index = database.database.insert("users", null, values);
             database.database.close();
             database.helper.close();
             result.index = (int) index;
 
             if (state_ != null) {
-                state_.stunAllowed = 0;   //remove auto register from old account
+                state_.isDefault = 0;   //remove auto register from old account
                 updateAccount(state_);
             }
         }
@@ -172,7 +172,7 @@ public final class SipAccountManager extends Observable implements AccountManage
             AccountList<UserAccount> items = state != null ? state.items : null;
             UserAccount state_ = (UserAccount) CallEventSink.findFirst(
                     items != null ? items.accounts : null,
-                    new UserAccount.StunAllowedMatcher());
+                    new UserAccount.DefaultAccountMatcher());
             if (state_ != null) {
                 state_ = state_.copy();
             }
@@ -180,12 +180,12 @@ public final class SipAccountManager extends Observable implements AccountManage
             // Clearing the old default before flagging result matters when both are the same
             // account: the later update leaves the flag set.
             if (state_ != null) {
-                state_.stunAllowed = 0;   //remove auto register from old account
+                state_.isDefault = 0;   //remove auto register from old account
                 updateAccount(state_);
             }
             // The stored match's row id is reused, so updateAccount overwrites that row.
             result.index = result_.index;
-            result.stunAllowed = 1;
+            result.isDefault = 1;
             updateAccount(result);
         }
     }
@@ -238,7 +238,7 @@ public final class SipAccountManager extends Observable implements AccountManage
         AccountList<UserAccount> items = state != null ? state.items : null;
         UserAccount acc = (UserAccount) CallEventSink.findFirst(
                 items != null ? items.accounts : null,
-                new UserAccount.StunAllowedMatcher());
+                new UserAccount.DefaultAccountMatcher());
         if (acc != null) {
             acc = acc.copy();
         }
@@ -255,7 +255,7 @@ public final class SipAccountManager extends Observable implements AccountManage
         AccountList<UserAccount> prevItems = state != null ? state.items : null;
         UserAccount prev = (UserAccount) CallEventSink.findFirst(
                 prevItems != null ? prevItems.accounts : null,
-                new UserAccount.StunAllowedMatcher());
+                new UserAccount.DefaultAccountMatcher());
 
         // enable account
         AccountList<UserAccount> nextItems = state != null ? state.items : null;
@@ -263,13 +263,13 @@ public final class SipAccountManager extends Observable implements AccountManage
                 nextItems != null ? nextItems.accounts : null,
                 new UserAccount.AccountIdMatcher(acc.index));
         if (next != null) {
-            next.stunAllowed = 1;
+            next.isDefault = 1;
             updateAccount(next);
         }
 
         // disable old auto register account, once another one has taken its place
         if (prev != null && next != null && prev != next) {
-            prev.stunAllowed = 0;
+            prev.isDefault = 0;
             updateAccount(prev);
         }
 
@@ -339,11 +339,11 @@ public final class SipAccountManager extends Observable implements AccountManage
             if (queue.canRegister(prefs)) {
                 result = callHandler.registerAccount(acc.name,
                         acc.displayName,
-                        acc.author,
+                        acc.authName,
                         acc.password,
                         sipPort,
-                        acc.domain,
-                        acc.id,
+                        acc.server,
+                        acc.userDomain,
                         acc.port,
                         acc.enableStun == 1 ? acc.stunServer : "",
                         acc.stunPort);

@@ -30,8 +30,8 @@ final class TitleUpdateRunnable
       ((TextView)this.activity.findViewById(R.id.titlename)).setText(R.string.home_offline);
       return;
     }
-    String title = account.author;
-    // Falls back to the account name when author is null or empty.
+    String title = account.authName;
+    // Falls back to the account name when authName is null or empty.
     if ((title == null) || ("".equals(title)))
       title = account.name;
     switch (this.activity.messageManager.getStatus())
@@ -39,10 +39,10 @@ final class TitleUpdateRunnable
     case 0:
       title = title + this.activity.getString(R.string.home_offline);
       break;
-    // Only state 1 shows the realm. Newlines are removed so it shows on one line.
+    // Only state 1 shows the balance. Newlines are removed so it shows on one line.
     case 1:
       {
-        String balance = account.realm;
+        String balance = account.balance;
         if (balance != null)
           balanceView.setText("$:" + balance.replace("\n", ""));
         break;

@@ -33,17 +33,17 @@ public final class UserAccount implements Comparable, Cloneable, Serializable
   public int enableLog = 0;
   public int enableStun = 0;
   public int index = -1;
-  public String author = "";
+  public String authName = "";
   public String displayName = "";
-  public String domain = "";
-  public String id = "";
+  public String server = "";
+  public String userDomain = "";
   public String name = "";
   public String password = "";
-  public String realm = "";
+  public String balance = "";
   public int port = 5060;
   public int rememberMe = 0;
   private int spare = 0;
-  public int stunAllowed = 0;
+  public int isDefault = 0;
   public String stunServer = "";
   public int stunPort = 5060;
   public int transport = 0;
@@ -59,14 +59,14 @@ public final class UserAccount implements Comparable, Cloneable, Serializable
   }
 
   /**
-   * Returns 1 when either the name or the domain is equal, otherwise 0, and never a negative
+   * Returns 1 when either the name or the server is equal, otherwise 0, and never a negative
    * value. A non-UserAccount argument throws ClassCastException.
    */
   @Override
-  public final int compareTo(Object paramObject)
+  public final int compareTo(Object other)
   {
-    UserAccount account = (UserAccount)paramObject;
-    if ((account.name.equals(this.name)) || (account.domain.equals(this.domain)))
+    UserAccount account = (UserAccount)other;
+    if ((account.name.equals(this.name)) || (account.server.equals(this.server)))
       return 1;
     return 0;
   }
@@ -92,18 +92,18 @@ public final class UserAccount implements Comparable, Cloneable, Serializable
         account.name = String.copyValueOf(this.name.toCharArray());
       if (this.displayName != null)
         account.displayName = String.copyValueOf(this.displayName.toCharArray());
-      if (this.author != null)
-        account.author = String.copyValueOf(this.author.toCharArray());
-      if (this.id != null)
-        account.id = String.copyValueOf(this.id.toCharArray());
+      if (this.authName != null)
+        account.authName = String.copyValueOf(this.authName.toCharArray());
+      if (this.userDomain != null)
+        account.userDomain = String.copyValueOf(this.userDomain.toCharArray());
       if (this.password != null)
         account.password = String.copyValueOf(this.password.toCharArray());
       if (this.stunServer != null)
         account.stunServer = String.copyValueOf(this.stunServer.toCharArray());
-      if (this.domain != null)
-        account.domain = String.copyValueOf(this.domain.toCharArray());
-      if (this.realm != null)
-        account.realm = String.copyValueOf(this.realm.toCharArray());
+      if (this.server != null)
+        account.server = String.copyValueOf(this.server.toCharArray());
+      if (this.balance != null)
+        account.balance = String.copyValueOf(this.balance.toCharArray());
     }
     catch (Exception e)
     {
@@ -116,34 +116,34 @@ public final class UserAccount implements Comparable, Cloneable, Serializable
    * Copies only from a non-null account with the same index that is not this object. A null string
    * in the source leaves this field unchanged.
    */
-  final void copyFrom(UserAccount paramUserAccount)
+  final void copyFrom(UserAccount source)
   {
-    if ((paramUserAccount != null) && (paramUserAccount.index == this.index) && (this != paramUserAccount))
+    if ((source != null) && (source.index == this.index) && (this != source))
     {
-      if (paramUserAccount.name != null)
-        this.name = String.copyValueOf(paramUserAccount.name.toCharArray());
-      if (paramUserAccount.displayName != null)
-        this.displayName = String.copyValueOf(paramUserAccount.displayName.toCharArray());
-      if (paramUserAccount.author != null)
-        this.author = String.copyValueOf(paramUserAccount.author.toCharArray());
-      if (paramUserAccount.id != null)
-        this.id = String.copyValueOf(paramUserAccount.id.toCharArray());
-      if (paramUserAccount.password != null)
-        this.password = String.copyValueOf(paramUserAccount.password.toCharArray());
-      if (paramUserAccount.domain != null)
-        this.domain = String.copyValueOf(paramUserAccount.domain.toCharArray());
-      if (paramUserAccount.stunServer != null)
-        this.stunServer = String.copyValueOf(paramUserAccount.stunServer.toCharArray());
-      if (paramUserAccount.realm != null)
-        this.realm = String.copyValueOf(paramUserAccount.realm.toCharArray());
+      if (source.name != null)
+        this.name = String.copyValueOf(source.name.toCharArray());
+      if (source.displayName != null)
+        this.displayName = String.copyValueOf(source.displayName.toCharArray());
+      if (source.authName != null)
+        this.authName = String.copyValueOf(source.authName.toCharArray());
+      if (source.userDomain != null)
+        this.userDomain = String.copyValueOf(source.userDomain.toCharArray());
+      if (source.password != null)
+        this.password = String.copyValueOf(source.password.toCharArray());
+      if (source.server != null)
+        this.server = String.copyValueOf(source.server.toCharArray());
+      if (source.stunServer != null)
+        this.stunServer = String.copyValueOf(source.stunServer.toCharArray());
+      if (source.balance != null)
+        this.balance = String.copyValueOf(source.balance.toCharArray());
       // The int settings are copied as they are; index and spare are not copied.
-      this.port = paramUserAccount.port;
-      this.rememberMe = paramUserAccount.rememberMe;
-      this.stunAllowed = paramUserAccount.stunAllowed;
-      this.transport = paramUserAccount.transport;
-      this.stunPort = paramUserAccount.stunPort;
-      this.enableStun = paramUserAccount.enableStun;
-      this.enableLog = paramUserAccount.enableLog;
+      this.port = source.port;
+      this.rememberMe = source.rememberMe;
+      this.isDefault = source.isDefault;
+      this.transport = source.transport;
+      this.stunPort = source.stunPort;
+      this.enableStun = source.enableStun;
+      this.enableLog = source.enableLog;
     }
   }
 
@@ -152,19 +152,19 @@ public final class UserAccount implements Comparable, Cloneable, Serializable
     return this.name;
   }
 
-  private void setName(String paramString)
+  private void setName(String value)
   {
-    this.name = paramString;
+    this.name = value;
   }
 
-  private String getDomain()
+  private String getServer()
   {
-    return this.domain;
+    return this.server;
   }
 
-  private void setDomain(String paramString)
+  private void setServer(String value)
   {
-    this.domain = paramString;
+    this.server = value;
   }
 
   private String getPassword()
@@ -172,19 +172,19 @@ public final class UserAccount implements Comparable, Cloneable, Serializable
     return this.password;
   }
 
-  private void setPassword(String paramString)
+  private void setPassword(String value)
   {
-    this.password = paramString;
+    this.password = value;
   }
 
-  private String getRealm()
+  private String getBalance()
   {
-    return this.realm;
+    return this.balance;
   }
 
-  private void setRealm(String paramString)
+  private void setBalance(String value)
   {
-    this.realm = paramString;
+    this.balance = value;
   }
 
   private int getPort()
@@ -192,19 +192,19 @@ public final class UserAccount implements Comparable, Cloneable, Serializable
     return this.port;
   }
 
-  private void setPort(int paramInt)
+  private void setPort(int value)
   {
-    this.port = paramInt;
+    this.port = value;
   }
 
-  private String getAuthor()
+  private String getAuthName()
   {
-    return this.author;
+    return this.authName;
   }
 
-  private void setAuthor(String paramString)
+  private void setAuthName(String value)
   {
-    this.author = paramString;
+    this.authName = value;
   }
 
   private String getDisplayName()
@@ -212,19 +212,19 @@ public final class UserAccount implements Comparable, Cloneable, Serializable
     return this.displayName;
   }
 
-  private void setDisplayName(String paramString)
+  private void setDisplayName(String value)
   {
-    this.displayName = paramString;
+    this.displayName = value;
   }
 
-  private String getId()
+  private String getUserDomain()
   {
-    return this.id;
+    return this.userDomain;
   }
 
-  private void setId(String paramString)
+  private void setUserDomain(String value)
   {
-    this.id = paramString;
+    this.userDomain = value;
   }
 
   private int getIndex()
@@ -232,9 +232,9 @@ public final class UserAccount implements Comparable, Cloneable, Serializable
     return this.index;
   }
 
-  private void setIndex(int paramInt)
+  private void setIndex(int value)
   {
-    this.index = paramInt;
+    this.index = value;
   }
 
   private int getTransport()
@@ -242,9 +242,9 @@ public final class UserAccount implements Comparable, Cloneable, Serializable
     return this.transport;
   }
 
-  private void setTransport(int paramInt)
+  private void setTransport(int value)
   {
-    this.transport = paramInt;
+    this.transport = value;
   }
 
   private boolean isEnableLog()
@@ -255,9 +255,9 @@ public final class UserAccount implements Comparable, Cloneable, Serializable
     return false;
   }
 
-  private void setEnableLog(boolean paramBoolean)
+  private void setEnableLog(boolean on)
   {
-    if (paramBoolean)
+    if (on)
     {
       this.enableLog = 1;
       return;
@@ -265,22 +265,22 @@ public final class UserAccount implements Comparable, Cloneable, Serializable
     this.enableLog = 0;
   }
 
-  private boolean isStunAllowed()
+  private boolean isDefaultAccount()
   {
-    // Any positive value counts as allowed, unlike the enable flags, which must be exactly 1.
-    if (this.stunAllowed > 0)
+    // Any positive value counts as default, unlike the enable flags, which must be exactly 1.
+    if (this.isDefault > 0)
       return true;
     return false;
   }
 
-  private void setStunAllowed(boolean paramBoolean)
+  private void setDefaultAccount(boolean on)
   {
-    if (paramBoolean)
+    if (on)
     {
-      this.stunAllowed = 1;
+      this.isDefault = 1;
       return;
     }
-    this.stunAllowed = 0;
+    this.isDefault = 0;
   }
 
   private boolean isEnableStun()
@@ -290,9 +290,9 @@ public final class UserAccount implements Comparable, Cloneable, Serializable
     return false;
   }
 
-  private void setEnableStun(boolean paramBoolean)
+  private void setEnableStun(boolean on)
   {
-    if (paramBoolean)
+    if (on)
     {
       this.enableStun = 1;
       return;
@@ -305,9 +305,9 @@ public final class UserAccount implements Comparable, Cloneable, Serializable
     return this.stunServer;
   }
 
-  private void setStunServer(String paramString)
+  private void setStunServer(String value)
   {
-    this.stunServer = paramString;
+    this.stunServer = value;
   }
 
   private int getStunPort()
@@ -315,9 +315,9 @@ public final class UserAccount implements Comparable, Cloneable, Serializable
     return this.stunPort;
   }
 
-  private void setStunPort(int paramInt)
+  private void setStunPort(int value)
   {
-    this.stunPort = paramInt;
+    this.stunPort = value;
   }
 
   /**
@@ -340,9 +340,9 @@ public final class UserAccount implements Comparable, Cloneable, Serializable
     return false;
   }
 
-  private void setRememberMe(boolean paramBoolean)
+  private void setRememberMe(boolean on)
   {
-    if (paramBoolean)
+    if (on)
     {
       this.rememberMe = 1;
       return;
@@ -351,11 +351,11 @@ public final class UserAccount implements Comparable, Cloneable, Serializable
   }
 
   /**
-   * Same rule as compareTo: 1 if the name or the domain matches, else 0.
+   * Same rule as compareTo: 1 if the name or the server matches, else 0.
    */
   private int matchesAccount(UserAccount account)
   {
-    if ((account.name.equals(this.name)) || (account.domain.equals(this.domain)))
+    if ((account.name.equals(this.name)) || (account.server.equals(this.server)))
       return 1;
     return 0;
   }
@@ -365,12 +365,12 @@ public final class UserAccount implements Comparable, Cloneable, Serializable
     StringBuilder sb = new StringBuilder();
     sb.append(this.name)
       .append("@")
-      .append(this.domain);
+      .append(this.server);
     return sb.toString();
   }
 
   /**
-   * Matches accounts whose name and domain both equal the key taken from one account.
+   * Matches accounts whose name and server both equal the key taken from one account.
    */
   public static final class AccountKeyMatcher
     implements Matcher2
@@ -393,7 +393,7 @@ public final class UserAccount implements Comparable, Cloneable, Serializable
     private static String contentTypeMultipartRelated = "multipart/related";
     private static String contentTypeDeviceInfo = "doubango/device-info";
     private String keyName;
-    private String keyDomain;
+    private String keyServer;
     private boolean keyValid = false;
     private UserAccount account;
 
@@ -405,7 +405,7 @@ public final class UserAccount implements Comparable, Cloneable, Serializable
     }
 
     /**
-     * The key counts only when both name and domain are non-null and non-empty. Otherwise every
+     * The key counts only when both name and server are non-null and non-empty. Otherwise every
      * item is rejected.
      */
     AccountKeyMatcher(UserAccount account)
@@ -414,8 +414,8 @@ public final class UserAccount implements Comparable, Cloneable, Serializable
       {
         this.account = account;
         this.keyName = this.account.name;
-        this.keyDomain = this.account.domain;
-        if ((this.keyName != null) && (!"".equals(this.keyName)) && (this.keyDomain != null) && (!"".equals(this.keyDomain)))
+        this.keyServer = this.account.server;
+        if ((this.keyName != null) && (!"".equals(this.keyName)) && (this.keyServer != null) && (!"".equals(this.keyServer)))
           this.keyValid = true;
       }
     }
@@ -430,7 +430,7 @@ public final class UserAccount implements Comparable, Cloneable, Serializable
 
     private boolean matchesKey(UserAccount item)
     {
-      if ((this.keyValid) && (this.keyName.equals(item.name)) && (this.keyDomain.equals(item.domain)))
+      if ((this.keyValid) && (this.keyName.equals(item.name)) && (this.keyServer.equals(item.server)))
         return true;
       return false;
     }
@@ -453,7 +453,6 @@ public final class UserAccount implements Comparable, Cloneable, Serializable
 
     AccountIdMatcher(int id)
     {
-      this.accountId = -1;
       this.accountId = id;
     }
 
@@ -506,20 +505,20 @@ public final class UserAccount implements Comparable, Cloneable, Serializable
   }
 
   /**
-   * Matches accounts with a positive stunAllowed; a null item never matches.
+   * Matches the default account, the one with a positive isDefault; a null item never matches.
    */
-  public static final class StunAllowedMatcher
+  public static final class DefaultAccountMatcher
     implements Matcher2
   {
     @Override
     public final boolean matches(Object item)
     {
-      return matchesStun((UserAccount)item);
+      return matchesDefault((UserAccount)item);
     }
 
-    private static boolean matchesStun(UserAccount item)
+    private static boolean matchesDefault(UserAccount item)
     {
-      if ((item != null) && (item.stunAllowed > 0))
+      if ((item != null) && (item.isDefault > 0))
         return true;
       return false;
     }

@@ -87,17 +87,17 @@ public final class UserTable
 		cv.put("enablestun",enableStun);
 		cv.put("stunserver", user.stunServer);
 		cv.put("stunport", user.stunPort);
-		// Fields and columns cross here: author goes to disname, id to domain, displayName to
-		// author and domain to realm. loadUsers reads them back the same way, so both sides must
-		// change together.
-		cv.put("disname", user.author);
-		cv.put("domain", user.id);
+		// Fields and columns cross here: authName goes to disname, userDomain to domain,
+		// displayName to author and server to realm. loadUsers reads them back the same way, so
+		// both sides must change together.
+		cv.put("disname", user.authName);
+		cv.put("domain", user.userDomain);
 		cv.put("author", user.displayName);
 		cv.put("transport", user.transport);
 		cv.put("port", user.port);
-		cv.put("realm", user.domain);
+		cv.put("realm", user.server);
 		// The boolean is stored as 1 or 0, and loadUsers treats any value above 0 as set.
-		cv.put("defaul",user.stunAllowed > 0);
+		cv.put("defaul",user.isDefault > 0);
 		
 		// Returns the new row id, or -1 if the insert fails.
 		long id = session.database.insert("users", null, cv);
@@ -123,13 +123,13 @@ public final class UserTable
 		cv.put("enablestun",(user.enableStun == 1) ? 1 : 0);
 		cv.put("stunserver", user.stunServer);
 		cv.put("stunport", user.stunPort);
-		cv.put("disname", user.author);
-		cv.put("domain", user.id);
+		cv.put("disname", user.authName);
+		cv.put("domain", user.userDomain);
 		cv.put("author", user.displayName);
 		cv.put("transport", user.transport);
 		cv.put("port", user.port);
-		cv.put("realm", user.domain);
-		cv.put("defaul",user.stunAllowed > 0);
+		cv.put("realm", user.server);
+		cv.put("defaul",user.isDefault > 0);
 		
 		// The row is chosen by user.index, which loadUsers fills from the id column. If no row
 		// matches, nothing changes.
@@ -195,8 +195,8 @@ public final class UserTable
 					
 				user.name = c.getString(c.getColumnIndexOrThrow("name"));
 				user.displayName = c.getString(c.getColumnIndexOrThrow("author"));
-				user.author = c.getString(c.getColumnIndexOrThrow("disname"));
-				user.id = c.getString(c.getColumnIndexOrThrow("domain"));
+				user.authName = c.getString(c.getColumnIndexOrThrow("disname"));
+				user.userDomain = c.getString(c.getColumnIndexOrThrow("domain"));
 				user.index = c.getInt(c.getColumnIndexOrThrow("id"));
 				
 				int rememberme = c.getInt(c.getColumnIndexOrThrow("rememberme"));
@@ -210,17 +210,17 @@ public final class UserTable
 				
 				user.transport = c.getInt(c.getColumnIndexOrThrow("transport"));
 				user.port = c.getInt(c.getColumnIndexOrThrow("port"));
-				user.domain = c.getString(c.getColumnIndexOrThrow("realm"));
+				user.server = c.getString(c.getColumnIndexOrThrow("realm"));
 				
-				// Any defaul above 0 gives stunAllowed 1.
+				// Any defaul above 0 gives isDefault 1.
 				short defaul = c.getShort(c.getColumnIndexOrThrow("defaul"));
-				user.stunAllowed = (defaul > 0 ) ? 1 : 0;
+				user.isDefault = (defaul > 0 ) ? 1 : 0;
 				
 				
 				user.enableStun = (c.getInt(c.getColumnIndexOrThrow("enablestun")) == 1) ? 1 : 0;
 				user.stunPort = c.getInt(c.getColumnIndexOrThrow("stunport"));
 				user.stunServer = c.getString(c.getColumnIndexOrThrow("stunserver"));
-				user.stunAllowed = (defaul > 0) ? 1 : 0;
+				user.isDefault = (defaul > 0) ? 1 : 0;
 					
 				users.add(user); 
 			}
@@ -228,10 +228,10 @@ public final class UserTable
 			session.database.close();
 			session.helper.close();
 			
-			// A lone stored account always gets stunAllowed 1, whatever its defaul column holds.
+			// A lone stored account always gets isDefault 1, whatever its defaul column holds.
 			if(users.size() == 1){
 				UserAccount user = (UserAccount)users.get(0);
-				user.stunAllowed = 1;
+				user.isDefault = 1;
 			}
 		}else{
 			createTable();

@@ -78,8 +78,8 @@ public class BalanceTest {
     public void registeringAgainAfterANetworkDropDoesNotSendTheBalanceAsTheUserDomain() {
         SipEngine engine = TestApp.start();
         TestApp.register("alice", "secret");
-        waitFor(() -> "12.50\n".equals(engine.messageManager.getDefaultAccount().realm));
-        assertEquals("12.50\n", engine.messageManager.getDefaultAccount().realm);
+        waitFor(() -> "12.50\n".equals(engine.messageManager.getDefaultAccount().balance));
+        assertEquals("12.50\n", engine.messageManager.getDefaultAccount().balance);
 
         TestApp.networkChanges(false, false);
         assertEquals(0, engine.messageManager.getStatus());

@@ -197,7 +197,7 @@ public class LoginTest {
         UserAccount account = engine.messageManager.getDefaultAccount();
         assertEquals("alice", account.name);
         assertEquals("secret", account.password);
-        assertEquals("127.0.0.1", account.domain);
+        assertEquals("127.0.0.1", account.server);
         assertEquals(5070, account.port);
         assertEquals(1, account.rememberMe);
     }
@@ -221,9 +221,9 @@ public class LoginTest {
 
         UserAccount account = restart().messageManager.getDefaultAccount();
         assertEquals("Alice A", account.displayName);
-        assertEquals("alice-auth", account.author);
-        assertEquals("example.org", account.id);
-        assertEquals("127.0.0.1", account.domain);
+        assertEquals("alice-auth", account.authName);
+        assertEquals("example.org", account.userDomain);
+        assertEquals("127.0.0.1", account.server);
     }
 
     @Test

@@ -120,8 +120,8 @@ public class PortActivityLogin extends BaseActivity implements
             }
 
             view = (EditText) findViewById(R.id.login_edit_server);
-            if (account.domain != null) {
-                view.setText(account.domain);
+            if (account.server != null) {
+                view.setText(account.server);
             }
 
             view = (EditText) findViewById(R.id.login_edit_port);
@@ -144,7 +144,7 @@ public class PortActivityLogin extends BaseActivity implements
 
 
             ((TextView) findViewById(R.id.names_summary))
-                    .setText(account.author);
+                    .setText(account.authName);
 
 
         }
@@ -171,7 +171,7 @@ public class PortActivityLogin extends BaseActivity implements
 
             view = (EditText) findViewById(R.id.login_edit_server);
             value = view.getText().toString();
-            account.domain = value;
+            account.server = value;
 
             view = (EditText) findViewById(R.id.login_edit_port);
             value = view.getText().toString();
