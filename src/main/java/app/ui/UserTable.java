@@ -164,8 +164,8 @@ public final class UserTable
 		DatabaseSession session = new DatabaseSession();
 		session.open(context);
 		
-		String sql_add = "alter table users add " + column + " " + type;
-		session.database.execSQL(sql_add);
+		String sql = "alter table users add " + column + " " + type;
+		session.database.execSQL(sql);
 	}
 	
 	//is table exists
@@ -173,10 +173,10 @@ public final class UserTable
 	{
 		DatabaseSession session = new DatabaseSession();
 		session.open(context);
-		boolean isexists = session.tableExists("users");
+		boolean exists = session.tableExists("users");
 		session.database.close();
 		session.helper.close();
-		return isexists;
+		return exists;
 	}
 	// load users
 	private ArrayList loadUsers()
