@@ -12,7 +12,7 @@ import com.dradenix.R;
 import java.util.ArrayList;
 
 /**
- * Lists every account as name@domain with single choice; picking one can switch the current
+ * Lists every account as name@server with single choice; picking one can switch the current
  * account.
  */
 public class AccountListActivity extends BaseActivity implements android.widget.AdapterView.OnItemClickListener {
@@ -44,7 +44,7 @@ public class AccountListActivity extends BaseActivity implements android.widget.
         for (int i = 0; i < accounts.size(); i++)
         {
             UserAccount account = (UserAccount) accounts.get(i);
-            labels[i] = account.name + "@" + account.domain;
+            labels[i] = account.name + "@" + account.server;
             //selected
             if (account != null && defaultAccount != null && account.index == defaultAccount.index)
             {
@@ -63,9 +63,9 @@ public class AccountListActivity extends BaseActivity implements android.widget.
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         UserAccount account = (UserAccount) accounts.get(position);
-        // The current account is replaced only when stunAllowed is 0 or less; in either case the
+        // The current account is replaced only when isDefault is 0 or less; in either case the
         // result is set and the screen closes.
-        boolean isDefault = (account.stunAllowed > 0);
+        boolean isDefault = (account.isDefault > 0);
         if (!isDefault) {
             messageManager.stop(sipManager);
             messageManager.setDefaultAccount(account); // current user

@@ -30,7 +30,7 @@ final class BalanceFetcher implements Runnable {
 			if(!fail) {
 				// only accept a numeric balance terminated by a newline
 				if(response.matches("\\d+.\\d+\n")) {
-					account.realm = response;
+					account.balance = response;
 					accountManager.updateAccount(account);
 					accountManager.notifyChanged();
 				}
