@@ -109,9 +109,9 @@ public final class SipAddressFilter implements Matcher2<ContactEntry>
     /**
      * address may be null. A null address matches a contact number that is also null.
      */
-    public SipAddressFilter(String number)
+    public SipAddressFilter(String address)
     {
-    	address = number;
+    	this.address = address;
     }
 
     // Matches when a contact number equals the address, with or without the "sip:" prefix
@@ -122,18 +122,16 @@ public final class SipAddressFilter implements Matcher2<ContactEntry>
         // gives false, and a null numbers list throws NullPointerException.
         for (ContactNumber contactNumber : (ArrayList<ContactNumber>) contact.numbers) {
             String number = contactNumber.number;
-            String target = address;
            
             // Exact, case-sensitive comparison, which also counts two nulls as equal. For address
             // "100", the number "100" matches here.
-            if (!(number == target || (number != null && number.equals(target)))) {
-                String str1 = contactNumber.number;
+            if (!(number == address || (number != null && number.equals(address)))) {
                 // Concatenation never yields null; a null address becomes "sip:null". For address
                 // "100", only "sip:100" matches, not "SIP:100" or "sip:100@host".
-                String str2 = "sip:" + address;
-                if (str1 == null && str2 == null)
+                String sipAddress = "sip:" + address;
+                if (number == null && sipAddress == null)
                     return true;
-                if ((str1 != null) && str1.equals(str2))
+                if ((number != null) && number.equals(sipAddress))
                     return true;                
             }else{
             	return true;

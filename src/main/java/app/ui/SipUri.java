@@ -100,79 +100,77 @@ public final class SipUri {
 	/**
 	 * Null, empty or non-numeric input gives the default, e.g. parseInt("12x", 7) returns 7.
 	 */
-	public static int parseInt(final String paramString, final int paramInt) {
-		if ((paramString == null) || ("".equals(paramString)))
-			return paramInt;
+	public static int parseInt(final String value, final int defaultValue) {
+		if ((value == null) || ("".equals(value)))
+			return defaultValue;
 		try {
-			final int i = Integer.parseInt(paramString);
-			return i;
-		} catch (final NumberFormatException localNumberFormatException) {
-			localNumberFormatException.printStackTrace();
+			return Integer.parseInt(value);
+		} catch (final NumberFormatException e) {
+			e.printStackTrace();
 		}
-		return paramInt;
+		return defaultValue;
 	}
 
-	private static long parseLong(final String paramString, final long paramLong) {
-		if ((paramString == null) || ("".equals(paramString)))
-			return paramLong;
+	private static long parseLong(final String value, final long defaultValue) {
+		if ((value == null) || ("".equals(value)))
+			return defaultValue;
 		try {
-			final long l = Long.parseLong(paramString);
-			return l;
-		} catch (final NumberFormatException localNumberFormatException) {
-			localNumberFormatException.printStackTrace();
+			return Long.parseLong(value);
+		} catch (final NumberFormatException e) {
+			e.printStackTrace();
 		}
-		return paramLong;
+		return defaultValue;
 	}
 
 	/**
 	 * The wrapper is removed only when it is at both ends, e.g. strip("\"bob\"", "\"") returns
 	 * bob.
 	 */
-	private static String strip(final String paramString1, final String paramString2) {
-		if ((isEmpty(paramString1)) || (isEmpty(paramString2)))
-			return paramString1;
-		if (paramString1.startsWith(paramString2)) {
-			if (paramString1.endsWith(paramString2))
-				return paramString1.substring(paramString2.length(), paramString1.length() - paramString2.length());
+	private static String strip(final String text, final String wrapper) {
+		if ((isEmpty(text)) || (isEmpty(wrapper)))
+			return text;
+		if (text.startsWith(wrapper)) {
+			if (text.endsWith(wrapper))
+				return text.substring(wrapper.length(), text.length() - wrapper.length());
 		}
-		return paramString1;
+		return text;
 	}
 
 	/**
 	 * For example, wrap("bob", "\"") returns "\"bob\"". Empty input is returned unchanged.
 	 */
-	private static String wrap(final String paramString1, final String paramString2) {
-		if ((isEmpty(paramString1)) || (isEmpty(paramString2)))
-			return paramString1;
-		return paramString2.concat(paramString1).concat(paramString2);
+	private static String wrap(final String text, final String wrapper) {
+		if ((isEmpty(text)) || (isEmpty(wrapper)))
+			return text;
+		return wrapper.concat(text).concat(wrapper);
 	}
 
-	private static boolean isEmpty(final String paramString) {
-		return (paramString == null) || ("".equals(paramString));
+	private static boolean isEmpty(final String text) {
+		return (text == null) || ("".equals(text));
 	}
 
 	/**
 	 * Two nulls count as equal, but one null does not.
 	 */
-	private static boolean equalsNullable(final String paramString1, final String paramString2) {
-		if ((paramString1 == null) || (paramString2 == null))
-			return (paramString1 == null) && (paramString2 == null);
-		return paramString1.equals(paramString2);
+	private static boolean equalsNullable(final String first, final String second) {
+		if ((first == null) || (second == null))
+			return (first == null) && (second == null);
+		return first.equals(second);
 	}
 
 	/**
 	 * The flag makes the prefix test ignore case. Two nulls count as a match.
 	 */
-	private static boolean startsWith(final String paramString1, final String paramString2, final boolean paramBoolean) {
-		if ((paramString1 == null) || (paramString2 == null))
-			return (paramString1 == null) && (paramString2 == null);
-		if (paramBoolean)
-			return paramString1.toLowerCase().startsWith(paramString2.toLowerCase());
-		return paramString1.startsWith(paramString2);
+	private static boolean startsWith(final String text, final String prefix, final boolean ignoreCase) {
+		if ((text == null) || (prefix == null))
+			return (text == null) && (prefix == null);
+		if (ignoreCase)
+			return text.toLowerCase().startsWith(prefix.toLowerCase());
+		return text.startsWith(prefix);
 	}
 
-	public final void parse(final String number) {
-		String uriString = number;
+	public final void parse(final String address) {
+		String uriString = address;
 		if (uriString == null) {
 			valid = false;
 			return;
@@ -203,8 +201,8 @@ public final class SipUri {
 		return valid;
 	}
 
-	private static String md5Hex(final String number) {
-		if (null != number) {
+	private static String md5Hex(final String text) {
+		if (null != text) {
 			try {
 				if (null == md5Digest) {
 					md5Digest = MessageDigest.getInstance("MD5");
@@ -212,7 +210,7 @@ public final class SipUri {
 				// The shared digest is locked so concurrent callers do not mix digest state.
 				synchronized (md5Digest) {
 					md5Digest.reset();
-					BigInteger bi = new BigInteger(1, md5Digest.digest(number.getBytes("UTF-8")));
+					BigInteger bi = new BigInteger(1, md5Digest.digest(text.getBytes("UTF-8")));
 					String result = bi.toString(16);
 					// BigInteger drops leading zeros, so pad back to the 32 hex digits of a
 					// 128-bit MD5.
@@ -229,8 +227,8 @@ public final class SipUri {
 		return null;
 	}
 
-	private static byte[] md5Bytes(final String str) {
-		if (null != str) {
+	private static byte[] md5Bytes(final String text) {
+		if (null != text) {
 			try {
 				if (null == md5Digest) {
 					md5Digest = MessageDigest.getInstance("MD5");
@@ -238,7 +236,7 @@ public final class SipUri {
 				byte[] result;
 				synchronized (md5Digest) {
 					md5Digest.reset();
-					result = md5Digest.digest(str.getBytes("UTF-8"));
+					result = md5Digest.digest(text.getBytes("UTF-8"));
 				}
 				return result;
 			} catch (Exception e) {
