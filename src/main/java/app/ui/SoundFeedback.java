@@ -148,7 +148,7 @@ public final class SoundFeedback implements Matcher2<Call> {
      * This is the call id that matches compares against. Only the long constructor sets it, so
      * otherwise it stays 0.
      */
-    private long eventId;
+    private long callId;
 
     /**
      * The context is needed to look up the default ringtone. Without it, playRingtone returns
@@ -159,7 +159,7 @@ public final class SoundFeedback implements Matcher2<Call> {
     }
 
     /**
-     * This leaves context null and eventId 0. As a result playRingtone never plays, and matches
+     * This leaves context null and callId 0. As a result playRingtone never plays, and matches
      * only accepts a call id of 0.
      */
     public SoundFeedback() {
@@ -306,12 +306,12 @@ public final class SoundFeedback implements Matcher2<Call> {
         return matchesEvent(target);
     }
 
-    private SoundFeedback(long eventId) {
-        this.eventId = eventId;
+    private SoundFeedback(long callId) {
+        this.callId = callId;
     }
 
     /**
-     * Returns true only for a non-null event of kind 5 or 6 whose callId equals eventId.
+     * Returns true only for a non-null event of kind 5 or 6 whose callId equals this.callId.
      */
     private boolean matchesEvent(Call event) {
         if (event == null) {
@@ -325,8 +325,8 @@ public final class SoundFeedback implements Matcher2<Call> {
         // ClassCastException.
         Actions call = (Actions) event;
 
-        // A callId of -1 is always rejected, even when eventId is also -1.
-        return call.callId != -1L && call.callId == eventId;
+        // A callId of -1 is always rejected, even when this.callId is also -1.
+        return call.callId != -1L && call.callId == this.callId;
     }
 
     /**
@@ -347,7 +347,7 @@ public final class SoundFeedback implements Matcher2<Call> {
         }
         if (confirmToneGenerator != null) {
             synchronized (confirmToneGenerator) {
-                confirmToneGenerator.startTone(23);
+                confirmToneGenerator.startTone(ToneGenerator.TONE_SUP_RINGTONE);
             }
         }
     }
