@@ -8,13 +8,10 @@ import android.view.View;
  * Holds the saved state that StateParcelCreator rebuilds.
  */
 final class StateHolder {
-    /**
-     * The byte only tells this constructor apart.
-     */
     static class StateParcelable extends View.BaseSavedState {
         public static final Parcelable.Creator CREATOR = new StateParcelCreator();
 
-        StateParcelable(Parcel in, byte unused) {
+        StateParcelable(Parcel in) {
             super(in);
         }
     }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 final class StateParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel source) {
-        return new StateHolder.StateParcelable(source, (byte) 0);
+        return new StateHolder.StateParcelable(source);
     }
 
     @Override
