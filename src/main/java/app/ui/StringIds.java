@@ -163,19 +163,19 @@ public final class StringIds implements Matcher2 {
 	public static final int transport_tls = R.string.transport_tls;
 	public static final int transport_udp = R.string.transport_udp;
 
-	public long key;
+	public long sessionId;
 	
 	public StringIds(long sessionId) {
-		this.key = sessionId;
+		this.sessionId = sessionId;
 	}
 	
-	public final boolean matchesKey(CallSession2 object) {
-		return this.key == object.sessionId;
+	public final boolean matchesKey(CallSession2 session) {
+		return this.sessionId == session.sessionId;
 	}
 
 	@Override
-	public final boolean matches(Object obj) {
-		return this.key == ((CallSession2)obj).sessionId;
+	public final boolean matches(Object session) {
+		return this.sessionId == ((CallSession2)session).sessionId;
 	}
 
 	public StringIds() {
