@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.dradenix.R;
@@ -26,8 +27,8 @@ public final class SipPreferenceConfigurator extends ModuleBase implements Setti
    @Override
    public final boolean attach(AppContext context) {
       this.context = context;
-      // Mode 0 keeps the file private to the app. prefs is not cleared by detach.
-      this.prefs = this.context.getSharedPreferences("setting", 0);
+      // prefs is not cleared by detach.
+      this.prefs = this.context.getSharedPreferences("setting", Context.MODE_PRIVATE);
       return true;
    }
 
@@ -97,13 +98,12 @@ public final class SipPreferenceConfigurator extends ModuleBase implements Setti
       // an earlier call left.
       this.sdk.clearAudioCodec();
       int basePort = this.getIntByResource(R.string.prefrence_rtpport_range, 10000);
-      PortSipSdk portSdk = this.sdk;
       // With the default base 10000, audio uses 10000 to 15000 and video 15002 to 20002. The same
       // formula is repeated in onPreferenceChanged, and both must change together.
       int audioPortMax = basePort + 5000;
       int videoPortMin = basePort + 5002;
       int videoPortMax = basePort + 10002;
-      portSdk.setRtpPortRange(basePort, audioPortMax, videoPortMin, videoPortMax);
+      this.sdk.setRtpPortRange(basePort, audioPortMax, videoPortMin, videoPortMax);
       String key = this.context.getResources().getString(R.string.MEDIA_G729);
       boolean enabled;
       // The first three codecs default to enabled when unset. Every codec after them defaults to
@@ -296,7 +296,6 @@ public final class SipPreferenceConfigurator extends ModuleBase implements Setti
       boolean enabled;
       switch(resId) {
       case R.string.prefrence_aec: {
-         PortSipSdk target = this.sdk;
          String key = this.context.getResources().getString(resId);
          if(key == null) {
             enabled = false;
@@ -304,11 +303,10 @@ public final class SipPreferenceConfigurator extends ModuleBase implements Setti
             enabled = this.prefs.getBoolean(key, false);
          }
 
-         target.enableAEC(enabled);
+         this.sdk.enableAEC(enabled);
          return;
       }
       case R.string.prefrence_agc: {
-         PortSipSdk target = this.sdk;
          String key = this.context.getResources().getString(resId);
          if(key == null) {
             enabled = false;
@@ -316,13 +314,12 @@ public final class SipPreferenceConfigurator extends ModuleBase implements Setti
             enabled = this.prefs.getBoolean(key, false);
          }
 
-         target.enableAGC(enabled);
+         this.sdk.enableAGC(enabled);
          return;
       }
       case R.string.prefrence_allowcall:
          return;
       case R.string.prefrence_cng: {
-         PortSipSdk target = this.sdk;
          String key = this.context.getResources().getString(resId);
          if(key == null) {
             enabled = false;
@@ -330,7 +327,7 @@ public final class SipPreferenceConfigurator extends ModuleBase implements Setti
             enabled = this.prefs.getBoolean(key, false);
          }
 
-         target.enableCNG(enabled);
+         this.sdk.enableCNG(enabled);
          return;
       }
       case R.string.prefrence_dtmf_type:
@@ -377,7 +374,6 @@ public final class SipPreferenceConfigurator extends ModuleBase implements Setti
          return;
       }
       case R.string.prefrence_noise_reduction: {
-         PortSipSdk target = this.sdk;
          String key = this.context.getResources().getString(resId);
          if(key == null) {
             enabled = false;
@@ -385,7 +381,7 @@ public final class SipPreferenceConfigurator extends ModuleBase implements Setti
             enabled = this.prefs.getBoolean(key, false);
          }
 
-         target.enableANS(enabled);
+         this.sdk.enableANS(enabled);
          return;
       }
       case R.string.prefrence_rtpport_range: {
@@ -401,7 +397,6 @@ public final class SipPreferenceConfigurator extends ModuleBase implements Setti
          this.sdk.setSrtpPolicy(this.getIntByResource(R.string.prefrence_srtp, 0));
          return;
       case R.string.prefrence_vad: {
-         PortSipSdk target = this.sdk;
          String key = this.context.getResources().getString(resId);
          if(key == null) {
             enabled = false;
@@ -409,7 +404,7 @@ public final class SipPreferenceConfigurator extends ModuleBase implements Setti
             enabled = this.prefs.getBoolean(key, false);
          }
 
-         target.enableVAD(enabled);
+         this.sdk.enableVAD(enabled);
          return;
       }
       default:
