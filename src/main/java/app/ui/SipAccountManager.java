@@ -12,7 +12,7 @@ import java.util.Random;
 
 /**
  * Holds the account list in memory and mirrors every change into the users table. loadAccounts
- * must run first, because most methods read state.items without a null check.
+ * must run first, because most methods read collection.items without a null check.
  */
 public final class SipAccountManager extends Observable implements AccountManager {
 
@@ -20,11 +20,11 @@ public final class SipAccountManager extends Observable implements AccountManage
 
     private boolean busy = false;
 
-    private ItemCollection state;
+    private ItemCollection collection;
     private ServerAddressChecker listener = null;
     private UserTable storage;
     private PortSipSdk sdk;
-    private SessionStore uiNotifier;
+    private SessionStore sessionStore;
     private AppContext context;
 
     private static int sipPort = 5060;
@@ -39,9 +39,9 @@ public final class SipAccountManager extends Observable implements AccountManage
     private int status;
 
     public SipAccountManager(final AppContext ctx, final PortSipSdk sdk,
-            final SessionStore msg) {
+            final SessionStore sessionStore) {
         this.sdk = sdk;
-        this.uiNotifier = msg;
+        this.sessionStore = sessionStore;
         this.context = ctx;
     }
 
@@ -49,14 +49,12 @@ public final class SipAccountManager extends Observable implements AccountManage
     public final boolean loadAccounts(final AppContext context) {
         // Each call builds a fresh collection and table wrapper, which drops any accounts held
         // before.
-        state = new ItemCollection();
+        collection = new ItemCollection();
         storage = new UserTable(context);
-        ItemCollection collection = state;
-        UserTable table = storage;
         ArrayList<UserAccount> list = new ArrayList<>();
-        if (table.tableExists()) {
+        if (storage.tableExists()) {
             DatabaseSession database = new DatabaseSession();
-            database.open(table.context);
+            database.open(storage.context);
             String[] columns = {"id", "name", "pwd", "realm", "transport", "port", "disname", "author", "domain",
                     "enablestun", "stunserver", "stunport", "rememberme", "defaul"};
             Cursor cursor = database.database.query("users", columns, null, null, null, null, "id desc");
@@ -86,7 +84,6 @@ public final class SipAccountManager extends Observable implements AccountManage
                 account.enableStun = cursor.getInt(cursor.getColumnIndexOrThrow("enablestun")) == 1 ? 1 : 0;
                 account.stunPort = cursor.getInt(cursor.getColumnIndexOrThrow("stunport"));
                 account.stunServer = cursor.getString(cursor.getColumnIndexOrThrow("stunserver"));
-                account.stunAllowed = isDefault > 0 ? 1 : 0;
                 list.add(account);
             }
             cursor.close();
@@ -99,7 +96,7 @@ public final class SipAccountManager extends Observable implements AccountManage
             }
         } else {
             // With no table, the list stays empty and the table is created for later inserts.
-            table.createTable();
+            storage.createTable();
         }
         collection.items.addAll(list);
         return true;
@@ -116,118 +113,119 @@ public final class SipAccountManager extends Observable implements AccountManage
     }
 
     @Override
-    public final void addAccount(final UserAccount result) {
+    public final void addAccount(final UserAccount account) {
         // Accounts are matched by AccountKeyMatcher. A match is updated and keeps its row id
         // instead of getting a duplicate row.
-        List<UserAccount> list = CallEventSink.filter(state.items.accounts,
-                new UserAccount.AccountKeyMatcher(result));
+        List<UserAccount> list = CallEventSink.filter(collection.items.accounts,
+                new UserAccount.AccountKeyMatcher(account));
         if (list.size() == 0) {
-            AccountList<UserAccount> items = state != null ? state.items : null;
-            UserAccount state_ = (UserAccount) CallEventSink.findFirst(
+            AccountList<UserAccount> items = collection != null ? collection.items : null;
+            UserAccount oldDefault = (UserAccount) CallEventSink.findFirst(
                     items != null ? items.accounts : null,
                     new UserAccount.StunAllowedMatcher());
-            if (state_ != null) {
+            if (oldDefault != null) {
                 // A copy is changed here; updateAccount then finds the list entry by index, copies
                 // the cleared flag into it and stores it.
-                state_ = state_.copy();
+                oldDefault = oldDefault.copy();
             }
-            result.stunAllowed = 1;  //new account is auto register
-            state.items.add(0, result);
-            boolean rememberMe = result.rememberMe == 1 ? true : false;
+            account.stunAllowed = 1;  //new account is auto register
+            collection.items.add(0, account);
+            boolean rememberMe = account.rememberMe == 1;
 
             DatabaseSession database = new DatabaseSession();
             database.open(storage.context);
             ContentValues values = new ContentValues();
-            values.put("name", result.name);
-            values.put("rememberme", Integer.valueOf(rememberMe ? 1 : 0));
+            values.put("name", account.name);
+            values.put("rememberme", rememberMe ? 1 : 0);
             if (rememberMe) {
-                values.put("pwd", result.password);
+                values.put("pwd", account.password);
             } else {
                 // Without remember-me, an empty password is stored, never the real one.
                 values.put("pwd", "");
             }
-            values.put("enablestun", Integer.valueOf(result.enableStun == 1 ? 1 : 0));
-            values.put("stunserver", result.stunServer);
-            values.put("stunport", Integer.valueOf(result.stunPort));
-            values.put("disname", result.author);
-            values.put("domain", result.id);
-            values.put("author", result.displayName);
-            values.put("transport", Integer.valueOf(result.transport));
-            values.put("port", Integer.valueOf(result.port));
-            values.put("realm", result.domain);
-            values.put("defaul", Boolean.valueOf(result.stunAllowed > 0));
+            values.put("enablestun", account.enableStun == 1 ? 1 : 0);
+            values.put("stunserver", account.stunServer);
+            values.put("stunport", account.stunPort);
+            values.put("disname", account.author);
+            values.put("domain", account.id);
+            values.put("author", account.displayName);
+            values.put("transport", account.transport);
+            values.put("port", account.port);
+            values.put("realm", account.domain);
+            values.put("defaul", account.stunAllowed > 0);
             long index = database.database.insert("users", null, values);
             database.database.close();
             database.helper.close();
-            result.index = (int) index;
+            account.index = (int) index;
 
-            if (state_ != null) {
-                state_.stunAllowed = 0;   //remove auto register from old account
-                updateAccount(state_);
+            if (oldDefault != null) {
+                oldDefault.stunAllowed = 0;   //remove auto register from old account
+                updateAccount(oldDefault);
             }
         }
         else {
             
-            UserAccount result_ = list.get(0);
-            AccountList<UserAccount> items = state != null ? state.items : null;
-            UserAccount state_ = (UserAccount) CallEventSink.findFirst(
+            UserAccount stored = list.get(0);
+            AccountList<UserAccount> items = collection != null ? collection.items : null;
+            UserAccount oldDefault = (UserAccount) CallEventSink.findFirst(
                     items != null ? items.accounts : null,
                     new UserAccount.StunAllowedMatcher());
-            if (state_ != null) {
-                state_ = state_.copy();
+            if (oldDefault != null) {
+                oldDefault = oldDefault.copy();
             }
             
-            // Clearing the old default before flagging result matters when both are the same
+            // Clearing the old default before flagging account matters when both are the same
             // account: the later update leaves the flag set.
-            if (state_ != null) {
-                state_.stunAllowed = 0;   //remove auto register from old account
-                updateAccount(state_);
+            if (oldDefault != null) {
+                oldDefault.stunAllowed = 0;   //remove auto register from old account
+                updateAccount(oldDefault);
             }
             // The stored match's row id is reused, so updateAccount overwrites that row.
-            result.index = result_.index;
-            result.stunAllowed = 1;
-            updateAccount(result);
+            account.index = stored.index;
+            account.stunAllowed = 1;
+            updateAccount(account);
         }
     }
 
     @Override
-    public final void updateAccount(final UserAccount a) {
+    public final void updateAccount(final UserAccount account) {
         // Only accounts already in the list change; an unknown index leaves both memory and
-        // storage untouched. The list entry takes a's values, and a itself is not added.
-        AccountList<UserAccount> items = state != null ? state.items : null;
-        UserAccount acc = (UserAccount) CallEventSink.findFirst(
+        // storage untouched. The list entry takes account's values, and account itself is not
+        // added.
+        AccountList<UserAccount> items = collection != null ? collection.items : null;
+        UserAccount entry = (UserAccount) CallEventSink.findFirst(
                 items != null ? items.accounts : null,
-                new UserAccount.AccountIdMatcher(a.index));
-        if (acc != null) {
-            acc.copyFrom(a);
-            storage.updateUser(a);
+                new UserAccount.AccountIdMatcher(account.index));
+        if (entry != null) {
+            entry.copyFrom(account);
+            storage.updateUser(account);
         }
     }
 
     @Override
-    public final void removeAccount(final UserAccount a) {
-        if (a != null) {
-            state.items.remove(a);
-            storage.deleteUser(a);
+    public final void removeAccount(final UserAccount account) {
+        if (account != null) {
+            collection.items.remove(account);
+            storage.deleteUser(account);
         }
     }
 
     @Override
     public final void removeAccounts(final Matcher2<UserAccount> condition) {
 
-        List<UserAccount> list = CallEventSink.filter(state.items.accounts,
+        List<UserAccount> list = CallEventSink.filter(collection.items.accounts,
                 condition);
-        for (UserAccount a : list) {
-            storage.deleteUser(a);
+        for (UserAccount account : list) {
+            storage.deleteUser(account);
         }
 
-        state.items.removeAll(list);
+        collection.items.removeAll(list);
 
     }
 
     @Override
     public final void clearAccounts() {
-        state.items.clear();
+        collection.items.clear();
         storage.createTable();
     }
 
@@ -235,7 +233,7 @@ public final class SipAccountManager extends Observable implements AccountManage
     public final UserAccount getDefaultAccount() {
         // Returns a copy; changes to it reach the list and storage only through updateAccount. It
         // is null before loadAccounts or when no account is flagged.
-        AccountList<UserAccount> items = state != null ? state.items : null;
+        AccountList<UserAccount> items = collection != null ? collection.items : null;
         UserAccount acc = (UserAccount) CallEventSink.findFirst(
                 items != null ? items.accounts : null,
                 new UserAccount.StunAllowedMatcher());
@@ -252,13 +250,13 @@ public final class SipAccountManager extends Observable implements AccountManage
         }
 
         // current auto register account
-        AccountList<UserAccount> prevItems = state != null ? state.items : null;
+        AccountList<UserAccount> prevItems = collection != null ? collection.items : null;
         UserAccount prev = (UserAccount) CallEventSink.findFirst(
                 prevItems != null ? prevItems.accounts : null,
                 new UserAccount.StunAllowedMatcher());
 
         // enable account
-        AccountList<UserAccount> nextItems = state != null ? state.items : null;
+        AccountList<UserAccount> nextItems = collection != null ? collection.items : null;
         UserAccount next = (UserAccount) CallEventSink.findFirst(
                 nextItems != null ? nextItems.accounts : null,
                 new UserAccount.AccountIdMatcher(acc.index));
@@ -280,9 +278,9 @@ public final class SipAccountManager extends Observable implements AccountManage
     @Override
     public final ArrayList getAccounts() {
         // The live list is returned, not a copy; the result is null before loadAccounts.
-        AccountList<UserAccount> acc = state != null ? state.items : null;
-        if (acc != null) {
-            return acc.accounts;
+        AccountList<UserAccount> items = collection != null ? collection.items : null;
+        if (items != null) {
+            return items.accounts;
         }
 
         return null;
@@ -290,7 +288,7 @@ public final class SipAccountManager extends Observable implements AccountManage
 
     @Override
     public final AccountList<UserAccount> getAccountList() {
-        return state != null ? state.items : null;
+        return collection != null ? collection.items : null;
     }
 
     /**
@@ -299,12 +297,12 @@ public final class SipAccountManager extends Observable implements AccountManage
      * @return 0 if success, otherwise -60025.
      */
     @Override
-    public final synchronized long register(final NetworkMonitor2 queue,
+    public final synchronized long register(final NetworkMonitor2 network,
             final CallHandler callHandler,
             final SipPreferenceConfigurator prefs) {
         // busy is cleared only by stop; a failed registration or unregister leaves it set.
         busy = true;
-        return doRegister(queue, callHandler, prefs);
+        return doRegister(network, callHandler, prefs);
     }
 
     /**
@@ -313,7 +311,7 @@ public final class SipAccountManager extends Observable implements AccountManage
      *         otherwise -60025.
      */
     @Override
-    public final long doRegister(final NetworkMonitor2 queue,
+    public final long doRegister(final NetworkMonitor2 network,
             final CallHandler callHandler,
             final SipPreferenceConfigurator prefs) {
         int result;
@@ -336,7 +334,7 @@ public final class SipAccountManager extends Observable implements AccountManage
             // that the balance fetch it starts works on the stored account and is not overwritten.
             setStatus(2, null);
 
-            if (queue.canRegister(prefs)) {
+            if (network.canRegister(prefs)) {
                 result = callHandler.registerAccount(acc.name,
                         acc.displayName,
                         acc.author,
@@ -370,10 +368,10 @@ public final class SipAccountManager extends Observable implements AccountManage
     }
 
     @Override
-    public final void unregister(final NetworkMonitor2 queue) {
+    public final void unregister(final NetworkMonitor2 network) {
         setStatus(0, null);
         sdk.unRegisterServer();
-        queue.onUnregistered();
+        network.onUnregistered();
     }
 
     @Override
@@ -389,10 +387,10 @@ public final class SipAccountManager extends Observable implements AccountManage
     }
 
     @Override
-    public final void stop(final NetworkMonitor2 queue) {
+    public final void stop(final NetworkMonitor2 network) {
         setStatus(0, null);
         sdk.unRegisterServer();
-        queue.onUnregistered();
+        network.onUnregistered();
         busy = false;
     }
 
@@ -406,7 +404,7 @@ public final class SipAccountManager extends Observable implements AccountManage
         if (status == 2) {
             if (listener != null) {
                 UserAccount acc = getDefaultAccount();
-                listener.dispatch(this, uiNotifier, acc);
+                listener.dispatch(this, sessionStore, acc);
             }
         }
 
@@ -427,14 +425,14 @@ public final class SipAccountManager extends Observable implements AccountManage
 
     @Override
     public final void removeAccountAt(final int index) {
-        List<UserAccount> list = state.items.accounts;
+        List<UserAccount> list = collection.items.accounts;
 
         // Indexes at or past the end are ignored. The entry leaves the list before its row is
         // deleted.
         if (list.size() > index) {
-            UserAccount result = list.get(index);
-            state.items.removeAt(index);
-            storage.deleteUser(result);
+            UserAccount account = list.get(index);
+            collection.items.removeAt(index);
+            storage.deleteUser(account);
         }
     }
 }
