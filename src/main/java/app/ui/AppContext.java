@@ -24,7 +24,7 @@ public class AppContext extends Service {
         DradeNixApplication app = (DradeNixApplication) getApplication();
         engine = new SipEngine(this);
         engine.start();
-        engine.getNotifier().listener = new NetworkStateListener(this);
+        engine.getNetworkGate().listener = new NetworkStateListener(this);
         app.localView = new SurfaceView(app);
         app.remoteView = new SurfaceView(app);
         Intent pending = new Intent(this, PortActivityPending.class)

@@ -29,11 +29,11 @@ public class BaseActivity extends Activity {
 		this.app = (DradeNixApplication) this.getApplicationContext();
 		
 		this.networkManager = this.app.session.networkManager;
-		this.presenceManager = this.app.session.presenceManager;
-		this.messageManager = this.app.session.messageManager;		
-		this.sipManager = this.app.session.sipManager;
-		this.accountSettings = this.app.session.accountSettings;
-		this.contactManager = this.app.session.contactManager;
+		this.presenceManager = this.app.session.contactLoader;
+		this.messageManager = this.app.session.accountManager;		
+		this.sipManager = this.app.session.networkGate;
+		this.accountSettings = this.app.session.sessionStore;
+		this.contactManager = this.app.session.callHandler;
 		this.callManager = this.app.session.callManager;
 		this.settingsStore = this.app.session.settings;
 		

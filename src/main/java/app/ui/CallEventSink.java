@@ -50,12 +50,12 @@ public final class CallEventSink implements PortSipSdk.EventListener {
 
     @Override
     public void onRegisterSuccess(String reason, int code) {
-        context.engine.messageManager.setStatus(1, reason);
+        context.engine.accountManager.setStatus(1, reason);
     }
 
     @Override
     public void onRegisterFailure(String reason, int code) {
-        context.engine.messageManager.setStatus(0, reason);
+        context.engine.accountManager.setStatus(0, reason);
     }
 
     @Override
@@ -63,9 +63,9 @@ public final class CallEventSink implements PortSipSdk.EventListener {
         SipEngine engine = context.engine;
         // Each call rings before it is taken in, so that the hang-up of a call that is refused
         // stops only its own ring and not the one of the call that is already ringing.
-        engine.contactManager.audio.startRingtone();
+        engine.callHandler.audio.startRingtone();
         try {
-            engine.callManager.receiveCall(engine.contactManager, sessionId, caller, callerDisplayName);
+            engine.callManager.receiveCall(engine.callHandler, sessionId, caller, callerDisplayName);
         } catch (CallBusyException e) {
             return;
         } catch (SipAccountException e) {
@@ -89,7 +89,7 @@ public final class CallEventSink implements PortSipSdk.EventListener {
     public void onInviteRinging(long sessionId) {
         CallSession2 call = session(sessionId);
         if (call != null) {
-            context.engine.contactManager.audio.startRingback();
+            context.engine.callHandler.audio.startRingback();
             call.updateState(CallSession2.CallState.REMOTE_RINGING, null);
         }
     }
@@ -98,7 +98,7 @@ public final class CallEventSink implements PortSipSdk.EventListener {
     public void onInviteAnswered(long sessionId, boolean video) {
         CallSession2 call = session(sessionId);
         if (call != null) {
-            context.engine.contactManager.audio.startAudio();
+            context.engine.callHandler.audio.startAudio();
             call.updateState(CallSession2.CallState.INCALL, null);
         }
     }

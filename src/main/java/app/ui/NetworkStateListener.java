@@ -60,10 +60,10 @@ public final class NetworkStateListener
     @Override
     public final void onNetworkChanged(boolean hasWifi, boolean hasCell) {
 
-        SipAccountManager accountManager = host.engine.getCallController();
+        SipAccountManager accountManager = host.engine.getAccountManager();
         SipPreferenceConfigurator preferences = host.engine.getPreferences();
-        NetworkMonitor2 networkMonitor = host.engine.getNotifier();
-        CallHandler callStateManager = host.engine.getCallStateManager();
+        NetworkMonitor2 networkMonitor = host.engine.getNetworkGate();
+        CallHandler callStateManager = host.engine.getCallHandler();
 
         // By default Wi-Fi may be used and the cellular network may not.
         boolean useWifi = preferences.getBoolean(R.string.prefrence_usewifi, true);

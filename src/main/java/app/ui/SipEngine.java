@@ -8,20 +8,20 @@ import com.portsip.PortSipSdk;
 /**
  * Owns the single PortSipSdk instance and every helper built around it. The constructor creates
  * the helpers, start() attaches them to the context, initializeSdk() rebuilds the SDK call manager,
- * and release() tears everything down. The fields carry the names the screens read them by.
+ * and release() tears everything down.
  */
 public final class SipEngine {
 
     public AppContext callContext;
     public PortSipSdk sdk;
     public SipPreferenceConfigurator settings;
-    public ContactLoader presenceManager;
+    public ContactLoader contactLoader;
     public NetworkMonitor networkManager;
     public CallManager callManager;
-    public SipAccountManager messageManager;
-    public SessionStore accountSettings;
-    public CallHandler contactManager;
-    public NetworkMonitor2 sipManager;
+    public SipAccountManager accountManager;
+    public SessionStore sessionStore;
+    public CallHandler callHandler;
+    public NetworkMonitor2 networkGate;
     /**
      * Set true at the top of start and back to false at the end of release.
      */
@@ -36,26 +36,26 @@ public final class SipEngine {
 
     /**
      * Build order matters. networkManager must exist before callManager takes it, and
-     * accountSettings before messageManager uses it. The SDK's call manager is created before any
+     * sessionStore before accountManager uses it. The SDK's call manager is created before any
      * helper is built; the account manager, the preference configurator and the call handler all
      * share this one sdk instance.
      */
-    public SipEngine(AppContext mainApp) {
-        this.callContext = mainApp;
+    public SipEngine(AppContext service) {
+        this.callContext = service;
         this.sdk = new PortSipSdk();
         // The call manager is also deleted and created again in initializeSdk and deleted in
         // release.
         this.sdk.CreateCallManager(callContext);
-        this.accountSettings = new SessionStore();
-        this.presenceManager = new ContactLoader();
+        this.sessionStore = new SessionStore();
+        this.contactLoader = new ContactLoader();
         this.networkManager = new NetworkMonitor();
         this.callManager = new CallManager(this.networkManager);
         this.callManager.setListener(new CodecListener());
-        this.messageManager = new SipAccountManager(callContext, this.sdk, accountSettings);
-        this.messageManager.setListener(new ServerAddressChecker());
+        this.accountManager = new SipAccountManager(callContext, this.sdk, sessionStore);
+        this.accountManager.setListener(new ServerAddressChecker());
         this.settings = new SipPreferenceConfigurator(this.sdk);
-        this.contactManager = new CallHandler(this.sdk, new CallEventSink(callContext));
-        this.sipManager = new NetworkMonitor2();
+        this.callHandler = new CallHandler(this.sdk, new CallEventSink(callContext));
+        this.networkGate = new NetworkMonitor2();
     }
 
     /**
@@ -65,36 +65,36 @@ public final class SipEngine {
      */
     public final void start() {
         initialized = true;
-        accountSettings.init(this.callContext);
-        presenceManager.start2(this.callContext);
+        sessionStore.init(this.callContext);
+        contactLoader.start2(this.callContext);
         networkManager.start(this.callContext);
 
         callManager.prepareCalls(this.callContext);
-        messageManager.loadAccounts(this.callContext);
+        accountManager.loadAccounts(this.callContext);
         settings.attach(this.callContext);
-        sipManager.attach(this.callContext);
+        networkGate.attach(this.callContext);
 
-        presenceManager.isReady();
+        contactLoader.isReady();
         networkManager.refresh();
     }
 
-    public final ContactLoader getCallLog() {
-        return presenceManager;
+    public final ContactLoader getContactLoader() {
+        return contactLoader;
     }
 
     public final NetworkMonitor getNetworkMonitor() {
         return networkManager;
     }
 
-    public final SipAccountManager getCallController() {
-        return messageManager;
+    public final SipAccountManager getAccountManager() {
+        return accountManager;
     }
 
     public final SessionStore getSessionStore() {
-        return accountSettings;
+        return sessionStore;
     }
 
-    public final CallManager getCodecConfig() {
+    public final CallManager getCallManager() {
         return callManager;
     }
 
@@ -102,12 +102,12 @@ public final class SipEngine {
         return settings;
     }
 
-    public final CallHandler getCallStateManager() {
-        return contactManager;
+    public final CallHandler getCallHandler() {
+        return callHandler;
     }
 
-    public final NetworkMonitor2 getNotifier() {
-        return sipManager;
+    public final NetworkMonitor2 getNetworkGate() {
+        return networkGate;
     }
 
     /**
@@ -147,19 +147,19 @@ public final class SipEngine {
         sdk.unRegisterServer();
         sdk.DeleteCallManager();
 
-        accountSettings.release();
-        accountSettings = null;
-        presenceManager.stop();
-        presenceManager = null;
+        sessionStore.release();
+        sessionStore = null;
+        contactLoader.stop();
+        contactLoader = null;
         callManager.isReady();
         callManager = null;
-        messageManager.isRegistered();
-        messageManager = null;
+        accountManager.isRegistered();
+        accountManager = null;
         settings.detach();
         settings = null;
-        contactManager = null;
-        sipManager.detach();
-        sipManager = null;
+        callHandler = null;
+        networkGate.detach();
+        networkGate = null;
         networkManager.release();
         networkManager = null;
 

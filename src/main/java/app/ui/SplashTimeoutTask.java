@@ -26,7 +26,7 @@ public final class SplashTimeoutTask implements Runnable {
             activity.handler.postDelayed(activity.splashTask, 500L);
             return;
         }
-        boolean registered = app.session.messageManager.getStatus() == 1;
+        boolean registered = app.session.accountManager.getStatus() == 1;
         activity.startActivity(new Intent(activity, registered ? PortTabActivity.class : PortActivityLogin.class));
         activity.finish();
     }

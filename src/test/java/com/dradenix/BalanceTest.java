@@ -78,13 +78,13 @@ public class BalanceTest {
     public void registeringAgainAfterANetworkDropDoesNotSendTheBalanceAsTheUserDomain() {
         SipEngine engine = TestApp.start();
         TestApp.register("alice", "secret");
-        waitFor(() -> "12.50\n".equals(engine.messageManager.getDefaultAccount().realm));
-        assertEquals("12.50\n", engine.messageManager.getDefaultAccount().realm);
+        waitFor(() -> "12.50\n".equals(engine.accountManager.getDefaultAccount().realm));
+        assertEquals("12.50\n", engine.accountManager.getDefaultAccount().realm);
 
         TestApp.networkChanges(false, false);
-        assertEquals(0, engine.messageManager.getStatus());
+        assertEquals(0, engine.accountManager.getStatus());
         TestApp.networkChanges(true, false);
-        assertEquals(1, engine.messageManager.getStatus());
+        assertEquals(1, engine.accountManager.getStatus());
         assertEquals("", engine.sdk.userDomain);
     }
 

@@ -152,11 +152,11 @@ public class CallTest {
         TestApp.press(home, R.id.home_audio_call);
         assertEquals(home.getString(R.string.input_number_tips), ShadowToast.getTextOfLatestToast());
 
-        engine.messageManager.setStatus(0, null);
+        engine.accountManager.setStatus(0, null);
         assertEquals("alice(offline)", TestApp.text(home, R.id.titlename));
         TestApp.press(home, R.id.home_number5, R.id.home_audio_call);
         assertEquals(home.getString(R.string.please_login_tips), ShadowToast.getTextOfLatestToast());
-        engine.messageManager.setStatus(2, null);
+        engine.accountManager.setStatus(2, null);
         assertEquals("alice(signing in)", TestApp.text(home, R.id.titlename));
         TestApp.press(home, R.id.home_audio_call);
         assertEquals(home.getString(R.string.inlongin_tips), ShadowToast.getTextOfLatestToast());

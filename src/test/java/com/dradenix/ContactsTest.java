@@ -62,12 +62,12 @@ public class ContactsTest {
     @Test
     public void contactsAreLoadedAtStartAndAgainWhenThePhoneBookChanges() {
         SipEngine engine = start();
-        assertEquals("[alice, Bob]", names(engine.presenceManager.getEntries().items));
-        assertEquals("5550107", ((ContactNumber) engine.presenceManager.getEntry(7).numbers.get(0)).number);
+        assertEquals("[alice, Bob]", names(engine.contactLoader.getEntries().items));
+        assertEquals("5550107", ((ContactNumber) engine.contactLoader.getEntry(7).numbers.get(0)).number);
 
         book.save(9, "Carol", "5550109");
         settle();
-        assertEquals("[alice, Bob, Carol]", names(engine.presenceManager.getEntries().items));
+        assertEquals("[alice, Bob, Carol]", names(engine.contactLoader.getEntries().items));
     }
 
     @Test

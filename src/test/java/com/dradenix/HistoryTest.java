@@ -47,8 +47,8 @@ public class HistoryTest {
     /** Dials the number with the default account, as the dial pad does; the remote side answers. */
     private static CallSession2 answeredCall(SipEngine engine, String number) throws Exception {
         // An unknown number: it is also the name.
-        long id = engine.callManager.dial(engine.contactManager, engine.messageManager.getDefaultAccount(),
-                engine.accountSettings, number, number);
+        long id = engine.callManager.dial(engine.callHandler, engine.accountManager.getDefaultAccount(),
+                engine.sessionStore, number, number);
         TestApp.sink().onInviteAnswered(id, false);
         return engine.callManager.getCallById(id);
     }

@@ -108,7 +108,7 @@ public class LoginTest {
         TestApp.press(login, R.id.login_user_register);
 
         assertTrue(showing());
-        assertEquals(2, engine.messageManager.getStatus());
+        assertEquals(2, engine.accountManager.getStatus());
         assertEquals("alice", engine.sdk.userName);
         assertEquals("secret", engine.sdk.password);
         assertEquals(5080, engine.sdk.sipServerPort);
@@ -116,11 +116,11 @@ public class LoginTest {
         assertEquals(-1, engine.sdk.logLevel);
 
         TestApp.idle();
-        assertEquals(1, engine.messageManager.getStatus());
+        assertEquals(1, engine.accountManager.getStatus());
         assertFalse(showing());
         TestApp.next(PortTabActivity.class);
         assertTrue(login.isFinishing());
-        assertEquals("alice", ((UserAccount) engine.messageManager.getAccounts().get(0)).name);
+        assertEquals("alice", ((UserAccount) engine.accountManager.getAccounts().get(0)).name);
     }
 
     @Test
@@ -137,7 +137,7 @@ public class LoginTest {
         TestApp.network(false, false);
         TestApp.press(login, R.id.login_user_register);
         assertEquals(login.getString(R.string.register_failed_tips), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, engine.messageManager.getStatus());
+        assertEquals(0, engine.accountManager.getStatus());
     }
 
     @Test
@@ -162,14 +162,14 @@ public class LoginTest {
         TestApp.press(login, R.id.login_user_register);
         cancelBeforeTheAnswer();
 
-        assertEquals(0, engine.messageManager.getStatus());
-        assertFalse(engine.messageManager.isBusy());
+        assertEquals(0, engine.accountManager.getStatus());
+        assertFalse(engine.accountManager.isBusy());
         assertFalse(engine.sdk.registered);
 
         TestApp.press(login, R.id.login_user_register);
         assertTrue(showing());
         assertTrue(engine.sdk.registered);
-        assertEquals(2, engine.messageManager.getStatus());
+        assertEquals(2, engine.accountManager.getStatus());
     }
 
     @Test
@@ -180,7 +180,7 @@ public class LoginTest {
         TestApp.idle();
 
         engine = restart();
-        assertEquals("", engine.messageManager.getDefaultAccount().password);
+        assertEquals("", engine.accountManager.getDefaultAccount().password);
         screen = Robolectric.buildActivity(PortActivityLogin.class).setup();
         login = screen.get();
         assertEquals("alice", TestApp.text(login, R.id.login_edit_username));
@@ -193,8 +193,8 @@ public class LoginTest {
         assertEquals(5070, engine.sdk.sipServerPort);
 
         engine = restart();
-        assertEquals(1, engine.messageManager.getAccounts().size());
-        UserAccount account = engine.messageManager.getDefaultAccount();
+        assertEquals(1, engine.accountManager.getAccounts().size());
+        UserAccount account = engine.accountManager.getDefaultAccount();
         assertEquals("alice", account.name);
         assertEquals("secret", account.password);
         assertEquals("127.0.0.1", account.domain);
@@ -219,7 +219,7 @@ public class LoginTest {
         assertEquals("Alice A", engine.sdk.displayName);
         TestApp.idle();
 
-        UserAccount account = restart().messageManager.getDefaultAccount();
+        UserAccount account = restart().accountManager.getDefaultAccount();
         assertEquals("Alice A", account.displayName);
         assertEquals("alice-auth", account.author);
         assertEquals("example.org", account.id);
@@ -274,11 +274,11 @@ public class LoginTest {
         shadowOf(login).receiveResult(accounts.getIntent(), shadowOf(accounts).getResultCode(), null);
         screen.resume();
 
-        assertEquals("alice", engine.messageManager.getDefaultAccount().name);
+        assertEquals("alice", engine.accountManager.getDefaultAccount().name);
         assertEquals("alice", TestApp.text(login, R.id.login_edit_username));
         assertEquals("secret", TestApp.text(login, R.id.login_edit_password));
-        assertEquals(0, engine.messageManager.getStatus());
-        assertEquals("alice", restart().messageManager.getDefaultAccount().name);
+        assertEquals(0, engine.accountManager.getStatus());
+        assertEquals("alice", restart().accountManager.getDefaultAccount().name);
     }
 
     @Test

@@ -39,7 +39,7 @@ public class NetworkTest {
 
         TestApp.networkChanges(false, true);
 
-        assertEquals(0, engine.messageManager.getStatus());
+        assertEquals(0, engine.accountManager.getStatus());
         assertFalse(engine.sdk.registered);
         assertEquals("alice(offline)", TestApp.text(home, R.id.titlename));
         AlertDialog warning = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -57,7 +57,7 @@ public class NetworkTest {
 
         TestApp.networkChanges(true, false);
 
-        assertEquals(1, engine.messageManager.getStatus());
+        assertEquals(1, engine.accountManager.getStatus());
         assertTrue(engine.sdk.registered);
         assertEquals("alice", TestApp.text(home, R.id.titlename));
     }
@@ -68,12 +68,12 @@ public class NetworkTest {
         SipEngine engine = TestApp.start();
         TestApp.network(false, true);
         TestApp.register("alice", "secret");
-        assertEquals(1, engine.messageManager.getStatus());
+        assertEquals(1, engine.accountManager.getStatus());
         Robolectric.buildActivity(HomeActivity.class).setup();
 
         TestApp.networkChanges(false, true);
 
-        assertEquals(1, engine.messageManager.getStatus());
+        assertEquals(1, engine.accountManager.getStatus());
         assertTrue(engine.sdk.registered);
         assertNull(ShadowAlertDialog.getLatestDialog());
     }
@@ -83,12 +83,12 @@ public class NetworkTest {
         SipEngine engine = TestApp.start();
         TestApp.network(false, true);
         TestApp.register("alice", "secret");
-        assertEquals(0, engine.messageManager.getStatus());
+        assertEquals(0, engine.accountManager.getStatus());
 
         setting(R.string.prefrence_usewifi, false);
         TestApp.network(true, false);
         TestApp.register("alice", "secret");
-        assertEquals(0, engine.messageManager.getStatus());
+        assertEquals(0, engine.accountManager.getStatus());
         assertFalse(engine.sdk.registered);
     }
 
@@ -103,7 +103,7 @@ public class NetworkTest {
         TestApp.networkChanges(false, false);
         TestApp.networkChanges(true, false);
 
-        assertEquals(0, engine.messageManager.getStatus());
+        assertEquals(0, engine.accountManager.getStatus());
         assertFalse(engine.sdk.registered);
         assertNull(ShadowAlertDialog.getLatestDialog());
     }

@@ -152,7 +152,7 @@ public class SettingsTest {
         account.findViewById(R.id.account_user_unregister).performClick();
 
         SipEngine engine = TestApp.app().session;
-        assertEquals(0, engine.messageManager.getStatus());
+        assertEquals(0, engine.accountManager.getStatus());
         assertFalse(engine.sdk.registered);
         TestApp.next(PortActivityLogin.class);
         assertTrue(account.isFinishing());

@@ -51,7 +51,7 @@ public class StartTest {
     public void launchWithTheAccountRegisteredOpensTheTabScreen() {
         TestApp.start();
         TestApp.register("alice", "secret");
-        assertEquals(1, TestApp.app().session.messageManager.getStatus());
+        assertEquals(1, TestApp.app().session.accountManager.getStatus());
 
         Robolectric.buildActivity(PortActivityLogo.class).setup();
         TestApp.next(PortTabActivity.class);

@@ -66,11 +66,11 @@ final class TestApp {
         account.name = name;
         account.password = password;
         account.rememberMe = 1;
-        engine.messageManager.addAccount(account);
+        engine.accountManager.addAccount(account);
         engine.initializeSdk(account.transport, false);
-        engine.messageManager.register(engine.sipManager, engine.contactManager, engine.settings);
+        engine.accountManager.register(engine.networkGate, engine.callHandler, engine.settings);
         idle();
-        return engine.messageManager.getDefaultAccount();
+        return engine.accountManager.getDefaultAccount();
     }
 
     static void idle() {

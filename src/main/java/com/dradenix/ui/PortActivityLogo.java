@@ -45,7 +45,7 @@ public class PortActivityLogo extends Activity {
 
         // When already initialized, status 1 means registered, so go straight to the tab screen.
         // Any other status goes to login. In both cases this screen finishes.
-        sessionStore = ((DradeNixApplication) getApplication()).session.messageManager;//获取会话管理对象
+        sessionStore = ((DradeNixApplication) getApplication()).session.accountManager;//获取会话管理对象
         if (sessionStore.getStatus() == 1) {//判断是否注册成功
             Intent intent = new Intent();
             intent.setClass(activity, PortTabActivity.class);//跳转到标签页面
