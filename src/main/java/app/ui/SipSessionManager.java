@@ -11,11 +11,11 @@ public final class SipSessionManager implements CollectionHelper.SessionListener
             "95x1FNTcnThANIQsKHYH0DtTwSbKfNnRSMhQXMApQBPDoFHHYGyE3WVEUGvLVEPTgQyR5ZhIFJnWsJBCgPRDHQaCzQIOcHnLEKxNvXEuaWke2ImStXYQ0PGP1RsQ1MtD5AUY5RCENGjX5RRP6P0QRBqA6GBCLF8S6A2THRRPaYtokM8K9HF";
     private static String engineInitializedKey = "engineInitialized";
     private CallHandler callHandler;
-    private NetworkMonitor2 statsCollector;
+    private NetworkMonitor2 networkGate;
     private SessionStore sessionStore;
-    private ContactLoader registry;
-    private CallManager codecManager;
-    private SipAccountManager callManager;
+    private ContactLoader contactLoader;
+    private CallManager callManager;
+    private SipAccountManager accountManager;
     private NetworkMonitor networkMonitor;
     private SipPreferenceConfigurator preferences;
     private AppContext callContext;
@@ -29,64 +29,64 @@ public final class SipSessionManager implements CollectionHelper.SessionListener
         this.sdk = new PortSipSdk();
         this.sdk.CreateCallManager(this.callContext);
         this.sessionStore = new SessionStore();
-        this.registry = new ContactLoader();
+        this.contactLoader = new ContactLoader();
         this.networkMonitor = new NetworkMonitor();
-        this.codecManager = new CallManager(this.networkMonitor);
-        this.codecManager.setListener(new CodecListener());
-        this.callManager = new SipAccountManager(this.callContext, this.sdk, this.sessionStore);
-        this.callManager.setListener(new ServerAddressChecker());
+        this.callManager = new CallManager(this.networkMonitor);
+        this.callManager.setListener(new CodecListener());
+        this.accountManager = new SipAccountManager(this.callContext, this.sdk, this.sessionStore);
+        this.accountManager.setListener(new ServerAddressChecker());
         this.preferences = new SipPreferenceConfigurator(this.sdk);
         this.callHandler = new CallHandler(this.sdk, new CallEventSink(callContext));
-        this.statsCollector = new NetworkMonitor2();
+        this.networkGate = new NetworkMonitor2();
     }
 
     private void start() {
         this.initialized = true;
         this.sessionStore.init(this.callContext);
-        this.registry.start2(this.callContext);
+        this.contactLoader.start2(this.callContext);
         this.networkMonitor.start(this.callContext);
-        this.codecManager.prepareCalls(this.callContext);
-        this.callManager.loadAccounts(this.callContext);
+        this.callManager.prepareCalls(this.callContext);
+        this.accountManager.loadAccounts(this.callContext);
         this.preferences.attach(this.callContext);
-        this.statsCollector.attach(this.callContext);
-        this.registry.isReady();
+        this.networkGate.attach(this.callContext);
+        this.contactLoader.isReady();
         this.networkMonitor.refresh();
     }
 
-    private ContactLoader getEventDispatcher() {
-        return this.registry;
+    private ContactLoader getContactLoader() {
+        return this.contactLoader;
     }
 
-    private NetworkMonitor getSipEngine() {
+    private NetworkMonitor getNetworkMonitor() {
         return this.networkMonitor;
     }
 
-    private SipAccountManager getRegistrationManager() {
-        return this.callManager;
+    private SipAccountManager getAccountManager() {
+        return this.accountManager;
     }
 
-    private SessionStore getLifecycleManager() {
+    private SessionStore getSessionStore() {
         return this.sessionStore;
     }
 
-    private CallManager getMediaController() {
-        return this.codecManager;
+    private CallManager getCallManager() {
+        return this.callManager;
     }
 
-    private SipPreferenceConfigurator getAudioRouter() {
+    private SipPreferenceConfigurator getPreferences() {
         return this.preferences;
     }
 
     @Override
     public final boolean matches(Object obj) {
-        return (this.isCallEvent((Call) obj));
+        return this.isCallEvent((Call) obj);
     }
 
     private SipSessionManager(long callId) {
         this.callId = callId;
     }
 
-    private CallHandler getCallStateTracker() {
+    private CallHandler getCallHandler() {
         return this.callHandler;
     }
 
@@ -96,21 +96,21 @@ public final class SipSessionManager implements CollectionHelper.SessionListener
                 || call.kind == 6)) && ((action = (Actions) call).callId != -1L && action.callId == this.callId);
     }
 
-    private NetworkMonitor2 getNetworkMonitor() {
-        return this.statsCollector;
+    private NetworkMonitor2 getNetworkGate() {
+        return this.networkGate;
     }
 
-    private void initializeSdk(int sipPort, boolean useTls) {
+    private void initializeSdk(int transport, boolean enableLog) {
         this.sdk.unRegisterServer();
         this.sdk.DeleteCallManager();
 
         int srtpMode = this.preferences.getIntByResource(R.string.prefrence_srtp, 0);
         this.sdk.CreateCallManager(this.callContext);
 
-        int maxCallCount = this.codecManager.getMaxCalls();
-        int transportMode = useTls ? 4 : -1;
-        this.sdk.initialize(sipPort,
-                            transportMode,
+        int maxCallCount = this.callManager.getMaxCalls();
+        int logLevel = enableLog ? 4 : -1;
+        this.sdk.initialize(transport,
+                            logLevel,
                             Environment.getExternalStorageDirectory().toString(),
                             maxCallCount,
                             "PortGo",
@@ -128,22 +128,22 @@ public final class SipSessionManager implements CollectionHelper.SessionListener
         this.sessionStore.release();
         this.sessionStore = null;
 
-        this.registry.stop();
-        this.registry = null;
+        this.contactLoader.stop();
+        this.contactLoader = null;
 
-        this.codecManager.isReady();
-        this.codecManager = null;
-
-        this.callManager.isRegistered();
+        this.callManager.isReady();
         this.callManager = null;
+
+        this.accountManager.isRegistered();
+        this.accountManager = null;
 
         this.preferences.detach();
         this.preferences = null;
 
         this.callHandler = null;
 
-        this.statsCollector.detach();
-        this.statsCollector = null;
+        this.networkGate.detach();
+        this.networkGate = null;
 
         this.networkMonitor.release();
         this.networkMonitor = null;
@@ -157,14 +157,14 @@ public final class SipSessionManager implements CollectionHelper.SessionListener
     }
 
     @Override
-    public final void onPageSelected(int event) {
+    public final void onPageSelected(int position) {
     }
 
     @Override
-    public final void onPageScrolled(int arg1, float arg2) {
+    public final void onPageScrolled(int position, float positionOffset) {
     }
 
     @Override
-    public final void onPageScrollStateChanged(int event) {
+    public final void onPageScrollStateChanged(int state) {
     }
 }
