@@ -11,20 +11,20 @@ public class EdgeEffectCompat
 
 	static
 	{
-		if (Build.VERSION.SDK_INT >= 14)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			impl = new Api14EdgeEffectImpl();
 		else
 			impl = new BaseEdgeEffectImpl();
 	}
 
-	public EdgeEffectCompat(Context paramContext)
+	public EdgeEffectCompat(Context context)
 	{
-		this.edgeEffect = impl.create(paramContext);
+		this.edgeEffect = impl.create(context);
 	}
 
-	public void setSize(int paramInt1, int paramInt2)
+	public void setSize(int width, int height)
 	{
-		impl.setSize(this.edgeEffect, paramInt1, paramInt2);
+		impl.setSize(this.edgeEffect, width, height);
 	}
 
 	public boolean isFinished()
@@ -37,9 +37,9 @@ public class EdgeEffectCompat
 		impl.finish(this.edgeEffect);
 	}
 
-	public boolean onPull(float paramFloat)
+	public boolean onPull(float deltaDistance)
 	{
-		return impl.onPull(this.edgeEffect, paramFloat);
+		return impl.onPull(this.edgeEffect, deltaDistance);
 	}
 
 	public boolean onRelease()
@@ -47,65 +47,65 @@ public class EdgeEffectCompat
 		return impl.onRelease(this.edgeEffect);
 	}
 
-	public boolean onAbsorb(int paramInt)
+	public boolean onAbsorb(int velocity)
 	{
-		return impl.onAbsorb(this.edgeEffect, paramInt);
+		return impl.onAbsorb(this.edgeEffect, velocity);
 	}
 
-	public boolean draw(Canvas paramCanvas)
+	public boolean draw(Canvas canvas)
 	{
-		return impl.draw(this.edgeEffect, paramCanvas);
+		return impl.draw(this.edgeEffect, canvas);
 	}
 
 	static class Api14EdgeEffectImpl
 	  implements EdgeEffectCompat.EdgeEffectImpl
 	{
 		@Override
-		public Object create(Context paramContext)
+		public Object create(Context context)
 		{
-			return EdgeEffectHelper.create(paramContext);
+			return EdgeEffectHelper.create(context);
 		}
 
 		@Override
-		public void setSize(Object paramObject, int paramInt1, int paramInt2)
+		public void setSize(Object edgeEffect, int width, int height)
 		{
-			EdgeEffectHelper.setSize2(paramObject, paramInt1, paramInt2);
+			EdgeEffectHelper.setSize(edgeEffect, width, height);
 		}
 
 		@Override
-		public boolean isFinished(Object paramObject)
+		public boolean isFinished(Object edgeEffect)
 		{
-			return EdgeEffectHelper.isFinished2(paramObject);
+			return EdgeEffectHelper.isFinished(edgeEffect);
 		}
 
 		@Override
-		public void finish(Object paramObject)
+		public void finish(Object edgeEffect)
 		{
-			EdgeEffectHelper.finish2(paramObject);
+			EdgeEffectHelper.finish(edgeEffect);
 		}
 
 		@Override
-		public boolean onPull(Object paramObject, float paramFloat)
+		public boolean onPull(Object edgeEffect, float deltaDistance)
 		{
-			return EdgeEffectHelper.onPull2(paramObject, paramFloat);
+			return EdgeEffectHelper.onPull(edgeEffect, deltaDistance);
 		}
 
 		@Override
-		public boolean onRelease(Object paramObject)
+		public boolean onRelease(Object edgeEffect)
 		{
-			return EdgeEffectHelper.onRelease2(paramObject);
+			return EdgeEffectHelper.onRelease(edgeEffect);
 		}
 
 		@Override
-		public boolean onAbsorb(Object paramObject, int paramInt)
+		public boolean onAbsorb(Object edgeEffect, int velocity)
 		{
-			return EdgeEffectHelper.onAbsorb2(paramObject, paramInt);
+			return EdgeEffectHelper.onAbsorb(edgeEffect, velocity);
 		}
 
 		@Override
-		public boolean draw(Object paramObject, Canvas paramCanvas)
+		public boolean draw(Object edgeEffect, Canvas canvas)
 		{
-			return EdgeEffectHelper.draw2(paramObject, paramCanvas);
+			return EdgeEffectHelper.draw(edgeEffect, canvas);
 		}
 	}
 
@@ -113,61 +113,61 @@ public class EdgeEffectCompat
 	  implements EdgeEffectCompat.EdgeEffectImpl
 	{
 		@Override
-		public Object create(Context paramContext)
+		public Object create(Context context)
 		{
 			return null;
 		}
 
 		@Override
-		public void setSize(Object paramObject, int paramInt1, int paramInt2)
+		public void setSize(Object edgeEffect, int width, int height)
 		{
 		}
 
 		@Override
-		public boolean isFinished(Object paramObject)
+		public boolean isFinished(Object edgeEffect)
 		{
 			return true;
 		}
 
 		@Override
-		public void finish(Object paramObject)
+		public void finish(Object edgeEffect)
 		{
 		}
 
 		@Override
-		public boolean onPull(Object paramObject, float paramFloat)
-		{
-			return false;
-		}
-
-		@Override
-		public boolean onRelease(Object paramObject)
+		public boolean onPull(Object edgeEffect, float deltaDistance)
 		{
 			return false;
 		}
 
 		@Override
-		public boolean onAbsorb(Object paramObject, int paramInt)
+		public boolean onRelease(Object edgeEffect)
 		{
 			return false;
 		}
 
 		@Override
-		public boolean draw(Object paramObject, Canvas paramCanvas)
+		public boolean onAbsorb(Object edgeEffect, int velocity)
+		{
+			return false;
+		}
+
+		@Override
+		public boolean draw(Object edgeEffect, Canvas canvas)
 		{
 			return false;
 		}
 	}
 
-	static abstract interface EdgeEffectImpl
+	interface EdgeEffectImpl
 	{
-		public abstract Object create(Context paramContext);
-		public abstract void setSize(Object paramObject, int paramInt1, int paramInt2);
-		public abstract boolean isFinished(Object paramObject);
-		public abstract void finish(Object paramObject);
-		public abstract boolean onPull(Object paramObject, float paramFloat);
-		public abstract boolean onRelease(Object paramObject);
-		public abstract boolean onAbsorb(Object paramObject, int paramInt);
-		public abstract boolean draw(Object paramObject, Canvas paramCanvas);
+		Object create(Context context);
+		void setSize(Object edgeEffect, int width, int height);
+		boolean isFinished(Object edgeEffect);
+		void finish(Object edgeEffect);
+		boolean onPull(Object edgeEffect, float deltaDistance);
+		boolean onRelease(Object edgeEffect);
+		boolean onAbsorb(Object edgeEffect, int velocity);
+		boolean draw(Object edgeEffect, Canvas canvas);
 	}
 }

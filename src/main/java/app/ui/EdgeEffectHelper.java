@@ -6,33 +6,33 @@ import android.widget.EdgeEffect;
 
 class EdgeEffectHelper
 {
-	  public static Object create(Context paramContext)
+	  public static Object create(Context context)
 	  {
-	    return new EdgeEffect(paramContext);
+	    return new EdgeEffect(context);
 	  }
 
-	  public static void setSize2(Object edge, int width, int height)
+	  public static void setSize(Object edge, int width, int height)
 	  {
 	    ((EdgeEffect)edge).setSize(width, height);
 	  }
 
-	  public static boolean isFinished2(Object edge)
+	  public static boolean isFinished(Object edge)
 	  {
 	    return ((EdgeEffect)edge).isFinished();
 	  }
 
-	  public static void finish2(Object edge)
+	  public static void finish(Object edge)
 	  {
 	    ((EdgeEffect)edge).finish();
 	  }
 
-	  public static boolean onPull2(Object edge, float deltaDistance)
+	  public static boolean onPull(Object edge, float deltaDistance)
 	  {
 	    ((EdgeEffect)edge).onPull(deltaDistance);
 	    return true;
 	  }
 
-	  public static boolean onRelease2(Object edge)
+	  public static boolean onRelease(Object edge)
 	  {
 	    EdgeEffect eff = (EdgeEffect)edge;
 
@@ -41,13 +41,13 @@ class EdgeEffectHelper
 	    return eff.isFinished();
 	  }
 
-	  public static boolean onAbsorb2(Object edge, int velocity)
+	  public static boolean onAbsorb(Object edge, int velocity)
 	  {
 	    ((EdgeEffect)edge).onAbsorb(velocity);
 	    return true;
 	  }
 
-	  public static boolean draw2(Object edge, Canvas canvas)
+	  public static boolean draw(Object edge, Canvas canvas)
 	  {
 	    return ((EdgeEffect)edge).draw(canvas);
 	  }
