@@ -1,8 +1,8 @@
 package app.ui;
 
-public abstract interface Gate {
+public interface Gate {
   /**
    * A single yes or no check; what proceeding means is left to the caller.
    */
-  public abstract boolean canProceed();
+  boolean canProceed();
 }

@@ -9,21 +9,21 @@ import android.view.View;
  */
 public class KeyEventCompat
 {
-	static abstract interface KeyEventImpl
+	interface KeyEventImpl
 	{
-		abstract boolean dispatch(KeyEvent keyevent, KeyEvent.Callback callback, Object dispatcherState, Object target);
+		boolean dispatch(KeyEvent keyevent, KeyEvent.Callback callback, Object dispatcherState, Object target);
 
-		abstract Object getKeyDispatcherState(View view);
+		Object getKeyDispatcherState(View view);
 
-		abstract boolean isTracking(KeyEvent keyevent);
+		boolean isTracking(KeyEvent keyevent);
 
-		abstract boolean metaStateHasModifiers(int i, int j);
+		boolean metaStateHasModifiers(int metaState, int modifiers);
 
-		abstract boolean metaStateHasNoModifiers(int i);
+		boolean metaStateHasNoModifiers(int metaState);
 
-		abstract int normalizeMetaState(int i);
+		int normalizeMetaState(int metaState);
 
-		abstract void startTracking(KeyEvent keyevent);
+		void startTracking(KeyEvent keyevent);
 	}
 	/**
 	 * On API 11 and later, meta-state checks go to MetaStateCompat, and tracking goes to the
@@ -32,21 +32,21 @@ public class KeyEventCompat
 	static class HoneycombImpl extends IceCreamImpl
 	{
 		@Override
-		public int normalizeMetaState(int i)
+		public int normalizeMetaState(int metaState)
 		{
-			return MetaStateCompat.normalizeMetaState(i);
+			return MetaStateCompat.normalizeMetaState(metaState);
 		}
 
 		@Override
-		public boolean metaStateHasModifiers(int i, int j)
+		public boolean metaStateHasModifiers(int metaState, int modifiers)
 		{
-			return MetaStateCompat.hasModifiers(i, j);
+			return MetaStateCompat.hasModifiers(metaState, modifiers);
 		}
 
 		@Override
-		public boolean metaStateHasNoModifiers(int i)
+		public boolean metaStateHasNoModifiers(int metaState)
 		{
-			return MetaStateCompat.hasNoModifiers(i);
+			return MetaStateCompat.hasNoModifiers(metaState);
 		}
 	}
 	static class IceCreamImpl extends BaseImpl
@@ -79,10 +79,10 @@ public class KeyEventCompat
 	implements KeyEventImpl
 	{
 		/**
-		 * 247 is 0xf7, the same mask applied in normalizeMetaState.
+		 * 247 is 0xf7: shift, alt and sym, with the left and right shift and alt bits.
 		 */
-		private static final int META_MASK_PRIMARY = 247;
-		private static final int META_MASK_SECONDARY = 247;
+		private static final int META_MODIFIER_MASK = 247;
+		private static final int META_ALL_MASK = 247;
 
 		// Clears the side-specific bits when only the generic modifier was asked for, or the generic bit when a side was asked for
 		private static int resolveMetaState(int metaState, int modifiers, int basic, int left, int right)
@@ -106,32 +106,35 @@ public class KeyEventCompat
 		}
 
 		@Override
-		public int normalizeMetaState(int i)
+		public int normalizeMetaState(int metaState)
 		{
 			// A side bit sets its generic bit: 0x40 or 0x80 adds 0x01, and 0x10 or 0x20 adds 0x02.
 			// The final mask clears 0x08 and everything above 0xff. For example, 0x40 becomes
 			// 0x41.
-			if((i & 0xc0) != 0)
-				i |= 1;
-			if((i & 0x30) != 0)
-				i |= 2;
-			return i & 0xf7;
+			if((metaState & 0xc0) != 0)
+				metaState |= KeyEvent.META_SHIFT_ON;
+			if((metaState & 0x30) != 0)
+				metaState |= KeyEvent.META_ALT_ON;
+			return metaState & META_ALL_MASK;
 		}
 
 		@Override
-		public boolean metaStateHasModifiers(int i, int j)
+		public boolean metaStateHasModifiers(int metaState, int modifiers)
 		{
-			// True only if the normalized state equals j exactly. For i = 0x40: j = 1 gives 0x01
-			// == 1, true; j = 0x40 clears bit 1 and gives 0x40, true; j = 0x41 throws.
-			i = resolveMetaState(normalizeMetaState(i) & 0xf7, j, 1, 64, 128);
-			i = resolveMetaState(i, j, 2, 16, 32);
-			return i == j;
+			// True only if the normalized state equals modifiers exactly. For metaState 0x40:
+			// modifiers 1 gives 0x01 == 1, true; 0x40 clears bit 1 and gives 0x40, true; 0x41
+			// throws.
+			metaState = resolveMetaState(normalizeMetaState(metaState) & META_MODIFIER_MASK, modifiers,
+					KeyEvent.META_SHIFT_ON, KeyEvent.META_SHIFT_LEFT_ON, KeyEvent.META_SHIFT_RIGHT_ON);
+			metaState = resolveMetaState(metaState, modifiers,
+					KeyEvent.META_ALT_ON, KeyEvent.META_ALT_LEFT_ON, KeyEvent.META_ALT_RIGHT_ON);
+			return metaState == modifiers;
 		}
 
 		@Override
-		public boolean metaStateHasNoModifiers(int i)
+		public boolean metaStateHasNoModifiers(int metaState)
 		{
-			return (normalizeMetaState(i) & 0xf7) == 0;
+			return (normalizeMetaState(metaState) & META_MODIFIER_MASK) == 0;
 		}
 
 		/**
@@ -164,7 +167,7 @@ public class KeyEventCompat
 
 	static
 	{
-		if(Build.VERSION.SDK_INT >= 11)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 			impl = new HoneycombImpl();
 		} else
@@ -173,24 +176,24 @@ public class KeyEventCompat
 		}
 	}
 	
-	public static int normalizeMetaState(int i)
+	public static int normalizeMetaState(int metaState)
 	{
-		return impl.normalizeMetaState(i);
+		return impl.normalizeMetaState(metaState);
 	}
 
-	public static boolean metaStateHasModifiers(int i, int j)
+	public static boolean metaStateHasModifiers(int metaState, int modifiers)
 	{
-		return impl.metaStateHasModifiers(i, j);
+		return impl.metaStateHasModifiers(metaState, modifiers);
 	}
 
-	public static boolean metaStateHasNoModifiers(int i)
+	public static boolean metaStateHasNoModifiers(int metaState)
 	{
-		return impl.metaStateHasNoModifiers(i);
+		return impl.metaStateHasNoModifiers(metaState);
 	}
 
-	public static boolean hasModifiers(KeyEvent keyevent, int i)
+	public static boolean hasModifiers(KeyEvent keyevent, int modifiers)
 	{
-		return impl.metaStateHasModifiers(keyevent.getMetaState(), i);
+		return impl.metaStateHasModifiers(keyevent.getMetaState(), modifiers);
 	}
 
 	public static boolean hasNoModifiers(KeyEvent keyevent)

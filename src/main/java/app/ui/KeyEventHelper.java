@@ -9,11 +9,11 @@ class KeyEventHelper {
     }
 
     /**
-     * objectState must be a KeyEvent.DispatcherState, such as the one from getDispatcherState.
+     * dispatcherState must be a KeyEvent.DispatcherState, such as the one from getDispatcherState.
      * Anything else throws ClassCastException.
      */
-    public static boolean dispatchKeyEvent(KeyEvent keyEvent, KeyEvent.Callback callback, Object objectState, Object target) {
-        return keyEvent.dispatch(callback, ((KeyEvent.DispatcherState)objectState), target);
+    public static boolean dispatchKeyEvent(KeyEvent keyEvent, KeyEvent.Callback callback, Object dispatcherState, Object target) {
+        return keyEvent.dispatch(callback, (KeyEvent.DispatcherState)dispatcherState, target);
     }
 
     public static void startTracking(KeyEvent event) {
