@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ProgressBar;
 
 /**
@@ -21,12 +22,12 @@ public final class DelayedProgressBar extends ProgressBar {
   boolean mPostedHide = false;
   boolean mPostedShow = false;
 
-  public DelayedProgressBar(final Context paramContext) {
-    this(paramContext, null);
+  public DelayedProgressBar(final Context context) {
+    this(context, null);
   }
 
-  public DelayedProgressBar(final Context paramContext, final AttributeSet paramAttrs) {
-    super(paramContext, paramAttrs, 0);
+  public DelayedProgressBar(final Context context, final AttributeSet attrs) {
+    super(context, attrs, 0);
   }
 
   private void cancelPending() {
@@ -37,18 +38,18 @@ public final class DelayedProgressBar extends ProgressBar {
   private void hide() {
     this.mDismissed = true;
     removeCallbacks(this.mShowRunnable);
-    final long l = System.currentTimeMillis() - this.mStartTime;
+    final long shownFor = System.currentTimeMillis() - this.mStartTime;
     // Shown 200 ms ago gives a hide posted 300 ms later, so the bar is visible for at least 500 ms
     // in total.
-    if ((l < 500L) && (this.mStartTime != -1L)) {
+    if ((shownFor < MIN_SHOW_TIME) && (this.mStartTime != -1L)) {
       // The flag keeps repeated hide() calls from queuing more than one hide.
       if (!this.mPostedHide) {
-        postDelayed(this.mHideRunnable, 500L - l);
+        postDelayed(this.mHideRunnable, MIN_SHOW_TIME - shownFor);
         this.mPostedHide = true;
       }
       return;
     }
-    setVisibility(8);
+    setVisibility(View.GONE);
   }
 
   private void show() {
@@ -57,7 +58,7 @@ public final class DelayedProgressBar extends ProgressBar {
     this.mDismissed = false;
     removeCallbacks(this.mHideRunnable);
     if (!this.mPostedShow) {
-      postDelayed(this.mShowRunnable, 500L);
+      postDelayed(this.mShowRunnable, SHOW_DELAY);
       this.mPostedShow = true;
     }
   }

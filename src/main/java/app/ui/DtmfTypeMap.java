@@ -30,40 +30,38 @@ public class DtmfTypeMap implements Matcher2
 	  {
 	  }
 	
-	 private DtmfTypeMap(long paramLong)
+	 private DtmfTypeMap(long callId)
 	  {
-	    this.mCallId = paramLong;
+	    this.mCallId = callId;
 	  }
 
 	  /**
 	   * Only calls of type 5 or 6 whose actions id equals the stored call id match. A null call or
 	   * an id of -1 never matches.
 	   */
-	  public boolean matches(Call paramCall)
+	  public boolean matches(Call call)
 	  {
-	    boolean bool = false;
-	    if (paramCall != null)
+	    boolean matched = false;
+	    if (call != null)
 	    {
-	      int i = paramCall.kind;
-	      if ((i == 5) || (i == 6))
+	      int kind = call.kind;
+	      if ((kind == 5) || (kind == 6))
 	      {
 	        // Only types 5 and 6 are cast to Actions here.
-	        Actions localActions = (Actions)paramCall;
-	        long l2 = localActions.id;
-	        if (l2 != -1L)
+	        Actions actions = (Actions)call;
+	        if (actions.id != -1L)
 	        {
-	          long l1 = this.mCallId;
-	          bool = localActions.id == l1;
+	          matched = actions.id == this.mCallId;
 	        }
 	      }
 	    }
-	    return bool;
+	    return matched;
 	  }
 	  @Override
-	public boolean matches(final Object paramT)
+	public boolean matches(final Object item)
 	{
 		  // Bridges the raw Matcher2 signature to the typed overload. A non-Call argument throws
 		  // ClassCastException, and null returns false.
-		  return this.matches( (Call) paramT); 
+		  return this.matches((Call) item);
 	}
 }
