@@ -4,7 +4,7 @@ import com.dradenix.R;
 
 /**
  * This class holds an id to match contact entries against, plus a flat set of aliases for the
- * app's drawable resource ids. Instances only ever use resourceId; the constants can be read
+ * app's drawable resource ids. Instances only ever use contactId; the constants can be read
  * without creating an instance.
  */
 public final class DrawableIds implements Matcher2 {
@@ -14,18 +14,18 @@ public final class DrawableIds implements Matcher2 {
 	 * matcher changes which entries later calls accept. The static drawable constants below do not
 	 * depend on it.
 	 */
-	public int resourceId;
+	public int contactId;
 
 	/**
-	 * The contact id is stored unchanged in resourceId, and matching compares it against
+	 * The contact id is stored unchanged in the contactId field, and matching compares it against
 	 * ContactEntry.contactId. Any value is accepted, including 0 and negatives.
 	 */
 	public DrawableIds(int contactId) {
-		resourceId = contactId;
+		this.contactId = contactId;
 	}
 
 	/**
-	 * This leaves resourceId at the int default of 0. Until the field is assigned, this instance
+	 * This leaves contactId at the int default of 0. Until the field is assigned, this instance
 	 * accepts only entries whose contactId is 0, not every entry.
 	 */
 	public DrawableIds() {}
@@ -552,10 +552,10 @@ public final class DrawableIds implements Matcher2 {
 	public static final int video_call = R.drawable.video_call;
 
 	// True when the entry is present and carries this instance's id.
-	public final boolean matchesId(ContactEntry o) {
+	public final boolean matchesId(ContactEntry entry) {
 		// This is a plain int equality with no range check. Negative and zero ids match like any
 		// other value, and two entries with the same contactId are treated alike.
-		return (o != null) && (o.contactId == resourceId);
+		return (entry != null) && (entry.contactId == contactId);
 	}
 
 	/**
@@ -564,11 +564,11 @@ public final class DrawableIds implements Matcher2 {
 	 * contactId is 7, as well as null.
 	 */
 	@Override
-	public final boolean matches(Object opItem) {
+	public final boolean matches(Object item) {
 		// The cast runs before any null check. A null argument passes the cast and yields false,
 		// but any non-null object that is not a ContactEntry throws ClassCastException instead of
 		// returning false. So only pass entries of that type, or null.
-		return matchesId((ContactEntry) opItem);
+		return matchesId((ContactEntry) item);
 	}
 	
 }
