@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -9,33 +10,30 @@ final class DrawerCloseRunnable
 {
 	private ContactParcels.DrawerDragState drawerState;
 
-	DrawerCloseRunnable(ContactParcels.DrawerDragState param)
+	DrawerCloseRunnable(ContactParcels.DrawerDragState drawerState)
 	{
-		drawerState = param;
+		this.drawerState = drawerState;
 	}
 
 	@Override
 	public final void run()
 	{
-		int v = drawerState.dragHelper.edgeSize;
-
-		boolean bLeft = drawerState.state == 3;
+		boolean leftEdge = drawerState.state == Gravity.LEFT;
 		View drawerView;
-		int curr;
-		if (bLeft)
+		int peekLeft;
+		if (leftEdge)
 		{
-			drawerView = drawerState.drawerLayout.findDrawerView(3);
-			v = -(drawerView != null ? drawerView.getWidth() : 0);
-			curr = v + drawerState.dragHelper.edgeSize;
+			drawerView = drawerState.drawerLayout.findDrawerView(Gravity.LEFT);
+			peekLeft = -(drawerView != null ? drawerView.getWidth() : 0) + drawerState.dragHelper.edgeSize;
 		}
 		else
 		{
-			drawerView = drawerState.drawerLayout.findDrawerView(5);
-			curr = drawerState.drawerLayout.getWidth() - drawerState.dragHelper.edgeSize;
+			drawerView = drawerState.drawerLayout.findDrawerView(Gravity.RIGHT);
+			peekLeft = drawerState.drawerLayout.getWidth() - drawerState.dragHelper.edgeSize;
 		}
 
 		// Only peek a drawer that is not already at its peek position
-		if ((drawerView == null) || ((!bLeft || drawerView.getLeft() >= curr) && (bLeft || drawerView.getLeft() <= curr))
+		if ((drawerView == null) || ((!leftEdge || drawerView.getLeft() >= peekLeft) && (leftEdge || drawerView.getLeft() <= peekLeft))
 				|| (drawerState.drawerLayout.getDrawerGravity(drawerView) != 0)) {
 			return;
 		}
@@ -43,7 +41,7 @@ final class DrawerCloseRunnable
 		int top = drawerView.getTop();
 		drawerState.dragHelper.capturedView = drawerView;
 		drawerState.dragHelper.activePointerId = -1;
-		drawerState.dragHelper.forceSettleCapturedViewAt(curr, top, 0, 0);
+		drawerState.dragHelper.forceSettleCapturedViewAt(peekLeft, top, 0, 0);
 		lp.isPeeking = true;
 		drawerState.drawerLayout.invalidate();
 		drawerState.cancel();
