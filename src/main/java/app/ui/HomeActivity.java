@@ -77,11 +77,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
       // The text survives a pause, so the delete and contact buttons are set from it again, the
       // same way onTextChanged sets them.
       if(this.remoteUri.getText().length() > 0) {
-         this.findViewById(R.id.home_select_contact).setVisibility(8);
-         this.findViewById(R.id.home_delete_number).setVisibility(0);
+         this.findViewById(R.id.home_select_contact).setVisibility(View.GONE);
+         this.findViewById(R.id.home_delete_number).setVisibility(View.VISIBLE);
       } else {
-         this.findViewById(R.id.home_delete_number).setVisibility(8);
-         this.findViewById(R.id.home_select_contact).setVisibility(0);
+         this.findViewById(R.id.home_delete_number).setVisibility(View.GONE);
+         this.findViewById(R.id.home_select_contact).setVisibility(View.VISIBLE);
       }
 
    }
@@ -218,7 +218,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
          if(sessionId > 0L && sessionId != -1L) {
             this.app.setTimeout(sessionId);
          } else {
-            Toast.makeText(this.activity, R.string.call_failed_tips, 1).show();
+            Toast.makeText(this.activity, R.string.call_failed_tips, Toast.LENGTH_LONG).show();
          }
 
       }
@@ -239,7 +239,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
          if(sessionId > 0L && sessionId != -1L) {
             this.app.setTimeout(sessionId);
          } else {
-            Toast.makeText(this.activity, R.string.call_failed_tips, 1).show();
+            Toast.makeText(this.activity, R.string.call_failed_tips, Toast.LENGTH_LONG).show();
          }
 
       }
@@ -256,7 +256,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
          }
 
          Uri contactUri = data.getData();
-         Cursor cursor = this.getContentResolver().query(contactUri, (String[])null, (String)null, (String[])null, (String)null);
+         Cursor cursor = this.getContentResolver().query(contactUri, null, null, null, null);
 
          while(cursor.moveToNext()) {
             String contactId = cursor.getString(cursor.getColumnIndex("_id"));
@@ -304,7 +304,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
          }
 
          // The current session is cleared even when no refer was sent.
-         this.callManager.setSelectedCall((CallSession2)null);
+         this.callManager.setSelectedCall(null);
          // While other sessions are still open, the call screen takes over. Otherwise the dial
          // button returns.
          if(this.callManager.getCallCount() > 0) {
@@ -332,7 +332,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
       }
 
       if(empty) {
-         Toast.makeText(this.activity, R.string.input_number_tips, 0).show();
+         Toast.makeText(this.activity, R.string.input_number_tips, Toast.LENGTH_SHORT).show();
          return false;
       }
 
@@ -340,10 +340,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
       // through.
       switch(this.messageManager.getStatus()) {
       case 0:
-         Toast.makeText(this.activity, R.string.please_login_tips, 0).show();
+         Toast.makeText(this.activity, R.string.please_login_tips, Toast.LENGTH_SHORT).show();
          return false;
       case 2:
-         Toast.makeText(this.activity, R.string.inlongin_tips, 0).show();
+         Toast.makeText(this.activity, R.string.inlongin_tips, Toast.LENGTH_SHORT).show();
          return false;
       default:
          return true;
@@ -381,11 +381,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
       if(inCall) {
          // Invisible rather than gone, so the audio button keeps its space while the transfer
          // button shows.
-         this.findViewById(R.id.home_audio_call).setVisibility(4);
-         this.findViewById(R.id.home_transfer_call).setVisibility(0);
+         this.findViewById(R.id.home_audio_call).setVisibility(View.INVISIBLE);
+         this.findViewById(R.id.home_transfer_call).setVisibility(View.VISIBLE);
       } else {
-         this.findViewById(R.id.home_audio_call).setVisibility(0);
-         this.findViewById(R.id.home_transfer_call).setVisibility(8);
+         this.findViewById(R.id.home_audio_call).setVisibility(View.VISIBLE);
+         this.findViewById(R.id.home_transfer_call).setVisibility(View.GONE);
       }
 
    }
@@ -397,11 +397,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
    public void onTextChanged(CharSequence text, int start, int before, int count) {
       // Empty text shows the contact picker. Any text swaps it for the delete button.
       if(text.length() > 0) {
-         this.findViewById(R.id.home_select_contact).setVisibility(8);
-         this.findViewById(R.id.home_delete_number).setVisibility(0);
+         this.findViewById(R.id.home_select_contact).setVisibility(View.GONE);
+         this.findViewById(R.id.home_delete_number).setVisibility(View.VISIBLE);
       } else {
-         this.findViewById(R.id.home_delete_number).setVisibility(8);
-         this.findViewById(R.id.home_select_contact).setVisibility(0);
+         this.findViewById(R.id.home_delete_number).setVisibility(View.GONE);
+         this.findViewById(R.id.home_select_contact).setVisibility(View.VISIBLE);
       }
 
    }
