@@ -10,18 +10,18 @@ public class DateFormatBase
     /**
      * Shared SimpleDateFormat; it is not thread-safe, so callers must stay on one thread.
      */
-    private static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");;	
+    private static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");	
     
     private static String formatNowWith(String format)
     {
-    	 Calendar subTime = Calendar.getInstance();  
+    	 Calendar now = Calendar.getInstance();  
     	 SimpleDateFormat dateFormat = new SimpleDateFormat(format);
-  	     return dateFormat.format(subTime.getTime());      
+  	     return dateFormat.format(now.getTime());      
     }
     private static String formatNow()
     {
-  	     Calendar subTime = Calendar.getInstance(); 	    
-  	     return dateFormat.format(subTime.getTime());         
+  	     Calendar now = Calendar.getInstance(); 	    
+  	     return dateFormat.format(now.getTime());         
     }
     private static Date parseOrNow(String input){
     	Date date;
@@ -31,7 +31,7 @@ public class DateFormatBase
 
     	if(isEmpty){
     	  
-    	  return new java.util.Date();
+    	  return new Date();
     	 }
     	  
         // Text that does not match the pattern also yields the current time, so this method never
@@ -40,7 +40,7 @@ public class DateFormatBase
 			date = dateFormat.parse(input);
 		} catch (ParseException e) {
 			e.printStackTrace();
-			date = new java.util.Date();
+			date = new Date();
 		}
         
         return date;
