@@ -92,12 +92,12 @@ public final class DatabaseSession
     /**
      * Any exception, a null name included, gives false.
      */
-    public final boolean tableExists(String cName) {
+    public final boolean tableExists(String tableName) {
         boolean tbExists = false;
         try {
             String sql = "select count(1) as c from sqlite_master where type ='table' and name =?";
 
-            Cursor cursor = database.rawQuery(sql, new String[] { cName.trim() });
+            Cursor cursor = database.rawQuery(sql, new String[] { tableName.trim() });
             if (cursor.moveToNext()) {
                 int count = cursor.getInt(0);
                 if (count > 0) {
@@ -157,7 +157,7 @@ public final class DatabaseSession
         }
 
         @Override
-        public final void onCreate(SQLiteDatabase sqlitedatabase)
+        public final void onCreate(SQLiteDatabase db)
         {
             // 在程序第一次启动的时候执行
             return;

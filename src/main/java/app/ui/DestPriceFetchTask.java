@@ -8,25 +8,25 @@ final class DestPriceFetchTask
 	private CodecListener holder;
 	private SessionStore client;
 	private String number;
-	private CallSession2 callback;
-	private UserAccount request;
+	private CallSession2 session;
+	private UserAccount account;
 
-	DestPriceFetchTask(CodecListener holder, UserAccount info, SessionStore client, String number, CallSession2 callback)
+	DestPriceFetchTask(CodecListener holder, UserAccount account, SessionStore client, String number, CallSession2 session)
 	{
 		this.holder = holder;
-		this.request = info;
+		this.account = account;
 		this.client = client;
 		this.number = number;
-		this.callback = callback;
+		this.session = session;
 	}
 
 	@Override
 	public final void run()
 	{
-		if (this.request != null)
+		if (this.account != null)
 		{
-			String md5sha = Md5Util.md5Hex(this.request.password.getBytes());
-			String url = String.format(this.client.context.getString(R.string.string_httpct), new Object[] { this.request.name, md5sha, this.number });
+			String passwordMd5 = Md5Util.md5Hex(this.account.password.getBytes());
+			String url = String.format(this.client.context.getString(R.string.string_httpct), this.account.name, passwordMd5, this.number);
 			this.holder.response = this.client.get(url);
 		}
 		// Keep only the part of the response before the first '#'
@@ -38,7 +38,7 @@ final class DestPriceFetchTask
 		}
 		if ((this.holder.response == null) || (("".equals(this.holder.response))))
 			return;
-		this.callback.tag = this.holder.response;
-		this.callback.setTag(this.callback.tag);
+		this.session.tag = this.holder.response;
+		this.session.setTag(this.session.tag);
 	}
 }

@@ -54,9 +54,8 @@ public final class FlipAnimation extends Animation
     // past the halfway point the back side is shown, so turn it around
     if (interpolatedTime > 0.5F)
       degrees -= 180.0F;
-    float scale = maxDepth;
     // Depth peaks at the midpoint: 310 * 0.5 = 155 at t = 0.5, and 0 at both ends.
-    float depth = scale * (0.5F - Math.abs(interpolatedTime - 0.5F));
+    float depth = maxDepth * (0.5F - Math.abs(interpolatedTime - 0.5F));
     Matrix matrix = t.getMatrix();
     this.camera.save();
     this.camera.translate(0.0F, 0.0F, depth);

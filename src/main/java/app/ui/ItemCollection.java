@@ -30,8 +30,8 @@ public final class ItemCollection {
         items.removeAll(value);
     }
 
-    private void removeMatching(Matcher2<UserAccount> accounts) {
-        ArrayList matches = CallEventSink.filter(items.entries, accounts);
+    private void removeMatching(Matcher2<UserAccount> matcher) {
+        ArrayList matches = CallEventSink.filter(items.entries, matcher);
         items.removeAll(matches);
     }
 
