@@ -5,9 +5,9 @@ final class LayoutRunnable
 {
   private AnimatedView view;
 
-  LayoutRunnable(AnimatedView paramAnimatedView)
+  LayoutRunnable(AnimatedView view)
   {
-    this.view = paramAnimatedView;
+    this.view = view;
   }
 
   /**

@@ -14,50 +14,49 @@ public abstract class LoaderManager {
     /**
      * Initializes the loader with the given id.
      *
-     * @param IdRef A unique identifier for this loader.
+     * @param id A unique identifier for this loader.
      * @param args Optional arguments to supply to the loader.
-     * @param Listener Callbacks reporting changes in the state of the loader.
+     * @param callback Callbacks reporting changes in the state of the loader.
      */
     public abstract <D> Loader<D> initLoader(
-            int IdRef, Bundle args, LoaderCallbacks<D> Listener);
+            int id, Bundle args, LoaderCallbacks<D> callback);
 
     /**
      * Starts a new or restarts the existing loader with the given id.
      *
-     * @param IdRef A unique identifier for this loader.
+     * @param id A unique identifier for this loader.
      * @param args Optional arguments to supply to the loader.
-     * @param Listener Callbacks reporting changes in the state of the loader.
+     * @param callback Callbacks reporting changes in the state of the loader.
      */
     public abstract <D> Loader<D> restartLoader(
-            int IdRef, Bundle args, LoaderCallbacks<D> Listener);
+            int id, Bundle args, LoaderCallbacks<D> callback);
 
     /**
      * Stops and removes the loader with the given id.
      *
-     * @param IdRef The identifier of the loader.
+     * @param id The identifier of the loader.
      */
-    public abstract void destroyLoader(int IdRef);
+    public abstract void destroyLoader(int id);
 
     /**
      * Returns the loader with the given id.
      */
-    public abstract <D> Loader<D> getLoader(int IdRef);
+    public abstract <D> Loader<D> getLoader(int id);
 
     /**
      * Print the LoaderManager's state into the given stream.
      *
-     * @param prefPrefix Text to print at the front of each line.
+     * @param prefix Text to print at the front of each line.
      * @param fd The raw file descriptor that the dump is being sent to.
      * @param writer A PrintWriter to which the dump is to be set.
      * @param args Additional arguments to the dump request.
      */
-    public abstract void dump(String prefPrefix, FileDescriptor fd,
+    public abstract void dump(String prefix, FileDescriptor fd,
             PrintWriter writer, String[] args);
 
     /**
      * Enables or disables debug logging of loader operations.
      */
-
     private static void setDebugEnabled(boolean on) {
         // LoaderDebug.enabled is a static flag, so this setting applies to every LoaderManager at
         // once rather than to one instance.

@@ -15,10 +15,10 @@ public final class LogWriter extends Writer
 
     private StringBuilder buffer;
 
-    public LogWriter(String s)
+    public LogWriter(String tag)
     {
         buffer = new StringBuilder(128);
-        tag = s;
+        this.tag = tag;
     }
 
     public final void close()
@@ -42,13 +42,13 @@ public final class LogWriter extends Writer
     }
 
     /**
-     * Reads j chars starting at offset i.
+     * Reads count chars starting at offset.
      */
-    public final void write(char ac[], int i, int j)
+    public final void write(char[] buf, int offset, int count)
     {
-        for(int k = 0; k < j; k++)
+        for(int i = 0; i < count; i++)
         {
-            char c = ac[i + k];
+            char c = buf[offset + i];
             if(c == '\n')
             {
                 flushBuffer();

@@ -6,5 +6,5 @@ public interface Matcher2<T>
  /**
   * Returns true when the value satisfies this matcher's condition.
   */
- boolean matches(T paramT);
+ boolean matches(T value);
 }

@@ -8,12 +8,11 @@ import android.media.AudioManager;
 import android.media.RemoteControlClient;
 import android.view.View;
 
-// This class also doubles as the RemoteControlClient playback position listeners.
+/**
+ * Deliberately also the RemoteControlClient position listeners; see setUpRemoteClient.
+ */
 final class MediaTransportController implements RemoteControlClient.OnGetPlaybackPositionListener,
         RemoteControlClient.OnPlaybackPositionUpdateListener {
-    /**
-     * Deliberately also the RemoteControlClient position listeners; see setUpRemoteClient.
-     */
     final Context context;
     final AudioManager audioManager;
     final PositionSource positionSource;
@@ -35,11 +34,12 @@ final class MediaTransportController implements RemoteControlClient.OnGetPlaybac
      */
     int playbackState = 0;
 
-    public MediaTransportController(Context ctx, AudioManager mgr, View v, PositionSource src) {
-        context = ctx;
-        audioManager = mgr;
-        view = v;
-        positionSource = src;
+    public MediaTransportController(Context context, AudioManager audioManager, View view,
+            PositionSource positionSource) {
+        this.context = context;
+        this.audioManager = audioManager;
+        this.view = view;
+        this.positionSource = positionSource;
 
         // identityHashCode makes the action differ per instance, so each controller's
         // PendingIntent and receiver match only its own broadcasts.
@@ -75,7 +75,7 @@ final class MediaTransportController implements RemoteControlClient.OnGetPlaybac
 
         // FLAG_CANCEL_CURRENT replaces any still-live PendingIntent for this same action with a
         // fresh one.
-        mediaButtonIntent = PendingIntent.getBroadcast(context,  0, intent,
+        mediaButtonIntent = PendingIntent.getBroadcast(context, 0, intent,
                PendingIntent.FLAG_CANCEL_CURRENT);
 
         remoteClient = new RemoteControlClient(mediaButtonIntent);

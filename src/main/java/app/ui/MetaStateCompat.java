@@ -4,18 +4,18 @@ import android.view.KeyEvent;
 
 class MetaStateCompat
 {
-	public static boolean hasModifiers(int paramInt1, int paramInt2)
+	public static boolean hasModifiers(int metaState, int modifiers)
 	{
-		return KeyEvent.metaStateHasModifiers(paramInt1, paramInt2);
+		return KeyEvent.metaStateHasModifiers(metaState, modifiers);
 	}
 
-	  public static boolean hasNoModifiers(int paramInt)
+	  public static boolean hasNoModifiers(int metaState)
 	  {
-	    return KeyEvent.metaStateHasNoModifiers(paramInt);
+	    return KeyEvent.metaStateHasNoModifiers(metaState);
 	  }
 
-	  public static int normalizeMetaState(int paramInt)
+	  public static int normalizeMetaState(int metaState)
 	  {
-	    return KeyEvent.normalizeMetaState(paramInt);
+	    return KeyEvent.normalizeMetaState(metaState);
 	  }
 }

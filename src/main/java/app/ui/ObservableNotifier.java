@@ -7,9 +7,9 @@ public abstract class ObservableNotifier extends Observable
  /**
   * setChanged must come first, or Observable notifies no observers.
   */
- public final void notifyChange(Object paramObject)
+ public final void notifyChange(Object data)
  {
   super.setChanged();
-  super.notifyObservers(paramObject);
+  super.notifyObservers(data);
  }
 }
