@@ -7,6 +7,6 @@ import android.content.Loader;
  */
 public interface LoaderFactory<D> {
     Loader<D> createLoader();
-        void start();
-        void release();
+    void start();
+    void release();
 }

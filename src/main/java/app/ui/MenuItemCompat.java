@@ -47,7 +47,7 @@ class MenuItemCompat {
     }
 
     interface ActionExpandCallback {
-        public boolean onExpand(MenuItem item);
-        public boolean onCollapse(MenuItem item);
+        boolean onExpand(MenuItem item);
+        boolean onCollapse(MenuItem item);
     }
 }
