@@ -15,7 +15,7 @@ public class MotionEventCompat {
      */
     public static final int ACTION_MASK = 0xff;
     public static final int ACTION_POINTER_DOWN = 5;
-    public static final int ACTION_POINTER_INDEX_SHIFT =8;
+    public static final int ACTION_POINTER_INDEX_SHIFT = 8;
     public static final int ACTION_POINTER_UP = 6;
     public static final int ACTION_POINTER_ID_MASK = 0xff00;
     public static final int ACTION_HOVER_MOVE = 7;
@@ -25,21 +25,21 @@ public class MotionEventCompat {
 
     static MotionEventImpl impl;
     interface MotionEventImpl {
-        public int getPointerId(MotionEvent event, int pointerIndex);
+        int getPointerId(MotionEvent event, int pointerIndex);
 
-        public float getYAt(MotionEvent event, int index);
+        float getYAt(MotionEvent event, int index);
 
-        public int getPointerCount(MotionEvent event);
+        int getPointerCount(MotionEvent event);
 
-        public float getXAt(MotionEvent event, int index);
+        float getXAt(MotionEvent event, int index);
 
-        public int findPointerIndex(MotionEvent event, int pointerId);
+        int findPointerIndex(MotionEvent event, int pointerId);
     }
 
     /**
      * Used from SDK level 5 up; every call is forwarded to MotionEventHelper.
      */
-    static class MotionEventHoneycombImpl implements MotionEventImpl {
+    static class MotionEventEclairImpl implements MotionEventImpl {
 
         @Override
         public int getPointerId(MotionEvent event, int pointerIndex) {
@@ -67,7 +67,7 @@ public class MotionEventCompat {
         }
     }
     /** Fallback for platforms before Eclair (SDK level 5): a single pointer only */
-    static class MotionEventEclairImpl implements MotionEventImpl {
+    static class MotionEventBaseImpl implements MotionEventImpl {
         /**
          * Unlike the other methods here, an index other than 0 yields -1 instead of throwing.
          */
@@ -111,10 +111,10 @@ public class MotionEventCompat {
 
     static {
         // Below level 5 only pointer index 0 and id 0 exist, and getPointerCount is always 1.
-        if (Build.VERSION.SDK_INT >= 5) {
-            impl = new MotionEventHoneycombImpl();
-        } else {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
             impl = new MotionEventEclairImpl();
+        } else {
+            impl = new MotionEventBaseImpl();
         }
     }
 
