@@ -14,7 +14,7 @@ import java.util.List;
 class NodeInfoHelper
 {
   /**
-   * Returns a fresh node from the framework pool. Hand it back with recycle2 when done.
+   * Returns a fresh node from the framework pool. Hand it back with recycle when done.
    */
   public static Object obtain()
   {
@@ -24,261 +24,261 @@ class NodeInfoHelper
   /**
    * Returns a node describing the given view, which the caller must recycle.
    */
-  public static Object obtainFromView(View paramView)
+  public static Object obtainFromView(View view)
   {
-    return AccessibilityNodeInfo.obtain(paramView);
+    return AccessibilityNodeInfo.obtain(view);
   }
 
   /**
    * Returns a new node copied from the given one. Both must be recycled on their own.
    */
-  public static Object obtainFromNode(Object paramObject)
+  public static Object obtainFromNode(Object info)
   {
-    return AccessibilityNodeInfo.obtain((AccessibilityNodeInfo)paramObject);
+    return AccessibilityNodeInfo.obtain((AccessibilityNodeInfo)info);
   }
 
-  public static void addAction2(Object paramObject, int paramInt)
+  public static void addAction(Object info, int action)
   {
-    ((AccessibilityNodeInfo)paramObject).addAction(paramInt);
+    ((AccessibilityNodeInfo)info).addAction(action);
   }
 
-  public static void addChild2(Object paramObject, View paramView)
+  public static void addChild(Object info, View child)
   {
-    ((AccessibilityNodeInfo)paramObject).addChild(paramView);
+    ((AccessibilityNodeInfo)info).addChild(child);
   }
 
   /**
    * The cast only relabels the list type. Each element is still an AccessibilityNodeInfo and can
    * be passed back to these helpers.
    */
-  public static List<Object> findByText(Object paramObject, String paramString)
+  public static List<Object> findByText(Object info, String text)
   {
-    return (List)((AccessibilityNodeInfo)paramObject).findAccessibilityNodeInfosByText(paramString);
+    return (List)((AccessibilityNodeInfo)info).findAccessibilityNodeInfosByText(text);
   }
 
-  public static int getActions2(Object paramObject)
+  public static int getActions(Object info)
   {
-    return ((AccessibilityNodeInfo)paramObject).getActions();
+    return ((AccessibilityNodeInfo)info).getActions();
   }
 
   /**
    * Writes into the caller's Rect instead of returning a new one, so one Rect can be reused across
    * calls.
    */
-  public static void getBoundsInParent2(Object paramObject, Rect paramRect)
+  public static void getBoundsInParent(Object info, Rect bounds)
   {
-    ((AccessibilityNodeInfo)paramObject).getBoundsInParent(paramRect);
+    ((AccessibilityNodeInfo)info).getBoundsInParent(bounds);
   }
 
-  public static void getBoundsInScreen2(Object paramObject, Rect paramRect)
+  public static void getBoundsInScreen(Object info, Rect bounds)
   {
-    ((AccessibilityNodeInfo)paramObject).getBoundsInScreen(paramRect);
+    ((AccessibilityNodeInfo)info).getBoundsInScreen(bounds);
   }
 
   /**
-   * The index must lie in 0 to getChildCount2 minus one. The child may be null, and a non-null
+   * The index must lie in 0 to getChildCount minus one. The child may be null, and a non-null
    * child must be recycled by the caller.
    */
-  public static Object getChild2(Object paramObject, int paramInt)
+  public static Object getChild(Object info, int index)
   {
-    return ((AccessibilityNodeInfo)paramObject).getChild(paramInt);
+    return ((AccessibilityNodeInfo)info).getChild(index);
   }
 
-  public static int getChildCount2(Object paramObject)
+  public static int getChildCount(Object info)
   {
-    return ((AccessibilityNodeInfo)paramObject).getChildCount();
+    return ((AccessibilityNodeInfo)info).getChildCount();
   }
 
-  public static CharSequence getClassName2(Object paramObject)
+  public static CharSequence getClassName(Object info)
   {
-    return ((AccessibilityNodeInfo)paramObject).getClassName();
+    return ((AccessibilityNodeInfo)info).getClassName();
   }
 
-  public static CharSequence getContentDescription2(Object paramObject)
+  public static CharSequence getContentDescription(Object info)
   {
-    return ((AccessibilityNodeInfo)paramObject).getContentDescription();
+    return ((AccessibilityNodeInfo)info).getContentDescription();
   }
 
-  public static CharSequence getPackageName2(Object paramObject)
+  public static CharSequence getPackageName(Object info)
   {
-    return ((AccessibilityNodeInfo)paramObject).getPackageName();
+    return ((AccessibilityNodeInfo)info).getPackageName();
   }
 
   /**
    * May return null at the root. A non-null parent must be recycled by the caller.
    */
-  public static Object getParent2(Object paramObject)
+  public static Object getParent(Object info)
   {
-    return ((AccessibilityNodeInfo)paramObject).getParent();
+    return ((AccessibilityNodeInfo)info).getParent();
   }
 
-  public static CharSequence getText2(Object paramObject)
+  public static CharSequence getText(Object info)
   {
-    return ((AccessibilityNodeInfo)paramObject).getText();
+    return ((AccessibilityNodeInfo)info).getText();
   }
 
-  public static int getWindowId2(Object paramObject)
+  public static int getWindowId(Object info)
   {
-    return ((AccessibilityNodeInfo)paramObject).getWindowId();
+    return ((AccessibilityNodeInfo)info).getWindowId();
   }
 
-  public static boolean isCheckable2(Object paramObject)
+  public static boolean isCheckable(Object info)
   {
-    return ((AccessibilityNodeInfo)paramObject).isCheckable();
+    return ((AccessibilityNodeInfo)info).isCheckable();
   }
 
-  public static boolean isChecked2(Object paramObject)
+  public static boolean isChecked(Object info)
   {
-    return ((AccessibilityNodeInfo)paramObject).isChecked();
+    return ((AccessibilityNodeInfo)info).isChecked();
   }
 
-  public static boolean isClickable2(Object paramObject)
+  public static boolean isClickable(Object info)
   {
-    return ((AccessibilityNodeInfo)paramObject).isClickable();
+    return ((AccessibilityNodeInfo)info).isClickable();
   }
 
-  public static boolean isEnabled2(Object paramObject)
+  public static boolean isEnabled(Object info)
   {
-    return ((AccessibilityNodeInfo)paramObject).isEnabled();
+    return ((AccessibilityNodeInfo)info).isEnabled();
   }
 
-  public static boolean isFocusable2(Object paramObject)
+  public static boolean isFocusable(Object info)
   {
-    return ((AccessibilityNodeInfo)paramObject).isFocusable();
+    return ((AccessibilityNodeInfo)info).isFocusable();
   }
 
-  public static boolean isFocused2(Object paramObject)
+  public static boolean isFocused(Object info)
   {
-    return ((AccessibilityNodeInfo)paramObject).isFocused();
+    return ((AccessibilityNodeInfo)info).isFocused();
   }
 
-  public static boolean isLongClickable2(Object paramObject)
+  public static boolean isLongClickable(Object info)
   {
-    return ((AccessibilityNodeInfo)paramObject).isLongClickable();
+    return ((AccessibilityNodeInfo)info).isLongClickable();
   }
 
-  public static boolean isPassword2(Object paramObject)
+  public static boolean isPassword(Object info)
   {
-    return ((AccessibilityNodeInfo)paramObject).isPassword();
+    return ((AccessibilityNodeInfo)info).isPassword();
   }
 
-  public static boolean isScrollable2(Object paramObject)
+  public static boolean isScrollable(Object info)
   {
-    return ((AccessibilityNodeInfo)paramObject).isScrollable();
+    return ((AccessibilityNodeInfo)info).isScrollable();
   }
 
-  public static boolean isSelected2(Object paramObject)
+  public static boolean isSelected(Object info)
   {
-    return ((AccessibilityNodeInfo)paramObject).isSelected();
+    return ((AccessibilityNodeInfo)info).isSelected();
   }
 
   /**
    * Returns false when the action was not performed.
    */
-  public static boolean performAction2(Object paramObject, int paramInt)
+  public static boolean performAction(Object info, int action)
   {
-    return ((AccessibilityNodeInfo)paramObject).performAction(paramInt);
+    return ((AccessibilityNodeInfo)info).performAction(action);
   }
 
   /**
    * The setters here throw IllegalStateException once the framework has sealed the node, so call
    * them only while the node is being built.
    */
-  public static void setBoundsInParent2(Object paramObject, Rect paramRect)
+  public static void setBoundsInParent(Object info, Rect bounds)
   {
-    ((AccessibilityNodeInfo)paramObject).setBoundsInParent(paramRect);
+    ((AccessibilityNodeInfo)info).setBoundsInParent(bounds);
   }
 
-  public static void setBoundsInScreen2(Object paramObject, Rect paramRect)
+  public static void setBoundsInScreen(Object info, Rect bounds)
   {
-    ((AccessibilityNodeInfo)paramObject).setBoundsInScreen(paramRect);
+    ((AccessibilityNodeInfo)info).setBoundsInScreen(bounds);
   }
 
-  public static void setCheckable2(Object paramObject, boolean paramBoolean)
+  public static void setCheckable(Object info, boolean checkable)
   {
-    ((AccessibilityNodeInfo)paramObject).setCheckable(paramBoolean);
+    ((AccessibilityNodeInfo)info).setCheckable(checkable);
   }
 
-  public static void setChecked2(Object paramObject, boolean paramBoolean)
+  public static void setChecked(Object info, boolean checked)
   {
-    ((AccessibilityNodeInfo)paramObject).setChecked(paramBoolean);
+    ((AccessibilityNodeInfo)info).setChecked(checked);
   }
 
-  public static void setClassName2(Object paramObject, CharSequence paramCharSequence)
+  public static void setClassName(Object info, CharSequence className)
   {
-    ((AccessibilityNodeInfo)paramObject).setClassName(paramCharSequence);
+    ((AccessibilityNodeInfo)info).setClassName(className);
   }
 
-  public static void setClickable2(Object paramObject, boolean paramBoolean)
+  public static void setClickable(Object info, boolean clickable)
   {
-    ((AccessibilityNodeInfo)paramObject).setClickable(paramBoolean);
+    ((AccessibilityNodeInfo)info).setClickable(clickable);
   }
 
-  public static void setContentDescription2(Object paramObject, CharSequence paramCharSequence)
+  public static void setContentDescription(Object info, CharSequence contentDescription)
   {
-    ((AccessibilityNodeInfo)paramObject).setContentDescription(paramCharSequence);
+    ((AccessibilityNodeInfo)info).setContentDescription(contentDescription);
   }
 
-  public static void setEnabled2(Object paramObject, boolean paramBoolean)
+  public static void setEnabled(Object info, boolean enabled)
   {
-    ((AccessibilityNodeInfo)paramObject).setEnabled(paramBoolean);
+    ((AccessibilityNodeInfo)info).setEnabled(enabled);
   }
 
-  public static void setFocusable2(Object paramObject, boolean paramBoolean)
+  public static void setFocusable(Object info, boolean focusable)
   {
-    ((AccessibilityNodeInfo)paramObject).setFocusable(paramBoolean);
+    ((AccessibilityNodeInfo)info).setFocusable(focusable);
   }
 
-  public static void setFocused2(Object paramObject, boolean paramBoolean)
+  public static void setFocused(Object info, boolean focused)
   {
-    ((AccessibilityNodeInfo)paramObject).setFocused(paramBoolean);
+    ((AccessibilityNodeInfo)info).setFocused(focused);
   }
 
-  public static void setLongClickable2(Object paramObject, boolean paramBoolean)
+  public static void setLongClickable(Object info, boolean longClickable)
   {
-    ((AccessibilityNodeInfo)paramObject).setLongClickable(paramBoolean);
+    ((AccessibilityNodeInfo)info).setLongClickable(longClickable);
   }
 
-  public static void setPackageName2(Object paramObject, CharSequence paramCharSequence)
+  public static void setPackageName(Object info, CharSequence packageName)
   {
-    ((AccessibilityNodeInfo)paramObject).setPackageName(paramCharSequence);
+    ((AccessibilityNodeInfo)info).setPackageName(packageName);
   }
 
-  public static void setParent2(Object paramObject, View paramView)
+  public static void setParent(Object info, View parent)
   {
-    ((AccessibilityNodeInfo)paramObject).setParent(paramView);
+    ((AccessibilityNodeInfo)info).setParent(parent);
   }
 
-  public static void setPassword2(Object paramObject, boolean paramBoolean)
+  public static void setPassword(Object info, boolean password)
   {
-    ((AccessibilityNodeInfo)paramObject).setPassword(paramBoolean);
+    ((AccessibilityNodeInfo)info).setPassword(password);
   }
 
-  public static void setScrollable2(Object paramObject, boolean paramBoolean)
+  public static void setScrollable(Object info, boolean scrollable)
   {
-    ((AccessibilityNodeInfo)paramObject).setScrollable(paramBoolean);
+    ((AccessibilityNodeInfo)info).setScrollable(scrollable);
   }
 
-  public static void setSelected2(Object paramObject, boolean paramBoolean)
+  public static void setSelected(Object info, boolean selected)
   {
-    ((AccessibilityNodeInfo)paramObject).setSelected(paramBoolean);
+    ((AccessibilityNodeInfo)info).setSelected(selected);
   }
 
-  public static void setSource2(Object paramObject, View paramView)
+  public static void setSource(Object info, View source)
   {
-    ((AccessibilityNodeInfo)paramObject).setSource(paramView);
+    ((AccessibilityNodeInfo)info).setSource(source);
   }
 
-  public static void setText2(Object paramObject, CharSequence paramCharSequence)
+  public static void setText(Object info, CharSequence text)
   {
-    ((AccessibilityNodeInfo)paramObject).setText(paramCharSequence);
+    ((AccessibilityNodeInfo)info).setText(text);
   }
 
   /**
    * Returns the node to the pool. The caller must drop every reference to it afterwards.
    */
-  public static void recycle2(Object paramObject)
+  public static void recycle(Object info)
   {
-    ((AccessibilityNodeInfo)paramObject).recycle();
+    ((AccessibilityNodeInfo)info).recycle();
   }
 }

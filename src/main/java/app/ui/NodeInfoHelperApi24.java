@@ -11,79 +11,79 @@ import android.view.accessibility.AccessibilityNodeInfo;
 class NodeInfoHelperApi24
 {
   /**
-   * paramInt is the virtual id of a descendant that the view draws itself, not a real child view.
+   * virtualDescendantId is the id of a descendant that the view draws itself, not a real child view.
    */
-  public static void addChild3(Object paramObject, View paramView, int paramInt)
+  public static void addChild(Object info, View child, int virtualDescendantId)
   {
-    ((AccessibilityNodeInfo)paramObject).addChild(paramView, paramInt);
+    ((AccessibilityNodeInfo)info).addChild(child, virtualDescendantId);
   }
 
-  public static void setSource3(Object paramObject, View paramView, int paramInt)
+  public static void setSource(Object info, View source, int virtualDescendantId)
   {
-    ((AccessibilityNodeInfo)paramObject).setSource(paramView, paramInt);
+    ((AccessibilityNodeInfo)info).setSource(source, virtualDescendantId);
   }
 
-  public static boolean isVisible(Object paramObject)
+  public static boolean isVisible(Object info)
   {
-    return ((AccessibilityNodeInfo)paramObject).isVisibleToUser();
+    return ((AccessibilityNodeInfo)info).isVisibleToUser();
   }
 
-  public static void setVisible(Object paramObject, boolean paramBoolean)
+  public static void setVisible(Object info, boolean visible)
   {
-    ((AccessibilityNodeInfo)paramObject).setVisibleToUser(paramBoolean);
+    ((AccessibilityNodeInfo)info).setVisibleToUser(visible);
   }
 
   /**
    * The Bundle carries the arguments for the action and may be null.
    */
-  public static boolean performAction3(Object paramObject, int paramInt, Bundle paramBundle)
+  public static boolean performAction(Object info, int action, Bundle arguments)
   {
-    return ((AccessibilityNodeInfo)paramObject).performAction(paramInt, paramBundle);
+    return ((AccessibilityNodeInfo)info).performAction(action, arguments);
   }
 
-  public static void setMovementGranularities2(Object paramObject, int paramInt)
+  public static void setMovementGranularities(Object info, int granularities)
   {
-    ((AccessibilityNodeInfo)paramObject).setMovementGranularities(paramInt);
+    ((AccessibilityNodeInfo)info).setMovementGranularities(granularities);
   }
 
-  public static int getMovementGranularities2(Object paramObject)
+  public static int getMovementGranularities(Object info)
   {
-    return ((AccessibilityNodeInfo)paramObject).getMovementGranularities();
+    return ((AccessibilityNodeInfo)info).getMovementGranularities();
   }
 
-  public static Object obtainFromView(View paramView, int paramInt)
+  public static Object obtainFromView(View view, int virtualDescendantId)
   {
-    return AccessibilityNodeInfo.obtain(paramView, paramInt);
-  }
-
-  /**
-   * paramInt is the kind of focus to look for. Returns null when no node has it.
-   */
-  public static Object findFocus2(Object paramObject, int paramInt)
-  {
-    return ((AccessibilityNodeInfo)paramObject).findFocus(paramInt);
+    return AccessibilityNodeInfo.obtain(view, virtualDescendantId);
   }
 
   /**
-   * paramInt is a search direction. Returns null when no node is found that way.
+   * focus is the kind of focus to look for. Returns null when no node has it.
    */
-  public static Object focusSearch2(Object paramObject, int paramInt)
+  public static Object findFocus(Object info, int focus)
   {
-    return ((AccessibilityNodeInfo)paramObject).focusSearch(paramInt);
+    return ((AccessibilityNodeInfo)info).findFocus(focus);
   }
 
-  public static void setParent3(Object paramObject, View paramView, int paramInt)
+  /**
+   * direction is a search direction. Returns null when no node is found that way.
+   */
+  public static Object focusSearch(Object info, int direction)
   {
-    ((AccessibilityNodeInfo)paramObject).setParent(paramView, paramInt);
+    return ((AccessibilityNodeInfo)info).focusSearch(direction);
   }
 
-  public static boolean isAccessibilityFocused2(Object paramObject)
+  public static void setParent(Object info, View parent, int virtualDescendantId)
   {
-    return ((AccessibilityNodeInfo)paramObject).isAccessibilityFocused();
+    ((AccessibilityNodeInfo)info).setParent(parent, virtualDescendantId);
   }
 
-  public static void setAccessibilityFocused2(Object paramObject, boolean paramBoolean)
+  public static boolean isAccessibilityFocused(Object info)
   {
-    ((AccessibilityNodeInfo)paramObject).setAccessibilityFocused(paramBoolean);
+    return ((AccessibilityNodeInfo)info).isAccessibilityFocused();
+  }
+
+  public static void setAccessibilityFocused(Object info, boolean focused)
+  {
+    ((AccessibilityNodeInfo)info).setAccessibilityFocused(focused);
   }
 }
