@@ -41,7 +41,7 @@ public class ContactLoader extends BaseLoader
    * This stops a repeated start from launching a second loader.
    */
   @Override
-  public final boolean start2(AppContext paramAppContext)
+  public final boolean start(AppContext paramAppContext)
   {
     Log.d(className, "starting...");
     this.context = paramAppContext;
@@ -59,7 +59,7 @@ public class ContactLoader extends BaseLoader
   }
 
   /**
-   * Unregisters the observer and quits the looper. Clearing both lets a later start2 launch a new
+   * Unregisters the observer and quits the looper. Clearing both lets a later start launch a new
    * loader. Errors are logged, and the method always returns true.
    */
   @Override

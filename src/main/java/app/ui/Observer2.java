@@ -2,7 +2,7 @@ package app.ui;
 
 /** A component that the engine starts with its context and stops on release. */
 public interface Observer2 {
-    boolean start2(AppContext context);
+    boolean start(AppContext context);
 
     boolean stop();
 }

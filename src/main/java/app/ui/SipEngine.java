@@ -66,7 +66,7 @@ public final class SipEngine {
     public final void start() {
         initialized = true;
         accountSettings.init(this.callContext);
-        presenceManager.start2(this.callContext);
+        presenceManager.start(this.callContext);
         networkManager.start(this.callContext);
 
         callManager.prepareCalls(this.callContext);

@@ -43,7 +43,7 @@ public final class SipSessionManager implements CollectionHelper.SessionListener
     private void start() {
         this.initialized = true;
         this.sessionStore.init(this.callContext);
-        this.registry.start2(this.callContext);
+        this.registry.start(this.callContext);
         this.networkMonitor.start(this.callContext);
         this.codecManager.prepareCalls(this.callContext);
         this.callManager.loadAccounts(this.callContext);
