@@ -2,7 +2,7 @@ package app.ui;
 
 import java.util.ArrayList;
 
-public interface CallSession extends Observer2 {
+public interface CallSession extends EngineComponent {
     AccountList<Call> getCalls();
     void setInfoFactory(Info.Factory factory);
     void setState(int state);

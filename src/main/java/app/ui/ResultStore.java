@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Contact entry lookup; getEntry resolves by offset plus prefix, by phone, or by position.
  */
-public interface ResultStore extends Observer2 {
+public interface ResultStore extends EngineComponent {
     AccountList<ContactEntry> getEntries();
     boolean isEmpty();
     boolean hasPending();

@@ -1,7 +1,7 @@
 package app.ui;
 
 /** A component that the engine starts with its context and stops on release. */
-public interface Observer2 {
+public interface EngineComponent {
     boolean start(AppContext context);
 
     boolean stop();
