@@ -155,7 +155,7 @@ public class AccountActionHandler extends BaseActivity implements AdapterView.On
 		app.activities.remove(this);
 	    // Detaches the adapter registered in its constructor, so the account list stops calling
 	    // update on this destroyed activity.
-	    networkManager.getAccountList().deleteObserver(adapter);
+	    networkManager.getRecords().deleteObserver(adapter);
 		super.onDestroy();
 	}
 
@@ -193,12 +193,12 @@ public class AccountActionHandler extends BaseActivity implements AdapterView.On
 		HistoryAdapter() {
 			activity = AccountActionHandler.this;
 			inflater = LayoutInflater.from(self);
-			AccountList accountList =networkManager.getAccountList();
+			AccountList accountList =networkManager.getRecords();
 			HistoryFilterItem filter =new HistoryFilterItem();
 			items=CallEventSink.filter(accountList.records,filter);
 			// The adapter observes the account list so later changes reload items through update.
 			// onDestroy removes it.
-			networkManager.getAccountList().addObserver(this);
+			networkManager.getRecords().addObserver(this);
 		}
 
 		private void removeItem(int item) {
@@ -387,7 +387,7 @@ public class AccountActionHandler extends BaseActivity implements AdapterView.On
 			// Reload the list and notify, both on the main thread (posting this update
 			// through the handler when called from another thread).
 			if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
-				AccountList accountList =activity.networkManager.getAccountList();
+				AccountList accountList =activity.networkManager.getRecords();
 				HistoryFilterItem filter =new HistoryFilterItem();
 				items=CallEventSink.filter(accountList.records,filter);
 				notifyDataSetChanged();

@@ -18,7 +18,7 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
         // Any button ends the stored call; which button was pressed is ignored, and the dialog
         // closes first.
         dialog.dismiss();
-        presenter.networkManager.deleteHistoryItem(presenter.networkManager.getAccountList().items.indexOf(target));
+        presenter.networkManager.deleteHistoryItem(presenter.networkManager.getRecords().items.indexOf(target));
     }
 
 }

@@ -26,7 +26,7 @@ public final class NetworkMonitor {
         table = null;
     }
 
-    public final AccountList<Call> getAccountList() {
+    public final AccountList<Call> getRecords() {
         return records;
     }
 
