@@ -15,7 +15,7 @@ public class BaseActivity extends Activity {
 	public SipAccountManager messageManager;
 	public NetworkMonitor2 sipManager;
 	protected SessionStore accountSettings;
-	protected NetworkMonitor networkManager;
+	protected CallHistoryStore networkManager;
 	public CallHandler contactManager;
 	public CallManager callManager;
 	public SipPreferenceConfigurator settingsStore;

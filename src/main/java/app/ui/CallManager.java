@@ -20,13 +20,13 @@ public final class CallManager extends CallManagerBase implements CallControl, O
 
     private AccountList<CallSession2> calls;
 
-    private NetworkMonitor notifier;
+    private CallHistoryStore notifier;
 
     private CodecListener listener;
 
     private CallSession2 selectedCall;
 
-    public CallManager(NetworkMonitor notifier)
+    public CallManager(CallHistoryStore notifier)
     {
         this.listener = null;
         this.notifier = notifier;

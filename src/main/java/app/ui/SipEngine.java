@@ -16,7 +16,7 @@ public final class SipEngine {
     public PortSipSdk sdk;
     public SipPreferenceConfigurator settings;
     public ContactLoader presenceManager;
-    public NetworkMonitor networkManager;
+    public CallHistoryStore networkManager;
     public CallManager callManager;
     public SipAccountManager messageManager;
     public SessionStore accountSettings;
@@ -48,7 +48,7 @@ public final class SipEngine {
         this.sdk.CreateCallManager(callContext);
         this.accountSettings = new SessionStore();
         this.presenceManager = new ContactLoader();
-        this.networkManager = new NetworkMonitor();
+        this.networkManager = new CallHistoryStore();
         this.callManager = new CallManager(this.networkManager);
         this.callManager.setListener(new CodecListener());
         this.messageManager = new SipAccountManager(callContext, this.sdk, accountSettings);
@@ -82,7 +82,7 @@ public final class SipEngine {
         return presenceManager;
     }
 
-    public final NetworkMonitor getNetworkMonitor() {
+    public final CallHistoryStore getNetworkMonitor() {
         return networkManager;
     }
 

@@ -16,7 +16,7 @@ public final class SipSessionManager implements CollectionHelper.SessionListener
     private ContactLoader registry;
     private CallManager codecManager;
     private SipAccountManager callManager;
-    private NetworkMonitor networkMonitor;
+    private CallHistoryStore networkMonitor;
     private SipPreferenceConfigurator preferences;
     private AppContext callContext;
     private PortSipSdk sdk;
@@ -30,7 +30,7 @@ public final class SipSessionManager implements CollectionHelper.SessionListener
         this.sdk.CreateCallManager(this.callContext);
         this.sessionStore = new SessionStore();
         this.registry = new ContactLoader();
-        this.networkMonitor = new NetworkMonitor();
+        this.networkMonitor = new CallHistoryStore();
         this.codecManager = new CallManager(this.networkMonitor);
         this.codecManager.setListener(new CodecListener());
         this.callManager = new SipAccountManager(this.callContext, this.sdk, this.sessionStore);
@@ -57,7 +57,7 @@ public final class SipSessionManager implements CollectionHelper.SessionListener
         return this.registry;
     }
 
-    private NetworkMonitor getSipEngine() {
+    private CallHistoryStore getSipEngine() {
         return this.networkMonitor;
     }
 

@@ -6,7 +6,7 @@ import java.util.List;
  * The call-history store: the records of finished calls, newest first, in an observable list that
  * the history screen reads, kept in the history table.
  */
-public final class NetworkMonitor {
+public final class CallHistoryStore {
 
     private CallHistoryTable table;
     private final AccountList<Call> records = new AccountList<Call>(true);
