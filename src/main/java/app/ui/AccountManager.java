@@ -28,17 +28,17 @@ public interface AccountManager {
 
     AccountList<UserAccount> getAccountList();
 
-    long register(NetworkMonitor2 queue, CallHandler callHandler, SipPreferenceConfigurator prefs);
+    long register(ConnectivityMonitor queue, CallHandler callHandler, SipPreferenceConfigurator prefs);
 
-    long doRegister(NetworkMonitor2 queue, CallHandler callHandler, SipPreferenceConfigurator prefs);
+    long doRegister(ConnectivityMonitor queue, CallHandler callHandler, SipPreferenceConfigurator prefs);
 
-    void unregister(NetworkMonitor2 queue);
+    void unregister(ConnectivityMonitor queue);
 
     void notifyChanged();
 
     void setListener(ServerAddressChecker serverAddressChecker);
 
-    void stop(NetworkMonitor2 queue);
+    void stop(ConnectivityMonitor queue);
 
     void setStatus(int value, String text);
 

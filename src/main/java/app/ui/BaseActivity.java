@@ -13,7 +13,7 @@ public class BaseActivity extends Activity {
 
 	public ContactLoader presenceManager;
 	public SipAccountManager messageManager;
-	public NetworkMonitor2 sipManager;
+	public ConnectivityMonitor sipManager;
 	protected SessionStore accountSettings;
 	protected CallHistoryStore networkManager;
 	public CallHandler contactManager;

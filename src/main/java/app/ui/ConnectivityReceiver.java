@@ -7,9 +7,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 final class ConnectivityReceiver extends BroadcastReceiver {
-    private NetworkMonitor2 owner;
+    private ConnectivityMonitor owner;
 
-    ConnectivityReceiver(NetworkMonitor2 owner) {
+    ConnectivityReceiver(ConnectivityMonitor owner) {
         super();
         this.owner = owner;
     }

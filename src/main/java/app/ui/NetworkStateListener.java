@@ -16,7 +16,7 @@ import com.dradenix.R;
  * runs, because it is dereferenced there.
  */
 public final class NetworkStateListener
-        implements NetworkMonitor2.Listener {
+        implements ConnectivityMonitor.Listener {
     public AppContext host;
 
     /**
@@ -62,7 +62,7 @@ public final class NetworkStateListener
 
         SipAccountManager accountManager = host.engine.getCallController();
         SipPreferenceConfigurator preferences = host.engine.getPreferences();
-        NetworkMonitor2 networkMonitor = host.engine.getNotifier();
+        ConnectivityMonitor networkMonitor = host.engine.getNotifier();
         CallHandler callStateManager = host.engine.getCallStateManager();
 
         // By default Wi-Fi may be used and the cellular network may not.

@@ -4,9 +4,9 @@ package app.ui;
  * Holds its owner, but running it has no effect.
  */
 final class OwnerRunnable implements Runnable {
-    private NetworkMonitor2 owner;
+    private ConnectivityMonitor owner;
 
-    OwnerRunnable(NetworkMonitor2 owner) {
+    OwnerRunnable(ConnectivityMonitor owner) {
         this.owner = owner;
     }
 

@@ -6,7 +6,7 @@ package app.ui;
  */
 final class ShowCallTask extends ShowConnectedTask {
 
-    ShowCallTask(NetworkStateListener listener, SipAccountManager accountManager, NetworkMonitor2 networkMonitor,
+    ShowCallTask(NetworkStateListener listener, SipAccountManager accountManager, ConnectivityMonitor networkMonitor,
             CallHandler callHandler, SipPreferenceConfigurator preferences) {
         super(listener, accountManager, networkMonitor, callHandler, preferences);
     }

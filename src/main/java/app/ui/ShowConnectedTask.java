@@ -5,11 +5,11 @@ class ShowConnectedTask implements Runnable {
 
     private final NetworkStateListener listener;
     final SipAccountManager accountManager;
-    final NetworkMonitor2 networkMonitor;
+    final ConnectivityMonitor networkMonitor;
     private final CallHandler callHandler;
     private final SipPreferenceConfigurator preferences;
 
-    ShowConnectedTask(NetworkStateListener listener, SipAccountManager accountManager, NetworkMonitor2 networkMonitor,
+    ShowConnectedTask(NetworkStateListener listener, SipAccountManager accountManager, ConnectivityMonitor networkMonitor,
             CallHandler callHandler, SipPreferenceConfigurator preferences) {
         this.listener = listener;
         this.accountManager = accountManager;

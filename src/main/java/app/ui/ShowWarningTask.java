@@ -13,9 +13,9 @@ final class ShowWarningTask implements Runnable {
 
     private final NetworkStateListener listener;
     private final SipAccountManager accountManager;
-    private final NetworkMonitor2 networkMonitor;
+    private final ConnectivityMonitor networkMonitor;
 
-    ShowWarningTask(NetworkStateListener listener, SipAccountManager accountManager, NetworkMonitor2 networkMonitor) {
+    ShowWarningTask(NetworkStateListener listener, SipAccountManager accountManager, ConnectivityMonitor networkMonitor) {
         this.listener = listener;
         this.accountManager = accountManager;
         this.networkMonitor = networkMonitor;

@@ -299,7 +299,7 @@ public final class SipAccountManager extends Observable implements AccountManage
      * @return 0 if success, otherwise -60025.
      */
     @Override
-    public final synchronized long register(final NetworkMonitor2 queue,
+    public final synchronized long register(final ConnectivityMonitor queue,
             final CallHandler callHandler,
             final SipPreferenceConfigurator prefs) {
         // busy is cleared only by stop; a failed registration or unregister leaves it set.
@@ -313,7 +313,7 @@ public final class SipAccountManager extends Observable implements AccountManage
      *         otherwise -60025.
      */
     @Override
-    public final long doRegister(final NetworkMonitor2 queue,
+    public final long doRegister(final ConnectivityMonitor queue,
             final CallHandler callHandler,
             final SipPreferenceConfigurator prefs) {
         int result;
@@ -370,7 +370,7 @@ public final class SipAccountManager extends Observable implements AccountManage
     }
 
     @Override
-    public final void unregister(final NetworkMonitor2 queue) {
+    public final void unregister(final ConnectivityMonitor queue) {
         setStatus(0, null);
         sdk.unRegisterServer();
         queue.onUnregistered();
@@ -389,7 +389,7 @@ public final class SipAccountManager extends Observable implements AccountManage
     }
 
     @Override
-    public final void stop(final NetworkMonitor2 queue) {
+    public final void stop(final ConnectivityMonitor queue) {
         setStatus(0, null);
         sdk.unRegisterServer();
         queue.onUnregistered();

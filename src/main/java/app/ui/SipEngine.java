@@ -21,7 +21,7 @@ public final class SipEngine {
     public SipAccountManager messageManager;
     public SessionStore accountSettings;
     public CallHandler contactManager;
-    public NetworkMonitor2 sipManager;
+    public ConnectivityMonitor sipManager;
     /**
      * Set true at the top of start and back to false at the end of release.
      */
@@ -55,7 +55,7 @@ public final class SipEngine {
         this.messageManager.setListener(new ServerAddressChecker());
         this.settings = new SipPreferenceConfigurator(this.sdk);
         this.contactManager = new CallHandler(this.sdk, new CallEventSink(callContext));
-        this.sipManager = new NetworkMonitor2();
+        this.sipManager = new ConnectivityMonitor();
     }
 
     /**
@@ -106,7 +106,7 @@ public final class SipEngine {
         return contactManager;
     }
 
-    public final NetworkMonitor2 getNotifier() {
+    public final ConnectivityMonitor getNotifier() {
         return sipManager;
     }
 

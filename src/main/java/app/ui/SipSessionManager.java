@@ -11,7 +11,7 @@ public final class SipSessionManager implements CollectionHelper.SessionListener
             "95x1FNTcnThANIQsKHYH0DtTwSbKfNnRSMhQXMApQBPDoFHHYGyE3WVEUGvLVEPTgQyR5ZhIFJnWsJBCgPRDHQaCzQIOcHnLEKxNvXEuaWke2ImStXYQ0PGP1RsQ1MtD5AUY5RCENGjX5RRP6P0QRBqA6GBCLF8S6A2THRRPaYtokM8K9HF";
     private static String engineInitializedKey = "engineInitialized";
     private CallHandler callHandler;
-    private NetworkMonitor2 statsCollector;
+    private ConnectivityMonitor statsCollector;
     private SessionStore sessionStore;
     private ContactLoader registry;
     private CallManager codecManager;
@@ -37,7 +37,7 @@ public final class SipSessionManager implements CollectionHelper.SessionListener
         this.callManager.setListener(new ServerAddressChecker());
         this.preferences = new SipPreferenceConfigurator(this.sdk);
         this.callHandler = new CallHandler(this.sdk, new CallEventSink(callContext));
-        this.statsCollector = new NetworkMonitor2();
+        this.statsCollector = new ConnectivityMonitor();
     }
 
     private void start() {
@@ -96,7 +96,7 @@ public final class SipSessionManager implements CollectionHelper.SessionListener
                 || call.kind == 6)) && ((action = (Actions) call).callId != -1L && action.callId == this.callId);
     }
 
-    private NetworkMonitor2 getNetworkMonitor() {
+    private ConnectivityMonitor getNetworkMonitor() {
         return this.statsCollector;
     }
 

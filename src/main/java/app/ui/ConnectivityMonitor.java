@@ -12,7 +12,7 @@ import com.dradenix.R;
  * ConnectivityReceiver and passes it to the listener; canRegister tells whether the network in use
  * may carry the account's registration.
  */
-public final class NetworkMonitor2 {
+public final class ConnectivityMonitor {
 
     public interface Listener {
         void onNetworkChanged(boolean hasWifi, boolean hasCell);
