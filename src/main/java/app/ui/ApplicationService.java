@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Forwards to a platform AccessibilityNodeProvider and hands each node back as a ListItem.
+ * Forwards to a platform AccessibilityNodeProvider and hands each node back as an AccessibilityWrapper.
  */
 class ApplicationService {
     /**
@@ -30,24 +30,24 @@ class ApplicationService {
     /**
      * Never null; a provider that finds nothing gives an empty list.
      */
-    List<ListItem> getItems(String text, int virtualViewId) {
+    List<AccessibilityWrapper> getItems(String text, int virtualViewId) {
         List<AccessibilityNodeInfo> nodes = provider.findAccessibilityNodeInfosByText(text, virtualViewId);
-        List<ListItem> items = new ArrayList<ListItem>();
+        List<AccessibilityWrapper> items = new ArrayList<AccessibilityWrapper>();
         if (nodes != null) {
             for (AccessibilityNodeInfo node : nodes) {
-                items.add(new ListItem(node));
+                items.add(new AccessibilityWrapper(node));
             }
         }
         return items;
     }
 
-    ListItem getItem(int virtualViewId) {
+    AccessibilityWrapper getItem(int virtualViewId) {
         AccessibilityNodeInfo node = provider.createAccessibilityNodeInfo(virtualViewId);
-        return node == null ? null : new ListItem(node);
+        return node == null ? null : new AccessibilityWrapper(node);
     }
 
-    ListItem findItem(int focus) {
+    AccessibilityWrapper findItem(int focus) {
         AccessibilityNodeInfo node = provider.findFocus(focus);
-        return node == null ? null : new ListItem(node);
+        return node == null ? null : new AccessibilityWrapper(node);
     }
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Forwards bridge calls to the service and unwraps each ListItem to its value.
+ * Forwards bridge calls to the service and unwraps each AccessibilityWrapper to its value.
  */
 class CallbackBridge implements ProviderBridge.ListenerBridge {
     final ApplicationService.ServiceCallback callback;
@@ -22,25 +22,25 @@ class CallbackBridge implements ProviderBridge.ListenerBridge {
     }
 
     public List<Object> getItems(String key, int itemCount) {
-        // Every element must be a ListItem or the cast throws; an empty list gives an empty
+        // Every element must be an AccessibilityWrapper or the cast throws; an empty list gives an empty
         // result.
         List items = this.service.getItems(key, itemCount);
         List result = new ArrayList();
         int size = items.size();
         for (int i = 0; i < size; i++) {
-            result.add(((ListItem) items.get(i)).getValue());
+            result.add(((AccessibilityWrapper) items.get(i)).getValue());
         }
         return result;
     }
 
     public Object getItem(int handle) {
-        ListItem value = this.service.getItem(handle);
+        AccessibilityWrapper value = this.service.getItem(handle);
         // A missing item is returned as null instead of throwing.
         return value == null ? null : value.getValue();
     }
 
     public Object findItem(int handle) {
-        ListItem value = this.service.findItem(handle);
+        AccessibilityWrapper value = this.service.findItem(handle);
         return value == null ? null : value.getValue();
     }
 }

@@ -125,7 +125,7 @@ public class ViewCompat
         IMPL.sendAccessibilityEventUnchecked(view, accessibilityEvent);
     }
 
-    public static void setAccessibilityDelegate(View view, ListItem listItem) {
+    public static void setAccessibilityDelegate(View view, AccessibilityWrapper listItem) {
         IMPL.setAccessibilityDelegate(view, listItem);
     }
 
@@ -434,7 +434,7 @@ public class ViewCompat
         }
 
         @Override
-        public void setAccessibilityDelegate(View view, ListItem listItem)
+        public void setAccessibilityDelegate(View view, AccessibilityWrapper listItem)
         {
             // On SDK 14 and above listItem is unwrapped before forwarding, so it must not be null.
             // Base ignores the argument.
@@ -582,7 +582,7 @@ public class ViewCompat
         }
 
         @Override
-        public void setAccessibilityDelegate(View view, ListItem listItem)
+        public void setAccessibilityDelegate(View view, AccessibilityWrapper listItem)
         {
         }
 
@@ -823,7 +823,7 @@ public class ViewCompat
 
         void sendAccessibilityEventUnchecked(View view, AccessibilityEvent accessibilityEvent);
 
-        void setAccessibilityDelegate(View view, ListItem listItem);
+        void setAccessibilityDelegate(View view, AccessibilityWrapper listItem);
 
         void setAccessibilityNodeProvider(View view, NodeInfoWrapper nodeInfo);
 

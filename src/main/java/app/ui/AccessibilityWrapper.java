@@ -4,10 +4,10 @@ package app.ui;
  * Holds one platform accessibility object, such as a View.AccessibilityDelegate or an
  * AccessibilityNodeInfo. unwrap and getValue both return it.
  */
-class ListItem {
+class AccessibilityWrapper {
     private final Object value;
 
-    ListItem(Object value) {
+    AccessibilityWrapper(Object value) {
         this.value = value;
     }
 
