@@ -48,6 +48,6 @@ public final class ConnectivityMonitor {
     }
 
     public final void onUnregistered() {
-        // unregister and stop report here; the gate keeps no registration state, so nothing is left to do.
+        // The gate keeps no registration state, so nothing is left to do.
     }
 }

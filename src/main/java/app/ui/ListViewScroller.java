@@ -16,7 +16,7 @@ public final class ListViewScroller extends AutoScroller {
 	public final void scrollBy(int delta) {
 		ListView list = this.listView;
 		int first;
-		if ((first = list.getFirstVisiblePosition()) == -1) {
+		if ((first = list.getFirstVisiblePosition()) == ListView.INVALID_POSITION) {
 			return;
 		}
 		View firstChild;
