@@ -1,10 +1,10 @@
 package app.ui;
 
-final class MapKeySet extends MapCollections {
+final class ArrayMapCollections extends MapCollections {
 
   private ArrayMap map;
 
-  MapKeySet(ArrayMap map) {
+  ArrayMapCollections(ArrayMap map) {
     super();
     this.map = map;
   }
