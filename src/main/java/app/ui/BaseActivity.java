@@ -13,9 +13,9 @@ public class BaseActivity extends Activity {
 
 	public ContactLoader presenceManager;
 	public SipAccountManager messageManager;
-	public NetworkMonitor2 sipManager;
+	public ConnectivityMonitor sipManager;
 	protected SessionStore accountSettings;
-	protected NetworkMonitor networkManager;
+	protected CallHistoryStore networkManager;
 	public CallHandler contactManager;
 	public CallManager callManager;
 	public SipPreferenceConfigurator settingsStore;

@@ -20,13 +20,13 @@ public final class CallManager extends CallManagerBase implements CallControl, O
 
     private AccountList<CallSession2> calls;
 
-    private NetworkMonitor history;
+    private CallHistoryStore history;
 
     private DestPriceListener listener;
 
     private CallSession2 selectedCall;
 
-    public CallManager(NetworkMonitor history)
+    public CallManager(CallHistoryStore history)
     {
         this.listener = null;
         this.history = history;

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Forwards bridge calls to the service and unwraps each ListItem to its value.
+ * Forwards bridge calls to the service and unwraps each AccessibilityWrapper to its value.
  */
 class CallbackBridge implements ProviderBridge.ListenerBridge {
     final ApplicationService.ServiceCallback callback;
@@ -22,25 +22,25 @@ class CallbackBridge implements ProviderBridge.ListenerBridge {
     }
 
     public List<Object> getItems(String text, int virtualViewId) {
-        // Every element must be a ListItem or the cast throws; an empty list gives an empty
+        // Every element must be a AccessibilityWrapper or the cast throws; an empty list gives an empty
         // result.
         List items = this.service.getItems(text, virtualViewId);
         List result = new ArrayList();
         int size = items.size();
         for (int i = 0; i < size; i++) {
-            result.add(((ListItem) items.get(i)).getValue());
+            result.add(((AccessibilityWrapper) items.get(i)).getValue());
         }
         return result;
     }
 
     public Object getItem(int virtualViewId) {
-        ListItem item = this.service.getItem(virtualViewId);
+        AccessibilityWrapper item = this.service.getItem(virtualViewId);
         // A missing item is returned as null instead of throwing.
         return item == null ? null : item.getValue();
     }
 
     public Object findItem(int focus) {
-        ListItem item = this.service.findItem(focus);
+        AccessibilityWrapper item = this.service.findItem(focus);
         return item == null ? null : item.getValue();
     }
 }

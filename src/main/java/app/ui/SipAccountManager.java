@@ -297,7 +297,7 @@ public final class SipAccountManager extends Observable implements AccountManage
      * @return 0 if success, otherwise -60025.
      */
     @Override
-    public final synchronized long register(final NetworkMonitor2 network,
+    public final synchronized long register(final ConnectivityMonitor network,
             final CallHandler callHandler,
             final SipPreferenceConfigurator prefs) {
         // busy is cleared only by stop; a failed registration or unregister leaves it set.
@@ -311,7 +311,7 @@ public final class SipAccountManager extends Observable implements AccountManage
      *         otherwise -60025.
      */
     @Override
-    public final long doRegister(final NetworkMonitor2 network,
+    public final long doRegister(final ConnectivityMonitor network,
             final CallHandler callHandler,
             final SipPreferenceConfigurator prefs) {
         int result;
@@ -368,7 +368,7 @@ public final class SipAccountManager extends Observable implements AccountManage
     }
 
     @Override
-    public final void unregister(final NetworkMonitor2 network) {
+    public final void unregister(final ConnectivityMonitor network) {
         setStatus(0, null);
         sdk.unRegisterServer();
         network.onUnregistered();
@@ -387,7 +387,7 @@ public final class SipAccountManager extends Observable implements AccountManage
     }
 
     @Override
-    public final void stop(final NetworkMonitor2 network) {
+    public final void stop(final ConnectivityMonitor network) {
         setStatus(0, null);
         sdk.unRegisterServer();
         network.onUnregistered();

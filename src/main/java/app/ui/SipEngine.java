@@ -16,12 +16,12 @@ public final class SipEngine {
     public PortSipSdk sdk;
     public SipPreferenceConfigurator settings;
     public ContactLoader contactLoader;
-    public NetworkMonitor networkManager;
+    public CallHistoryStore networkManager;
     public CallManager callManager;
     public SipAccountManager accountManager;
     public SessionStore sessionStore;
     public CallHandler callHandler;
-    public NetworkMonitor2 networkGate;
+    public ConnectivityMonitor networkGate;
     /**
      * Set true at the top of start and back to false at the end of release.
      */
@@ -48,14 +48,14 @@ public final class SipEngine {
         this.sdk.CreateCallManager(callContext);
         this.sessionStore = new SessionStore();
         this.contactLoader = new ContactLoader();
-        this.networkManager = new NetworkMonitor();
+        this.networkManager = new CallHistoryStore();
         this.callManager = new CallManager(this.networkManager);
         this.callManager.setListener(new DestPriceListener());
         this.accountManager = new SipAccountManager(callContext, this.sdk, sessionStore);
         this.accountManager.setListener(new ServerAddressChecker());
         this.settings = new SipPreferenceConfigurator(this.sdk);
         this.callHandler = new CallHandler(this.sdk, new CallEventSink(callContext));
-        this.networkGate = new NetworkMonitor2();
+        this.networkGate = new ConnectivityMonitor();
     }
 
     /**
@@ -66,7 +66,7 @@ public final class SipEngine {
     public final void start() {
         initialized = true;
         sessionStore.init(this.callContext);
-        contactLoader.start2(this.callContext);
+        contactLoader.start(this.callContext);
         networkManager.start(this.callContext);
 
         callManager.prepareCalls(this.callContext);
@@ -82,7 +82,7 @@ public final class SipEngine {
         return contactLoader;
     }
 
-    public final NetworkMonitor getNetworkMonitor() {
+    public final CallHistoryStore getNetworkMonitor() {
         return networkManager;
     }
 
@@ -106,7 +106,7 @@ public final class SipEngine {
         return callHandler;
     }
 
-    public final NetworkMonitor2 getNetworkGate() {
+    public final ConnectivityMonitor getNetworkGate() {
         return networkGate;
     }
 

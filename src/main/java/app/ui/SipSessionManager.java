@@ -11,12 +11,12 @@ public final class SipSessionManager implements CollectionHelper.OnPageChangeLis
             "95x1FNTcnThANIQsKHYH0DtTwSbKfNnRSMhQXMApQBPDoFHHYGyE3WVEUGvLVEPTgQyR5ZhIFJnWsJBCgPRDHQaCzQIOcHnLEKxNvXEuaWke2ImStXYQ0PGP1RsQ1MtD5AUY5RCENGjX5RRP6P0QRBqA6GBCLF8S6A2THRRPaYtokM8K9HF";
     private static String engineInitializedKey = "engineInitialized";
     private CallHandler callHandler;
-    private NetworkMonitor2 networkGate;
+    private ConnectivityMonitor networkGate;
     private SessionStore sessionStore;
     private ContactLoader contactLoader;
     private CallManager callManager;
     private SipAccountManager accountManager;
-    private NetworkMonitor networkMonitor;
+    private CallHistoryStore networkMonitor;
     private SipPreferenceConfigurator preferences;
     private AppContext callContext;
     private PortSipSdk sdk;
@@ -30,20 +30,20 @@ public final class SipSessionManager implements CollectionHelper.OnPageChangeLis
         this.sdk.CreateCallManager(this.callContext);
         this.sessionStore = new SessionStore();
         this.contactLoader = new ContactLoader();
-        this.networkMonitor = new NetworkMonitor();
+        this.networkMonitor = new CallHistoryStore();
         this.callManager = new CallManager(this.networkMonitor);
         this.callManager.setListener(new DestPriceListener());
         this.accountManager = new SipAccountManager(this.callContext, this.sdk, this.sessionStore);
         this.accountManager.setListener(new ServerAddressChecker());
         this.preferences = new SipPreferenceConfigurator(this.sdk);
         this.callHandler = new CallHandler(this.sdk, new CallEventSink(callContext));
-        this.networkGate = new NetworkMonitor2();
+        this.networkGate = new ConnectivityMonitor();
     }
 
     private void start() {
         this.initialized = true;
         this.sessionStore.init(this.callContext);
-        this.contactLoader.start2(this.callContext);
+        this.contactLoader.start(this.callContext);
         this.networkMonitor.start(this.callContext);
         this.callManager.prepareCalls(this.callContext);
         this.accountManager.loadAccounts(this.callContext);
@@ -57,7 +57,7 @@ public final class SipSessionManager implements CollectionHelper.OnPageChangeLis
         return this.contactLoader;
     }
 
-    private NetworkMonitor getNetworkMonitor() {
+    private CallHistoryStore getNetworkMonitor() {
         return this.networkMonitor;
     }
 
@@ -96,7 +96,7 @@ public final class SipSessionManager implements CollectionHelper.OnPageChangeLis
                 || call.kind == 6)) && ((action = (Actions) call).callId != -1L && action.callId == this.callId);
     }
 
-    private NetworkMonitor2 getNetworkGate() {
+    private ConnectivityMonitor getNetworkGate() {
         return this.networkGate;
     }
 

@@ -126,7 +126,7 @@ public class ViewCompat
         IMPL.sendAccessibilityEventUnchecked(view, event);
     }
 
-    public static void setAccessibilityDelegate(View view, ListItem listItem) {
+    public static void setAccessibilityDelegate(View view, AccessibilityWrapper listItem) {
         IMPL.setAccessibilityDelegate(view, listItem);
     }
 
@@ -435,7 +435,7 @@ public class ViewCompat
         }
 
         @Override
-        public void setAccessibilityDelegate(View view, ListItem listItem)
+        public void setAccessibilityDelegate(View view, AccessibilityWrapper listItem)
         {
             // On SDK 14 and above listItem is unwrapped before forwarding, so it must not be null.
             // Base ignores the argument.
@@ -583,7 +583,7 @@ public class ViewCompat
         }
 
         @Override
-        public void setAccessibilityDelegate(View view, ListItem listItem)
+        public void setAccessibilityDelegate(View view, AccessibilityWrapper listItem)
         {
         }
 
@@ -824,7 +824,7 @@ public class ViewCompat
 
         void sendAccessibilityEventUnchecked(View view, AccessibilityEvent event);
 
-        void setAccessibilityDelegate(View view, ListItem listItem);
+        void setAccessibilityDelegate(View view, AccessibilityWrapper listItem);
 
         void setAccessibilityNodeProvider(View view, NodeInfoWrapper nodeInfo);
 
