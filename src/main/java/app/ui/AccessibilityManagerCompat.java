@@ -19,17 +19,17 @@ public class AccessibilityManagerCompat
     interface AccessibilityImpl
     {
 
-        boolean addTouchExplorationListener(AccessibilityManager manager, TouchExplorationListener listener);
+        boolean addTouchExplorationListener(AccessibilityManager accessibilityManager, TouchExplorationListener explorationListener);
 
-        Object createListenerBridge(TouchExplorationListener listener);
+        Object createListenerBridge(TouchExplorationListener explorationListener);
 
-        List<AccessibilityServiceInfo> getEnabledServiceList(AccessibilityManager manager, int feedbackTypeFlags);
+        List<AccessibilityServiceInfo> getEnabledServiceList(AccessibilityManager accessibilityManager, int feedbackTypeFlags);
 
-        List<AccessibilityServiceInfo> getInstalledServiceList(AccessibilityManager manager);
+        List<AccessibilityServiceInfo> getInstalledServiceList(AccessibilityManager accessibilityManager);
 
-        boolean isTouchExplorationEnabled(AccessibilityManager manager);
+        boolean isTouchExplorationEnabled(AccessibilityManager accessibilityManager);
 
-        boolean removeTouchExplorationListener(AccessibilityManager manager, TouchExplorationListener listener);
+        boolean removeTouchExplorationListener(AccessibilityManager accessibilityManager, TouchExplorationListener explorationListener);
     }
 
     /**
@@ -39,35 +39,35 @@ public class AccessibilityManagerCompat
     static class Api14Impl extends StubAccessibilityImpl
     {
 
-        public boolean addTouchExplorationListener(AccessibilityManager manager, TouchExplorationListener listener)
+        public boolean addTouchExplorationListener(AccessibilityManager accessibilityManager, TouchExplorationListener explorationListener)
         {
-            return AccessibilityManagerDelegate.addTouchExplorationListener(manager, listener.wrapped);
+            return AccessibilityManagerDelegate.addTouchExplorationListener(accessibilityManager, explorationListener.wrapped);
         }
 
-        public Object createListenerBridge(TouchExplorationListener listener)
+        public Object createListenerBridge(TouchExplorationListener explorationListener)
         {
             // The bridge sends platform state changes back to the compat listener.
-            return AccessibilityManagerDelegate.createTouchExplorationListener(new TouchExplorationBridge(this, listener));
+            return AccessibilityManagerDelegate.createTouchExplorationListener(new TouchExplorationBridge(this, explorationListener));
         }
 
-        public List<AccessibilityServiceInfo> getEnabledServiceList(AccessibilityManager manager, int feedbackTypeFlags)
+        public List<AccessibilityServiceInfo> getEnabledServiceList(AccessibilityManager accessibilityManager, int feedbackTypeFlags)
         {
-            return AccessibilityManagerDelegate.getEnabledServiceList(manager, feedbackTypeFlags);
+            return AccessibilityManagerDelegate.getEnabledServiceList(accessibilityManager, feedbackTypeFlags);
         }
 
-        public List<AccessibilityServiceInfo> getInstalledServiceList(AccessibilityManager manager)
+        public List<AccessibilityServiceInfo> getInstalledServiceList(AccessibilityManager accessibilityManager)
         {
-            return AccessibilityManagerDelegate.getInstalledServiceList(manager);
+            return AccessibilityManagerDelegate.getInstalledServiceList(accessibilityManager);
         }
 
-        public boolean isTouchExplorationEnabled(AccessibilityManager manager)
+        public boolean isTouchExplorationEnabled(AccessibilityManager accessibilityManager)
         {
-            return AccessibilityManagerDelegate.isTouchExplorationEnabled(manager);
+            return AccessibilityManagerDelegate.isTouchExplorationEnabled(accessibilityManager);
         }
 
-        public boolean removeTouchExplorationListener(AccessibilityManager manager, TouchExplorationListener listener)
+        public boolean removeTouchExplorationListener(AccessibilityManager accessibilityManager, TouchExplorationListener explorationListener)
         {
-            return AccessibilityManagerDelegate.removeTouchExplorationListener(manager, listener.wrapped);
+            return AccessibilityManagerDelegate.removeTouchExplorationListener(accessibilityManager, explorationListener.wrapped);
         }
     }
 
@@ -79,32 +79,32 @@ public class AccessibilityManagerCompat
         implements AccessibilityImpl
     {
 
-        public boolean addTouchExplorationListener(AccessibilityManager manager, TouchExplorationListener listener)
+        public boolean addTouchExplorationListener(AccessibilityManager accessibilityManager, TouchExplorationListener explorationListener)
         {
             return false;
         }
 
-        public Object createListenerBridge(TouchExplorationListener listener)
+        public Object createListenerBridge(TouchExplorationListener explorationListener)
         {
             return null;
         }
 
-        public List<AccessibilityServiceInfo> getEnabledServiceList(AccessibilityManager manager, int feedbackTypeFlags)
+        public List<AccessibilityServiceInfo> getEnabledServiceList(AccessibilityManager accessibilityManager, int feedbackTypeFlags)
         {
             return Collections.emptyList();
         }
 
-        public List<AccessibilityServiceInfo> getInstalledServiceList(AccessibilityManager manager)
+        public List<AccessibilityServiceInfo> getInstalledServiceList(AccessibilityManager accessibilityManager)
         {
             return Collections.emptyList();
         }
 
-        public boolean isTouchExplorationEnabled(AccessibilityManager manager)
+        public boolean isTouchExplorationEnabled(AccessibilityManager accessibilityManager)
         {
             return false;
         }
 
-        public boolean removeTouchExplorationListener(AccessibilityManager manager, TouchExplorationListener listener)
+        public boolean removeTouchExplorationListener(AccessibilityManager accessibilityManager, TouchExplorationListener explorationListener)
         {
             return false;
         }
@@ -151,32 +151,32 @@ public class AccessibilityManagerCompat
      * Pass the same listener instance to add and remove, so that the same wrapped object reaches
      * the platform.
      */
-    public static boolean addTouchExplorationListener(AccessibilityManager manager, TouchExplorationListener listener)
+    public static boolean addTouchExplorationListener(AccessibilityManager accessibilityManager, TouchExplorationListener explorationListener)
     {
-        return impl.addTouchExplorationListener(manager, listener);
+        return impl.addTouchExplorationListener(accessibilityManager, explorationListener);
     }
 
-    public static List<AccessibilityServiceInfo> getEnabledServiceList(AccessibilityManager manager, int feedbackTypeFlags)
+    public static List<AccessibilityServiceInfo> getEnabledServiceList(AccessibilityManager accessibilityManager, int feedbackTypeFlags)
     {
-        return impl.getEnabledServiceList(manager, feedbackTypeFlags);
+        return impl.getEnabledServiceList(accessibilityManager, feedbackTypeFlags);
     }
 
-    public static List<AccessibilityServiceInfo> getInstalledServiceList(AccessibilityManager manager)
+    public static List<AccessibilityServiceInfo> getInstalledServiceList(AccessibilityManager accessibilityManager)
     {
-        return impl.getInstalledServiceList(manager);
+        return impl.getInstalledServiceList(accessibilityManager);
     }
 
-    public static boolean isTouchExplorationEnabled(AccessibilityManager manager)
+    public static boolean isTouchExplorationEnabled(AccessibilityManager accessibilityManager)
     {
-        return impl.isTouchExplorationEnabled(manager);
+        return impl.isTouchExplorationEnabled(accessibilityManager);
     }
 
     /**
      * Fails with the stub's false return below API 14.
      */
-    public static boolean removeTouchExplorationListener(AccessibilityManager manager, TouchExplorationListener listener)
+    public static boolean removeTouchExplorationListener(AccessibilityManager accessibilityManager, TouchExplorationListener explorationListener)
     {
-        return impl.removeTouchExplorationListener(manager, listener);
+        return impl.removeTouchExplorationListener(accessibilityManager, explorationListener);
     }
 
 }

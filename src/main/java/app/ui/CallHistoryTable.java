@@ -40,14 +40,14 @@ public final class CallHistoryTable {
 	 */
 	public final void resetTable()
 	{
-		 DatabaseSession session = new DatabaseSession();
-		 session.open(context);
-		 session.database.execSQL("drop table if exists history");
-		 session.database.execSQL("CREATE TABLE history (id integer primary key autoincrement,MediaType integer,StartTime text,EndTime text,InCallTime text,"
+		 DatabaseSession dbSession = new DatabaseSession();
+		 dbSession.open(context);
+		 dbSession.database.execSQL("drop table if exists history");
+		 dbSession.database.execSQL("CREATE TABLE history (id integer primary key autoincrement,MediaType integer,StartTime text,EndTime text,InCallTime text,"
 					+ "LocalParty text, RemoteParty text, Displayname text,Seen integer,mStatus integer,content text)");
 
-		 session.database.close();
-		 session.helper.close();
+		 dbSession.database.close();
+		 dbSession.helper.close();
 		
 	}
 	
@@ -60,31 +60,31 @@ public final class CallHistoryTable {
 		if(call == null) return -1;
 		
 		int id;
-		DatabaseSession session = new DatabaseSession();
-		session.open(context);
+		DatabaseSession dbSession = new DatabaseSession();
+		dbSession.open(context);
 		
-		ContentValues values = new ContentValues();
+		ContentValues rowValues = new ContentValues();
 		// Stored as kind - 1, so kind 5 is saved as 4.
-		values.put("MediaType", call.kind - 1);
-		values.put("StartTime", DateUtils.formatGmt(call.startTime));
-		values.put("EndTime", DateUtils.formatGmt(call.endTime));
-		values.put("RemoteParty", call.remoteParty);
-		values.put("Displayname",call.displayName);
-		values.put("LocalParty", call.localParty);
-		values.put("Seen", call.seen ? 1 : 0);
+		rowValues.put("MediaType", call.kind - 1);
+		rowValues.put("StartTime", DateUtils.formatGmt(call.startTime));
+		rowValues.put("EndTime", DateUtils.formatGmt(call.endTime));
+		rowValues.put("RemoteParty", call.remoteParty);
+		rowValues.put("Displayname",call.displayName);
+		rowValues.put("LocalParty", call.localParty);
+		rowValues.put("Seen", call.seen ? 1 : 0);
 		// The ordinal depends on the declaration order of Direction, so reordering that enum changes
 		// the meaning of rows already stored.
-		values.put("mStatus", call.direction.ordinal());
+		rowValues.put("mStatus", call.direction.ordinal());
 		
 		// Only kind 5 carries content, and it is cast to Actions; InCallTime is never written and
 		// stays null.
 		if(call.kind == 5)
-			values.put("content", ((Actions) call).content);
+			rowValues.put("content", ((Actions) call).content);
 		
-		id = (int)session.database.insert("history", null, values);
+		id = (int)dbSession.database.insert("history", null, rowValues);
 		
-		session.database.close();
-		session.helper.close();
+		dbSession.database.close();
+		dbSession.helper.close();
 		
 		return id;
 		
@@ -95,50 +95,50 @@ public final class CallHistoryTable {
 	private void updateRecord(Actions record)
 	{
 		
-		DatabaseSession session = new DatabaseSession();
-		session.open(context);
+		DatabaseSession dbSession = new DatabaseSession();
+		dbSession.open(context);
 		
-		ContentValues values = new ContentValues();
-		values.put("MediaType", record.kind - 1);
-		values.put("StartTime", DateUtils.formatGmt(record.startTime));
-		values.put("EndTime", DateUtils.formatGmt(record.endTime));
-		values.put("RemoteParty", record.remoteParty);
-		values.put("LocalParty", record.localParty);
-		values.put("Displayname", record.displayName);
-		values.put("Seen", record.seen ? 1 : 0);
-		values.put("mStatus", record.direction.ordinal());
+		ContentValues rowValues = new ContentValues();
+		rowValues.put("MediaType", record.kind - 1);
+		rowValues.put("StartTime", DateUtils.formatGmt(record.startTime));
+		rowValues.put("EndTime", DateUtils.formatGmt(record.endTime));
+		rowValues.put("RemoteParty", record.remoteParty);
+		rowValues.put("LocalParty", record.localParty);
+		rowValues.put("Displayname", record.displayName);
+		rowValues.put("Seen", record.seen ? 1 : 0);
+		rowValues.put("mStatus", record.direction.ordinal());
 		
 		if(record.kind == 5)
-			values.put("content", record.content);
+			rowValues.put("content", record.content);
 		
 		String where = "id = '" + record.id + "'";
-		session.database.update("history", values, where, null);
-		session.database.close();
-		session.helper.close();
+		dbSession.database.update("history", rowValues, where, null);
+		dbSession.database.close();
+		dbSession.helper.close();
 		
 	}
 	
 	public final void deleteRecord(Call call)
 	{
-		 DatabaseSession session = new DatabaseSession();
-		 session.open(context);
+		 DatabaseSession dbSession = new DatabaseSession();
+		 dbSession.open(context);
 		 
 		 String where = "id = '" + call.id + "'";
-		 session.database.delete("history", where, null);
-		 session.database.close();
-		 session.helper.close();
+		 dbSession.database.delete("history", where, null);
+		 dbSession.database.close();
+		 dbSession.helper.close();
 	}
 	
 	public final boolean tableExists()
 	{
-		 DatabaseSession session = new DatabaseSession();
-		 session.open(context);
+		 DatabaseSession dbSession = new DatabaseSession();
+		 dbSession.open(context);
 		 
-		 boolean result = session.tableExists("history");
+		 boolean result = dbSession.tableExists("history");
 		 
 		 
-		 session.database.close();
-		 session.helper.close();
+		 dbSession.database.close();
+		 dbSession.helper.close();
 		 
 		 return result;
 		 
@@ -151,13 +151,13 @@ public final class CallHistoryTable {
 	ArrayList loadRecords()
 	{
 		
-		ArrayList<Call> records = new ArrayList<Call>();
+		ArrayList<Call> historyRecords = new ArrayList<Call>();
 		
 		
 		if(tableExists()) 
 		{
-			 DatabaseSession session = new DatabaseSession();
-			 session.open(context);
+			 DatabaseSession dbSession = new DatabaseSession();
+			 dbSession.open(context);
 			 
 			 Call call;
 				  
@@ -165,21 +165,21 @@ public final class CallHistoryTable {
 			 String[] columns = {"id", "MediaType", "StartTime", "EndTime", "RemoteParty", "LocalParty",
 					 "Displayname", "Seen", "mStatus", "content"};
 			 
-			 Cursor cursor = session.database.query("history", columns, null, null, null, null, "id desc");
+			 Cursor historyCursor = dbSession.database.query("history", columns, null, null, null, null, "id desc");
 			 
-			 while (cursor.moveToNext())
+			 while (historyCursor.moveToNext())
 			 {
-				 int id = cursor.getInt(cursor.getColumnIndexOrThrow("id"));
-				 int mediaType = cursor.getInt(cursor.getColumnIndexOrThrow("MediaType"));
-				 String startTime = cursor.getString(cursor.getColumnIndexOrThrow("StartTime"));
-				 String endTime = cursor.getString(cursor.getColumnIndexOrThrow("EndTime"));
-				 String remoteParty = cursor.getString(cursor.getColumnIndexOrThrow("RemoteParty"));
-				 String localParty = cursor.getString(cursor.getColumnIndexOrThrow("LocalParty"));
-				 String displayName = cursor.getString(cursor.getColumnIndexOrThrow("Displayname"));
+				 int id = historyCursor.getInt(historyCursor.getColumnIndexOrThrow("id"));
+				 int mediaType = historyCursor.getInt(historyCursor.getColumnIndexOrThrow("MediaType"));
+				 String startTime = historyCursor.getString(historyCursor.getColumnIndexOrThrow("StartTime"));
+				 String endTime = historyCursor.getString(historyCursor.getColumnIndexOrThrow("EndTime"));
+				 String remoteParty = historyCursor.getString(historyCursor.getColumnIndexOrThrow("RemoteParty"));
+				 String localParty = historyCursor.getString(historyCursor.getColumnIndexOrThrow("LocalParty"));
+				 String displayName = historyCursor.getString(historyCursor.getColumnIndexOrThrow("Displayname"));
 				  
-				 int seenValue = cursor.getInt(cursor.getColumnIndexOrThrow("Seen"));
-				 int statusValue = cursor.getInt(cursor.getColumnIndexOrThrow("mStatus"));
-				 String content =  cursor.getString(cursor.getColumnIndexOrThrow("content"));
+				 int seenValue = historyCursor.getInt(historyCursor.getColumnIndexOrThrow("Seen"));
+				 int statusValue = historyCursor.getInt(historyCursor.getColumnIndexOrThrow("mStatus"));
+				 String content =  historyCursor.getString(historyCursor.getColumnIndexOrThrow("content"));
 				 
 				 // the stored media type indexes the call kinds, which are mapped to the cases below
 				 switch (CallKindSwitchMap.map[CallKind.values()[mediaType] - 1])
@@ -240,19 +240,19 @@ public final class CallHistoryTable {
 				 // Any positive stored value counts as seen.
 				 call.seen = seenValue > 0;
 				     
-				 records.add(call);
+				 historyRecords.add(call);
 			 }
 			   
-			 cursor.close();
-			 session.database.close();
-			 session.helper.close();
+			 historyCursor.close();
+			 dbSession.database.close();
+			 dbSession.helper.close();
 				  
 		}
 		else
 		{
 			resetTable();
 		}
-		return records;
+		return historyRecords;
 	}
 
 	public CallHistoryTable()

@@ -99,7 +99,7 @@ public class ContactLoader extends BaseLoader
     int lastContactId = -1;
     Cursor cursor = null;
     List entries = new ArrayList();
-    ContactEntry entry = null;
+    ContactEntry contactEntry = null;
     try
     {
       Resources resources = this.context.getResources();
@@ -137,14 +137,14 @@ public class ContactLoader extends BaseLoader
             {
               if ((sipLabel == null) || ("".equals(sipLabel)))
                 sipLabel = resources.getString(ContactsContract.CommonDataKinds.SipAddress.getTypeLabelResource(sipType));
-              if ((entry == null) || (entry.contactId != contactId))
+              if ((contactEntry == null) || (contactEntry.contactId != contactId))
               {
-              entry = new ContactEntry(contactId, name);
+              contactEntry = new ContactEntry(contactId, name);
               if (photoId != 0)
-                entry.photoId = photoId;
-              entries.add(entry);
+                contactEntry.photoId = photoId;
+              entries.add(contactEntry);
               }
-              entry.numbers.add(new ContactNumber(ContactNumber.sipTypeFromCode(sipType), sipAddress, sipLabel));
+              contactEntry.numbers.add(new ContactNumber(ContactNumber.sipTypeFromCode(sipType), sipAddress, sipLabel));
             }
           }
           if (sipCursor != null)
@@ -160,12 +160,12 @@ public class ContactLoader extends BaseLoader
             label = resources.getString(ContactsContract.CommonDataKinds.Phone.getTypeLabelResource(phoneType));
           // A new entry starts whenever the row belongs to a different contact than the current
           // entry.
-          if ((entry == null) || (entry.contactId != contactId))
+          if ((contactEntry == null) || (contactEntry.contactId != contactId))
           {
-            entry = new ContactEntry(contactId, name);
+            contactEntry = new ContactEntry(contactId, name);
             if (photoId != 0)
-              entry.photoId = photoId;
-            entries.add(entry);
+              contactEntry.photoId = photoId;
+            entries.add(contactEntry);
           }
           DetailItemType itemType;
           // Maps the provider's phone type codes. Both TYPE_COMPANY_MAIN and TYPE_MAIN give MAIN.
@@ -240,10 +240,10 @@ public class ContactLoader extends BaseLoader
           // MOBILE numbers go to the front of the list, as in ContactEntry.addNumber.
           if (itemType == DetailItemType.MOBILE)
           {
-            entry.numbers.add(0, contactNumber);
+            contactEntry.numbers.add(0, contactNumber);
             continue;
           }
-          entry.numbers.add(contactNumber);
+          contactEntry.numbers.add(contactNumber);
         }
       }
       this.loading = false;

@@ -32,253 +32,253 @@ class NodeInfoHelper
   /**
    * Returns a new node copied from the given one. Both must be recycled on their own.
    */
-  public static Object obtainFromNode(Object info)
+  public static Object obtainFromNode(Object nodeObject)
   {
-    return AccessibilityNodeInfo.obtain((AccessibilityNodeInfo)info);
+    return AccessibilityNodeInfo.obtain((AccessibilityNodeInfo)nodeObject);
   }
 
-  public static void addAction(Object info, int action)
+  public static void addAction(Object nodeObject, int action)
   {
-    ((AccessibilityNodeInfo)info).addAction(action);
+    ((AccessibilityNodeInfo)nodeObject).addAction(action);
   }
 
-  public static void addChild(Object info, View child)
+  public static void addChild(Object nodeObject, View child)
   {
-    ((AccessibilityNodeInfo)info).addChild(child);
+    ((AccessibilityNodeInfo)nodeObject).addChild(child);
   }
 
   /**
    * The cast only relabels the list type. Each element is still an AccessibilityNodeInfo and can
    * be passed back to these helpers.
    */
-  public static List<Object> findByText(Object info, String text)
+  public static List<Object> findByText(Object nodeObject, String text)
   {
-    return (List)((AccessibilityNodeInfo)info).findAccessibilityNodeInfosByText(text);
+    return (List)((AccessibilityNodeInfo)nodeObject).findAccessibilityNodeInfosByText(text);
   }
 
-  public static int getActions(Object info)
+  public static int getActions(Object nodeObject)
   {
-    return ((AccessibilityNodeInfo)info).getActions();
+    return ((AccessibilityNodeInfo)nodeObject).getActions();
   }
 
   /**
    * Writes into the caller's Rect instead of returning a new one, so one Rect can be reused across
    * calls.
    */
-  public static void getBoundsInParent(Object info, Rect bounds)
+  public static void getBoundsInParent(Object nodeObject, Rect outBounds)
   {
-    ((AccessibilityNodeInfo)info).getBoundsInParent(bounds);
+    ((AccessibilityNodeInfo)nodeObject).getBoundsInParent(outBounds);
   }
 
-  public static void getBoundsInScreen(Object info, Rect bounds)
+  public static void getBoundsInScreen(Object nodeObject, Rect outBounds)
   {
-    ((AccessibilityNodeInfo)info).getBoundsInScreen(bounds);
+    ((AccessibilityNodeInfo)nodeObject).getBoundsInScreen(outBounds);
   }
 
   /**
    * The index must lie in 0 to getChildCount minus one. The child may be null, and a non-null
    * child must be recycled by the caller.
    */
-  public static Object getChild(Object info, int index)
+  public static Object getChild(Object nodeObject, int index)
   {
-    return ((AccessibilityNodeInfo)info).getChild(index);
+    return ((AccessibilityNodeInfo)nodeObject).getChild(index);
   }
 
-  public static int getChildCount(Object info)
+  public static int getChildCount(Object nodeObject)
   {
-    return ((AccessibilityNodeInfo)info).getChildCount();
+    return ((AccessibilityNodeInfo)nodeObject).getChildCount();
   }
 
-  public static CharSequence getClassName(Object info)
+  public static CharSequence getClassName(Object nodeObject)
   {
-    return ((AccessibilityNodeInfo)info).getClassName();
+    return ((AccessibilityNodeInfo)nodeObject).getClassName();
   }
 
-  public static CharSequence getContentDescription(Object info)
+  public static CharSequence getContentDescription(Object nodeObject)
   {
-    return ((AccessibilityNodeInfo)info).getContentDescription();
+    return ((AccessibilityNodeInfo)nodeObject).getContentDescription();
   }
 
-  public static CharSequence getPackageName(Object info)
+  public static CharSequence getPackageName(Object nodeObject)
   {
-    return ((AccessibilityNodeInfo)info).getPackageName();
+    return ((AccessibilityNodeInfo)nodeObject).getPackageName();
   }
 
   /**
    * May return null at the root. A non-null parent must be recycled by the caller.
    */
-  public static Object getParent(Object info)
+  public static Object getParent(Object nodeObject)
   {
-    return ((AccessibilityNodeInfo)info).getParent();
+    return ((AccessibilityNodeInfo)nodeObject).getParent();
   }
 
-  public static CharSequence getText(Object info)
+  public static CharSequence getText(Object nodeObject)
   {
-    return ((AccessibilityNodeInfo)info).getText();
+    return ((AccessibilityNodeInfo)nodeObject).getText();
   }
 
-  public static int getWindowId(Object info)
+  public static int getWindowId(Object nodeObject)
   {
-    return ((AccessibilityNodeInfo)info).getWindowId();
+    return ((AccessibilityNodeInfo)nodeObject).getWindowId();
   }
 
-  public static boolean isCheckable(Object info)
+  public static boolean isCheckable(Object nodeObject)
   {
-    return ((AccessibilityNodeInfo)info).isCheckable();
+    return ((AccessibilityNodeInfo)nodeObject).isCheckable();
   }
 
-  public static boolean isChecked(Object info)
+  public static boolean isChecked(Object nodeObject)
   {
-    return ((AccessibilityNodeInfo)info).isChecked();
+    return ((AccessibilityNodeInfo)nodeObject).isChecked();
   }
 
-  public static boolean isClickable(Object info)
+  public static boolean isClickable(Object nodeObject)
   {
-    return ((AccessibilityNodeInfo)info).isClickable();
+    return ((AccessibilityNodeInfo)nodeObject).isClickable();
   }
 
-  public static boolean isEnabled(Object info)
+  public static boolean isEnabled(Object nodeObject)
   {
-    return ((AccessibilityNodeInfo)info).isEnabled();
+    return ((AccessibilityNodeInfo)nodeObject).isEnabled();
   }
 
-  public static boolean isFocusable(Object info)
+  public static boolean isFocusable(Object nodeObject)
   {
-    return ((AccessibilityNodeInfo)info).isFocusable();
+    return ((AccessibilityNodeInfo)nodeObject).isFocusable();
   }
 
-  public static boolean isFocused(Object info)
+  public static boolean isFocused(Object nodeObject)
   {
-    return ((AccessibilityNodeInfo)info).isFocused();
+    return ((AccessibilityNodeInfo)nodeObject).isFocused();
   }
 
-  public static boolean isLongClickable(Object info)
+  public static boolean isLongClickable(Object nodeObject)
   {
-    return ((AccessibilityNodeInfo)info).isLongClickable();
+    return ((AccessibilityNodeInfo)nodeObject).isLongClickable();
   }
 
-  public static boolean isPassword(Object info)
+  public static boolean isPassword(Object nodeObject)
   {
-    return ((AccessibilityNodeInfo)info).isPassword();
+    return ((AccessibilityNodeInfo)nodeObject).isPassword();
   }
 
-  public static boolean isScrollable(Object info)
+  public static boolean isScrollable(Object nodeObject)
   {
-    return ((AccessibilityNodeInfo)info).isScrollable();
+    return ((AccessibilityNodeInfo)nodeObject).isScrollable();
   }
 
-  public static boolean isSelected(Object info)
+  public static boolean isSelected(Object nodeObject)
   {
-    return ((AccessibilityNodeInfo)info).isSelected();
+    return ((AccessibilityNodeInfo)nodeObject).isSelected();
   }
 
   /**
    * Returns false when the action was not performed.
    */
-  public static boolean performAction(Object info, int action)
+  public static boolean performAction(Object nodeObject, int action)
   {
-    return ((AccessibilityNodeInfo)info).performAction(action);
+    return ((AccessibilityNodeInfo)nodeObject).performAction(action);
   }
 
   /**
    * The setters here throw IllegalStateException once the framework has sealed the node, so call
    * them only while the node is being built.
    */
-  public static void setBoundsInParent(Object info, Rect bounds)
+  public static void setBoundsInParent(Object nodeObject, Rect outBounds)
   {
-    ((AccessibilityNodeInfo)info).setBoundsInParent(bounds);
+    ((AccessibilityNodeInfo)nodeObject).setBoundsInParent(outBounds);
   }
 
-  public static void setBoundsInScreen(Object info, Rect bounds)
+  public static void setBoundsInScreen(Object nodeObject, Rect outBounds)
   {
-    ((AccessibilityNodeInfo)info).setBoundsInScreen(bounds);
+    ((AccessibilityNodeInfo)nodeObject).setBoundsInScreen(outBounds);
   }
 
-  public static void setCheckable(Object info, boolean checkable)
+  public static void setCheckable(Object nodeObject, boolean checkable)
   {
-    ((AccessibilityNodeInfo)info).setCheckable(checkable);
+    ((AccessibilityNodeInfo)nodeObject).setCheckable(checkable);
   }
 
-  public static void setChecked(Object info, boolean checked)
+  public static void setChecked(Object nodeObject, boolean checked)
   {
-    ((AccessibilityNodeInfo)info).setChecked(checked);
+    ((AccessibilityNodeInfo)nodeObject).setChecked(checked);
   }
 
-  public static void setClassName(Object info, CharSequence className)
+  public static void setClassName(Object nodeObject, CharSequence className)
   {
-    ((AccessibilityNodeInfo)info).setClassName(className);
+    ((AccessibilityNodeInfo)nodeObject).setClassName(className);
   }
 
-  public static void setClickable(Object info, boolean clickable)
+  public static void setClickable(Object nodeObject, boolean clickable)
   {
-    ((AccessibilityNodeInfo)info).setClickable(clickable);
+    ((AccessibilityNodeInfo)nodeObject).setClickable(clickable);
   }
 
-  public static void setContentDescription(Object info, CharSequence contentDescription)
+  public static void setContentDescription(Object nodeObject, CharSequence contentDescription)
   {
-    ((AccessibilityNodeInfo)info).setContentDescription(contentDescription);
+    ((AccessibilityNodeInfo)nodeObject).setContentDescription(contentDescription);
   }
 
-  public static void setEnabled(Object info, boolean enabled)
+  public static void setEnabled(Object nodeObject, boolean enabled)
   {
-    ((AccessibilityNodeInfo)info).setEnabled(enabled);
+    ((AccessibilityNodeInfo)nodeObject).setEnabled(enabled);
   }
 
-  public static void setFocusable(Object info, boolean focusable)
+  public static void setFocusable(Object nodeObject, boolean focusable)
   {
-    ((AccessibilityNodeInfo)info).setFocusable(focusable);
+    ((AccessibilityNodeInfo)nodeObject).setFocusable(focusable);
   }
 
-  public static void setFocused(Object info, boolean focused)
+  public static void setFocused(Object nodeObject, boolean focused)
   {
-    ((AccessibilityNodeInfo)info).setFocused(focused);
+    ((AccessibilityNodeInfo)nodeObject).setFocused(focused);
   }
 
-  public static void setLongClickable(Object info, boolean longClickable)
+  public static void setLongClickable(Object nodeObject, boolean longClickable)
   {
-    ((AccessibilityNodeInfo)info).setLongClickable(longClickable);
+    ((AccessibilityNodeInfo)nodeObject).setLongClickable(longClickable);
   }
 
-  public static void setPackageName(Object info, CharSequence packageName)
+  public static void setPackageName(Object nodeObject, CharSequence packageName)
   {
-    ((AccessibilityNodeInfo)info).setPackageName(packageName);
+    ((AccessibilityNodeInfo)nodeObject).setPackageName(packageName);
   }
 
-  public static void setParent(Object info, View parent)
+  public static void setParent(Object nodeObject, View parent)
   {
-    ((AccessibilityNodeInfo)info).setParent(parent);
+    ((AccessibilityNodeInfo)nodeObject).setParent(parent);
   }
 
-  public static void setPassword(Object info, boolean password)
+  public static void setPassword(Object nodeObject, boolean password)
   {
-    ((AccessibilityNodeInfo)info).setPassword(password);
+    ((AccessibilityNodeInfo)nodeObject).setPassword(password);
   }
 
-  public static void setScrollable(Object info, boolean scrollable)
+  public static void setScrollable(Object nodeObject, boolean scrollable)
   {
-    ((AccessibilityNodeInfo)info).setScrollable(scrollable);
+    ((AccessibilityNodeInfo)nodeObject).setScrollable(scrollable);
   }
 
-  public static void setSelected(Object info, boolean selected)
+  public static void setSelected(Object nodeObject, boolean selected)
   {
-    ((AccessibilityNodeInfo)info).setSelected(selected);
+    ((AccessibilityNodeInfo)nodeObject).setSelected(selected);
   }
 
-  public static void setSource(Object info, View source)
+  public static void setSource(Object nodeObject, View source)
   {
-    ((AccessibilityNodeInfo)info).setSource(source);
+    ((AccessibilityNodeInfo)nodeObject).setSource(source);
   }
 
-  public static void setText(Object info, CharSequence text)
+  public static void setText(Object nodeObject, CharSequence text)
   {
-    ((AccessibilityNodeInfo)info).setText(text);
+    ((AccessibilityNodeInfo)nodeObject).setText(text);
   }
 
   /**
    * Returns the node to the pool. The caller must drop every reference to it afterwards.
    */
-  public static void recycle(Object info)
+  public static void recycle(Object nodeObject)
   {
-    ((AccessibilityNodeInfo)info).recycle();
+    ((AccessibilityNodeInfo)nodeObject).recycle();
   }
 }

@@ -13,42 +13,42 @@ class NodeInfoHelperApi24
   /**
    * virtualDescendantId is the id of a descendant that the view draws itself, not a real child view.
    */
-  public static void addChild(Object info, View child, int virtualDescendantId)
+  public static void addChild(Object nodeObject, View child, int virtualDescendantId)
   {
-    ((AccessibilityNodeInfo)info).addChild(child, virtualDescendantId);
+    ((AccessibilityNodeInfo)nodeObject).addChild(child, virtualDescendantId);
   }
 
-  public static void setSource(Object info, View source, int virtualDescendantId)
+  public static void setSource(Object nodeObject, View source, int virtualDescendantId)
   {
-    ((AccessibilityNodeInfo)info).setSource(source, virtualDescendantId);
+    ((AccessibilityNodeInfo)nodeObject).setSource(source, virtualDescendantId);
   }
 
-  public static boolean isVisible(Object info)
+  public static boolean isVisible(Object nodeObject)
   {
-    return ((AccessibilityNodeInfo)info).isVisibleToUser();
+    return ((AccessibilityNodeInfo)nodeObject).isVisibleToUser();
   }
 
-  public static void setVisible(Object info, boolean visible)
+  public static void setVisible(Object nodeObject, boolean visible)
   {
-    ((AccessibilityNodeInfo)info).setVisibleToUser(visible);
+    ((AccessibilityNodeInfo)nodeObject).setVisibleToUser(visible);
   }
 
   /**
    * The Bundle carries the arguments for the action and may be null.
    */
-  public static boolean performAction(Object info, int action, Bundle arguments)
+  public static boolean performAction(Object nodeObject, int action, Bundle arguments)
   {
-    return ((AccessibilityNodeInfo)info).performAction(action, arguments);
+    return ((AccessibilityNodeInfo)nodeObject).performAction(action, arguments);
   }
 
-  public static void setMovementGranularities(Object info, int granularities)
+  public static void setMovementGranularities(Object nodeObject, int granularities)
   {
-    ((AccessibilityNodeInfo)info).setMovementGranularities(granularities);
+    ((AccessibilityNodeInfo)nodeObject).setMovementGranularities(granularities);
   }
 
-  public static int getMovementGranularities(Object info)
+  public static int getMovementGranularities(Object nodeObject)
   {
-    return ((AccessibilityNodeInfo)info).getMovementGranularities();
+    return ((AccessibilityNodeInfo)nodeObject).getMovementGranularities();
   }
 
   public static Object obtainFromView(View view, int virtualDescendantId)
@@ -59,31 +59,31 @@ class NodeInfoHelperApi24
   /**
    * focus is the kind of focus to look for. Returns null when no node has it.
    */
-  public static Object findFocus(Object info, int focus)
+  public static Object findFocus(Object nodeObject, int focus)
   {
-    return ((AccessibilityNodeInfo)info).findFocus(focus);
+    return ((AccessibilityNodeInfo)nodeObject).findFocus(focus);
   }
 
   /**
    * direction is a search direction. Returns null when no node is found that way.
    */
-  public static Object focusSearch(Object info, int direction)
+  public static Object focusSearch(Object nodeObject, int direction)
   {
-    return ((AccessibilityNodeInfo)info).focusSearch(direction);
+    return ((AccessibilityNodeInfo)nodeObject).focusSearch(direction);
   }
 
-  public static void setParent(Object info, View parent, int virtualDescendantId)
+  public static void setParent(Object nodeObject, View parent, int virtualDescendantId)
   {
-    ((AccessibilityNodeInfo)info).setParent(parent, virtualDescendantId);
+    ((AccessibilityNodeInfo)nodeObject).setParent(parent, virtualDescendantId);
   }
 
-  public static boolean isAccessibilityFocused(Object info)
+  public static boolean isAccessibilityFocused(Object nodeObject)
   {
-    return ((AccessibilityNodeInfo)info).isAccessibilityFocused();
+    return ((AccessibilityNodeInfo)nodeObject).isAccessibilityFocused();
   }
 
-  public static void setAccessibilityFocused(Object info, boolean focused)
+  public static void setAccessibilityFocused(Object nodeObject, boolean focused)
   {
-    ((AccessibilityNodeInfo)info).setAccessibilityFocused(focused);
+    ((AccessibilityNodeInfo)nodeObject).setAccessibilityFocused(focused);
   }
 }

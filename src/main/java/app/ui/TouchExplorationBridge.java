@@ -12,10 +12,10 @@ class TouchExplorationBridge
 
     final AccessibilityManagerCompat.Api14Impl outer;
 
-    TouchExplorationBridge(AccessibilityManagerCompat.Api14Impl api14Impl, AccessibilityManagerCompat.TouchExplorationListener listener)
+    TouchExplorationBridge(AccessibilityManagerCompat.Api14Impl api14Impl, AccessibilityManagerCompat.TouchExplorationListener explorationListener)
     {
         outer = api14Impl;
-        callback = listener;
+        callback = explorationListener;
     }
 
     public void onTouchExplorationStateChanged(boolean enabled)

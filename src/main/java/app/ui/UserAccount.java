@@ -152,9 +152,9 @@ public final class UserAccount implements Comparable, Cloneable, Serializable
     return this.name;
   }
 
-  private void setName(String value)
+  private void setName(String newValue)
   {
-    this.name = value;
+    this.name = newValue;
   }
 
   private String getServer()
@@ -162,9 +162,9 @@ public final class UserAccount implements Comparable, Cloneable, Serializable
     return this.server;
   }
 
-  private void setServer(String value)
+  private void setServer(String newValue)
   {
-    this.server = value;
+    this.server = newValue;
   }
 
   private String getPassword()
@@ -172,9 +172,9 @@ public final class UserAccount implements Comparable, Cloneable, Serializable
     return this.password;
   }
 
-  private void setPassword(String value)
+  private void setPassword(String newValue)
   {
-    this.password = value;
+    this.password = newValue;
   }
 
   private String getBalance()
@@ -182,9 +182,9 @@ public final class UserAccount implements Comparable, Cloneable, Serializable
     return this.balance;
   }
 
-  private void setBalance(String value)
+  private void setBalance(String newValue)
   {
-    this.balance = value;
+    this.balance = newValue;
   }
 
   private int getPort()
@@ -192,9 +192,9 @@ public final class UserAccount implements Comparable, Cloneable, Serializable
     return this.port;
   }
 
-  private void setPort(int value)
+  private void setPort(int newValue)
   {
-    this.port = value;
+    this.port = newValue;
   }
 
   private String getAuthName()
@@ -202,9 +202,9 @@ public final class UserAccount implements Comparable, Cloneable, Serializable
     return this.authName;
   }
 
-  private void setAuthName(String value)
+  private void setAuthName(String newValue)
   {
-    this.authName = value;
+    this.authName = newValue;
   }
 
   private String getDisplayName()
@@ -212,9 +212,9 @@ public final class UserAccount implements Comparable, Cloneable, Serializable
     return this.displayName;
   }
 
-  private void setDisplayName(String value)
+  private void setDisplayName(String newValue)
   {
-    this.displayName = value;
+    this.displayName = newValue;
   }
 
   private String getUserDomain()
@@ -222,9 +222,9 @@ public final class UserAccount implements Comparable, Cloneable, Serializable
     return this.userDomain;
   }
 
-  private void setUserDomain(String value)
+  private void setUserDomain(String newValue)
   {
-    this.userDomain = value;
+    this.userDomain = newValue;
   }
 
   private int getIndex()
@@ -232,9 +232,9 @@ public final class UserAccount implements Comparable, Cloneable, Serializable
     return this.index;
   }
 
-  private void setIndex(int value)
+  private void setIndex(int newValue)
   {
-    this.index = value;
+    this.index = newValue;
   }
 
   private int getTransport()
@@ -242,9 +242,9 @@ public final class UserAccount implements Comparable, Cloneable, Serializable
     return this.transport;
   }
 
-  private void setTransport(int value)
+  private void setTransport(int newValue)
   {
-    this.transport = value;
+    this.transport = newValue;
   }
 
   private boolean isEnableLog()
@@ -305,9 +305,9 @@ public final class UserAccount implements Comparable, Cloneable, Serializable
     return this.stunServer;
   }
 
-  private void setStunServer(String value)
+  private void setStunServer(String newValue)
   {
-    this.stunServer = value;
+    this.stunServer = newValue;
   }
 
   private int getStunPort()
@@ -315,9 +315,9 @@ public final class UserAccount implements Comparable, Cloneable, Serializable
     return this.stunPort;
   }
 
-  private void setStunPort(int value)
+  private void setStunPort(int newValue)
   {
-    this.stunPort = value;
+    this.stunPort = newValue;
   }
 
   /**
