@@ -26,41 +26,41 @@ public abstract class BaseMenuPresenter
     protected MenuView menuView;
     private int menuLayoutRes;
 
-    public BaseMenuPresenter(Context context, int menuLayoutRes, int itemLayoutRes)
+    public BaseMenuPresenter(Context context1, int i, int j)
     {
-        initialContext = context;
-        inflater = LayoutInflater.from(context);
-        this.menuLayoutRes = menuLayoutRes;
-        this.itemLayoutRes = itemLayoutRes;
+        initialContext = context1;
+         inflater = LayoutInflater.from(context1);
+        menuLayoutRes = i;
+        itemLayoutRes = j;
     }
 
     /**
      * A view can have only one parent, so it is detached from any old parent before it is added at
-     * position index.
+     * position i.
      */
-    private void attachView(View view, int index)
+    private void attachView(View view, int i)
     {
-        ViewGroup oldParent = (ViewGroup)view.getParent();
-        if (oldParent != null)
+        ViewGroup viewgroup = (ViewGroup)view.getParent();
+        if (viewgroup != null)
         {
-            oldParent.removeView(view);
+            viewgroup.removeView(view);
         }
-        ((ViewGroup)menuView).addView(view, index);
+        ((ViewGroup)menuView).addView(view, i);
     }
 
-    public abstract void bindView(MenuItemImpl item, MenuView.ItemView itemView);
+    public abstract void bindView(MenuItemImpl menuitemimpl, MenuView.ItemView itemview);
 
-    private MenuView.ItemView createItemView(ViewGroup parent)
+    private MenuView.ItemView createItemView(ViewGroup viewgroup)
     {
-        return (MenuView.ItemView)inflater.inflate(itemLayoutRes, parent, false);
+        return (MenuView.ItemView)inflater.inflate(itemLayoutRes, viewgroup, false);
     }
 
-    public MenuView createMenuView(ViewGroup root)
+    public MenuView createMenuView(ViewGroup viewgroup)
     {
         // The view is inflated once; later calls return the same instance.
         if (menuView == null)
         {
-            menuView = (MenuView)inflater.inflate(menuLayoutRes, root, false);
+            menuView = (MenuView)inflater.inflate(menuLayoutRes, viewgroup, false);
             // The view must be initialized with the menu before the first update fills it.
             menuView.initialize(menu);
             updateMenuView(true);
@@ -73,95 +73,95 @@ public abstract class BaseMenuPresenter
         return false;
     }
 
-    public View getItemView(MenuItemImpl item, View convertView, ViewGroup parent)
+    public View getItemView(MenuItemImpl menuitemimpl, View view, ViewGroup viewgroup)
     {
-        MenuView.ItemView itemView;
+        MenuView.ItemView itemview;
         // An existing child is reused when it is an item view; otherwise one is inflated
         // unattached, and attachView adds it.
-        if (convertView instanceof MenuView.ItemView)
+        if (view instanceof MenuView.ItemView)
         {
-            itemView = (MenuView.ItemView)convertView;
+            itemview = (MenuView.ItemView)view;
         } else
         {
-            itemView = createItemView(parent);
+            itemview = createItemView(viewgroup);
         }
-        bindView(item, itemView);
-        return (View)itemView;
+        bindView(menuitemimpl, itemview);
+        return (View)itemview;
     }
 
-    public boolean includeItem(MenuItemImpl item)
+    public boolean includeItem(MenuItemImpl menuitemimpl)
     {
         return true;
     }
 
-    public void initForMenu(Context context, MenuBuilder menu)
+    public void initForMenu(Context context1, MenuBuilder menubuilder)
     {
-        this.context = context;
+        context = context1;
         contextInflater = LayoutInflater.from(context);
-        this.menu = menu;
+        menu = menubuilder;
     }
 
-    public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing)
+    public void onCloseMenu(MenuBuilder menubuilder, boolean flag)
     {
         if (callback != null)
         {
-            callback.onCloseMenu(menu, allMenusAreClosing);
+            callback.onCloseMenu(menubuilder, flag);
         }
     }
 
-    public boolean onSubMenuSelected(SubMenuBuilder subMenu)
+    public boolean onSubMenuSelected(SubMenuBuilder submenubuilder)
     {
         if (callback != null)
         {
-            return callback.onOpenSubMenu(subMenu);
+            return callback.onOpenSubMenu(submenubuilder);
         } else
         {
             return false;
         }
     }
 
-    protected boolean removeItemView(ViewGroup parent, int index)
+    protected boolean removeItemView(ViewGroup viewgroup, int i)
     {
-        parent.removeViewAt(index);
+        viewgroup.removeViewAt(i);
         return true;
     }
 
-    public void updateMenuView(boolean cleared)
+    public void updateMenuView(boolean flag)
     {
         // Does nothing until createMenuView has run.
-        ViewGroup parent = (ViewGroup)menuView;
-        if (parent != null)
+        ViewGroup viewgroup = (ViewGroup)menuView;
+        if (viewgroup != null)
         {
             // i counts the included items, which is also the index of the next child slot to fill.
             int i = 0;
             if (menu != null)
             {
                 menu.prepareItems();
-                ArrayList visibleItems = menu.getVisibleItems();
-                int count = visibleItems.size();
-                for (int index = 0; index < count; index++)
+                ArrayList arraylist = menu.getVisibleItems();
+                int i1 = arraylist.size();
+                for (int l = 0; l < i1; l++)
                 {
-                    MenuItemImpl item = (MenuItemImpl)visibleItems.get(index);
-                    if (includeItem(item))
+                    MenuItemImpl menuitemimpl = (MenuItemImpl)arraylist.get(l);
+                    if (includeItem(menuitemimpl))
                     {
-                        View child = parent.getChildAt(i);
-                        MenuItemImpl oldItem = null;
-                        if (child instanceof MenuView.ItemView)
+                        View view = viewgroup.getChildAt(i);
+                        MenuItemImpl menuitemimpl2 = null;
+                        if (view instanceof MenuView.ItemView)
                         {
-                            oldItem = ((MenuView.ItemView)child).getItemData();
+                            menuitemimpl2 = ((MenuView.ItemView)view).getItemData();
                         }
-                        View itemView = getItemView(item, child, parent);
+                        View view2 = getItemView(menuitemimpl, view, viewgroup);
                         // When the slot now shows a different item, its pressed state is cleared
                         // so an old highlight does not carry over.
-                        if (item != oldItem)
+                        if (menuitemimpl != menuitemimpl2)
                         {
-                            itemView.setPressed(false);
+                            view2.setPressed(false);
                         }
                         // A reused view is already at slot i; only a newly inflated one needs
                         // attaching.
-                        if (itemView != child)
+                        if (view2 != view)
                         {
-                            attachView(itemView, i);
+                            attachView(view2, i);
                         }
                         i++;
                     }
@@ -169,11 +169,11 @@ public abstract class BaseMenuPresenter
 
             }
             // drop the leftover child views past the last visible item
-            while (i < parent.getChildCount()) 
+            while (i < viewgroup.getChildCount()) 
             {
                 // After a true return the next child moves into slot i, so i stays; an override
                 // that returns false must advance i or the loop never ends.
-                if (!removeItemView(parent, i))
+                if (!removeItemView(viewgroup, i))
                 {
                     i++;
                 }
@@ -184,12 +184,12 @@ public abstract class BaseMenuPresenter
     /**
      * This presenter never handles expand or collapse.
      */
-    public final boolean collapseItem(MenuItemImpl item)
+    public final boolean collapseItem(MenuItemImpl menuitemimpl)
     {
         return false;
     }
 
-    public final boolean expandItem(MenuItemImpl item)
+    public final boolean expandItem(MenuItemImpl menuitemimpl)
     {
         return false;
     }

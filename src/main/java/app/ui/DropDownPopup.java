@@ -173,9 +173,9 @@ public final class DropDownPopup {
      * RelativeLayout.
      */
     private static void applyMargins(View view, int x, int y) {
-        ViewGroup.MarginLayoutParams marginParams = new ViewGroup.MarginLayoutParams(view.getLayoutParams());
-        marginParams.setMargins(x, y, x + marginParams.width, y + marginParams.height);
-        view.setLayoutParams(new RelativeLayout.LayoutParams(marginParams));
+        ViewGroup.MarginLayoutParams   oMarginLayoutParams = new ViewGroup.MarginLayoutParams(view.getLayoutParams());
+        oMarginLayoutParams.setMargins(x, y, x + oMarginLayoutParams.width, y + oMarginLayoutParams.height);
+        view.setLayoutParams(new RelativeLayout.LayoutParams(oMarginLayoutParams));
       }
 
     /**
@@ -189,9 +189,9 @@ public final class DropDownPopup {
      * kept from the current params.
      */
     private static void applyLeftMargin(View view, int x) {
-        ViewGroup.MarginLayoutParams marginParams = new ViewGroup.MarginLayoutParams(view.getLayoutParams());
-        marginParams.setMargins(x, marginParams.topMargin, x + marginParams.width, marginParams.bottomMargin);
-        view.setLayoutParams(new RelativeLayout.LayoutParams(marginParams));
+        ViewGroup.MarginLayoutParams oMarginLayoutParams = new ViewGroup.MarginLayoutParams(view.getLayoutParams());
+        oMarginLayoutParams.setMargins(x, oMarginLayoutParams.topMargin, x + oMarginLayoutParams.width, oMarginLayoutParams.bottomMargin);
+        view.setLayoutParams(new RelativeLayout.LayoutParams(oMarginLayoutParams));
       }
     
     public void dismiss() {
@@ -244,7 +244,7 @@ public final class DropDownPopup {
      * Inflating with a null root drops the layout_* attributes of the layout's root element.
      */
     private void setContentLayout(int layout) {
-        LayoutInflater inflater = (LayoutInflater)anchor.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater)anchor.getContext().getSystemService("layout_inflater");
         contentView = inflater.inflate(layout, null);
         popupWindow.setContentView(contentView);
     }
@@ -309,22 +309,26 @@ public final class DropDownPopup {
           Rect rect = new Rect(location[0], location[1], location[0] + anchor.getWidth(), location[1] + anchor.getHeight());
           
           contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-          contentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-          ImageView indicator = (ImageView)contentView.findViewById(R.id.indicate);
-          // An UNSPECIFIED measure spec lets the indicator report its natural width.
-          indicator.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-          int indicatorWidth = indicator.getMeasuredWidth();
+          contentView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+          ImageView indicator = (ImageView)(contentView.findViewById(R.id.indicate));
+          // A measure spec of size 0 and mode 0 is UNSPECIFIED, so the indicator reports its
+          // natural width.
+          indicator.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+          int delta = ((indicator.getMeasuredWidth()));
           
-          ImageView indicatorView = (ImageView)contentView.findViewById(R.id.indicate);
+          ImageView localImageView = (ImageView)contentView.findViewById(R.id.indicate);
           
           // Centres the indicator over the anchor. For example, anchor left 100, width 80 and
           // indicator 20 give x = 100 + (80 - 20) / 2 = 130.
-          indicatorView.setX(rect.left + (rect.width() - indicatorWidth) / 2);
-          int contentHeight = contentView.getMeasuredHeight();
+          localImageView.setX(rect.left + (rect.width() - delta) / 2);
+          int x = contentView.getMeasuredWidth();
+          int y;
+          
+          y=contentView.getMeasuredHeight();
           
           // y = anchor top minus content height; for example, top 500 and height 200 open the
           // popup at y 300.
-          popupWindow.showAtLocation(anchor, Gravity.TOP, 0, rect.top - contentHeight);
+          popupWindow.showAtLocation(anchor, Gravity.TOP, 0, rect.top - y + 0);
     }
     
     private void showCentered()
@@ -344,26 +348,26 @@ public final class DropDownPopup {
           Rect rect = new Rect(location[0], location[1], location[0] + anchor.getWidth(), location[1] + anchor.getHeight());
           
           contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-          contentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+          contentView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
           
-          int width = contentView.getMeasuredWidth();
-          int height = contentView.getMeasuredHeight();
+          int j = contentView.getMeasuredWidth();
+          int k = contentView.getMeasuredHeight();
           
           // For example, a display width of 1080 and content width of 600 give x = 240.
-          int x = (windowManager.getDefaultDisplay().getWidth() - width) / 2;
-          int y = rect.top - height;
+          int x = (windowManager.getDefaultDisplay().getWidth() - j) / 2 + 0;
+          int y = rect.top - k + 0;
 
           // The content is taller than the space above the anchor, so it opens at the anchor's
           // bottom edge instead. For example, an anchor top of 150 with a content height of 300
           // moves it below.
-          if(height > rect.top)
+          if(k > rect.top)
           {
-        	  y = rect.bottom;
+        	  y = rect.bottom + 0;
         	  popupWindow.setAnimationStyle(R.style.Animations_PopDownMenu_Center);
           }
           
-          // NO_GRAVITY makes x and y offsets from the top-left of the window.
-          popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, x, y);
+          // Gravity 0 (NO_GRAVITY) makes x and y offsets from the top-left of the window.
+          popupWindow.showAtLocation(anchor, 0, x, y);
     }
    
 }

@@ -33,7 +33,8 @@ public class PopupWrapper<T> {
         this.anchorView = anchorView;
         this.popupWindow = new PopupWindow(anchorView.getContext());
         this.windowManager = (WindowManager) anchorView.getContext().getSystemService(Context.WINDOW_SERVICE);
-        this.popupWindow.setTouchInterceptor(new PopupTouchListener(this));
+        PopupTouchListener listener = new PopupTouchListener(this); 
+        this.popupWindow.setTouchInterceptor(listener);
     }
     /**
      * Rejects null, so getWrappedObject never returns null for a wrapper built here.
@@ -56,17 +57,19 @@ public class PopupWrapper<T> {
      * params, whatever its parent.
      */
     private static void applyMargins(View v, int left, int top) {
-        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(v.getLayoutParams());
-        params.setMargins(left, top, left + params.width, top + params.height);
-        v.setLayoutParams(new RelativeLayout.LayoutParams(params));
+        ViewGroup.MarginLayoutParams lParam = new ViewGroup.MarginLayoutParams(v.getLayoutParams());
+        lParam.setMargins(left, top, left + lParam.width, top + lParam.height);
+        RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(lParam);
+        v.setLayoutParams(rp);
     }
     /**
      * Works like applyMargins but keeps the view's existing top and bottom margins.
      */
     private static void setLeftMargin(View v, int left) {
-        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(v.getLayoutParams());
-        params.setMargins(left, params.topMargin, left + params.width, params.bottomMargin);
-        v.setLayoutParams(new RelativeLayout.LayoutParams(params));
+        ViewGroup.MarginLayoutParams lParam = new ViewGroup.MarginLayoutParams(v.getLayoutParams());
+        lParam.setMargins(left, lParam.topMargin, left + lParam.width, lParam.bottomMargin);
+        RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(lParam);
+        v.setLayoutParams(rp);
     }
     private void dismissPopup() {
         this.popupWindow.dismiss();
@@ -99,14 +102,15 @@ public class PopupWrapper<T> {
         background = drawable;
     }
     private void inflateContent(int resourceId) {
-        LayoutInflater inflater = (LayoutInflater) this.anchorView.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater     inflater;
+        inflater = (LayoutInflater) this.anchorView.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A null root means the layout's own root layout attributes are not applied.
-        this.contentView = inflater.inflate(resourceId, null);
+        this.contentView  = inflater.inflate(resourceId, null);
         this.popupWindow.setContentView(this.contentView);
     }
-    public final void setContentView(View view) {
-        contentView = view;
-        this.popupWindow.setContentView(view);
+    public final void setContentView(View cView) {
+        contentView = cView;
+        this.popupWindow.setContentView(cView);
     }
     private void setDismissListener(PopupWindow.OnDismissListener listener) {
         this.popupWindow.setOnDismissListener(listener);
@@ -122,11 +126,12 @@ public class PopupWrapper<T> {
         this.popupWindow.showAsDropDown(this.anchorView, 0, 0);
     }
     /**
-     * The content must contain a view with id indicate, or the lookup below yields null.
+     * Width -1 and height -2 are MATCH_PARENT and WRAP_CONTENT. The content must contain a view
+     * with id indicate, or the lookup below yields null.
      */
     private void showAboveWithIndicator(int xOffset, int yOffset) {
-        int width = ViewGroup.LayoutParams.MATCH_PARENT;
-        int height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        int width = -1;
+        int height = -2;
         if (contentView == null) {
             throw new IllegalStateException("setContentView was not called with a view to display.");
         }
@@ -142,23 +147,23 @@ public class PopupWrapper<T> {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setContentView(contentView);
         popupWindow.setAnimationStyle(R.style.Animations_PopUpMenu_Center);
-        int[] anchorLocation = new int[2];
-        anchorView.getLocationOnScreen(anchorLocation);
-        Rect anchorRect = new Rect(anchorLocation[0], anchorLocation[1], anchorLocation[0] + anchorView.getWidth(), anchorLocation[1] + anchorView.getHeight());
+        int [] mAnchorLoc =  new int[2];
+        anchorView.getLocationOnScreen(mAnchorLoc);
+        Rect anchorRect = new Rect(mAnchorLoc[0], mAnchorLoc[1], mAnchorLoc[0] + anchorView.getWidth(), mAnchorLoc[1] + anchorView.getHeight());
         contentView.setLayoutParams(new ViewGroup.LayoutParams(width, height));
         contentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         ImageView indicate = (ImageView) contentView.findViewById(R.id.indicate);
         // Measuring with UNSPECIFIED gives the arrow its natural width.
-        indicate.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        indicate.measure(android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED), android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED));
         int indicateWidth = indicate.getMeasuredWidth();
         contentView.findViewById(R.id.indicate);
         // Centres the arrow under the anchor. For example, anchor left 100, width 80 and arrow
         // width 20 give x 130.
         indicate.setX(anchorRect.left + (anchorRect.width() - indicateWidth) / 2);
         contentView.getMeasuredWidth();
-        int contentHeight = contentView.getMeasuredHeight();
+        int hm = contentView.getMeasuredHeight();
         // Places the popup's bottom edge at the anchor's top, shifted by yOffset.
-        this.popupWindow.showAtLocation(this.anchorView, Gravity.TOP, xOffset, anchorRect.top - contentHeight + yOffset);
+        this.popupWindow.showAtLocation(this.anchorView, Gravity.TOP, xOffset, anchorRect.top - hm + yOffset);
     }
 
     private void showCenterCall() {
@@ -169,27 +174,27 @@ public class PopupWrapper<T> {
         this.prepare();
 
         this.popupWindow.setAnimationStyle(R.style.Animations_PopDownMenu_Center);
-        int[] anchorLocation = new int[2];
-        anchorView.getLocationOnScreen(anchorLocation);
-        Rect anchorRect = new Rect(anchorLocation[0], anchorLocation[1], anchorLocation[0] + anchorView.getWidth(), anchorLocation[1] + anchorView.getHeight());
+        int [] mAnchorLoc =  new int[2];
+        anchorView.getLocationOnScreen(mAnchorLoc);
+        Rect anchorRect = new Rect(mAnchorLoc[0], mAnchorLoc[1], mAnchorLoc[0] + anchorView.getWidth(), mAnchorLoc[1] + anchorView.getHeight());
         contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         contentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        int contentWidth = contentView.getMeasuredWidth();
-        int contentHeight = contentView.getMeasuredHeight();
+        int wm = contentView.getMeasuredWidth();
+        int hm = contentView.getMeasuredHeight();
         int xOffset = 0;
         int yOffset = 0;
         // Centres the popup horizontally on the display. For example, display width 1080 and
         // content width 600 give x 240.
-        int xPos = xOffset + (this.windowManager.getDefaultDisplay().getWidth() - contentWidth) / 2;
+        int xPos = xOffset + (this.windowManager.getDefaultDisplay().getWidth() - wm) / 2;
         // By default the popup sits just above the anchor, with its bottom edge at the anchor's
         // top.
-        int yPos = anchorRect.top - contentHeight + yOffset;
+        int yPos = anchorRect.top - hm + yOffset;
         // Not enough room above the anchor: show below it instead
-        if(contentHeight > anchorRect.top) {
+        if(hm > anchorRect.top) {
             yPos = anchorRect.bottom + yOffset;
             this.popupWindow.setAnimationStyle(R.style.Animations_PopDownMenu_Center);
         }
 
-        this.popupWindow.showAtLocation(this.anchorView, Gravity.NO_GRAVITY, xPos, yPos);
+        this.popupWindow.showAtLocation(this.anchorView, 0, xPos, yPos);
     }
 }
