@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.graphics.Paint;
-import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -78,32 +77,32 @@ public class ViewCompat
         // The checks run from the newest level down, and the first match wins. SDK 18 gets the
         // Api17 class, which also inherits the Api16, Api14, Api11, Api9, Api12 and Base
         // behaviour. SDK 15 falls to Api14, SDK 10 to Api9, and anything below 9 to Base.
-        int sdk = Build.VERSION.SDK_INT;
-        if (sdk >= Build.VERSION_CODES.KITKAT) {
+        int n = Build.VERSION.SDK_INT;
+        if (n >= 19) {
             IMPL = new ViewCompatApi19();
-        } else if (sdk >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+        } else if (n >= 17) {
             IMPL = new ViewCompatApi17();
-        } else if (sdk >= Build.VERSION_CODES.JELLY_BEAN) {
+        } else if (n >= 16) {
             IMPL = new ViewCompatApi16();
-        } else if (sdk >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+        } else if (n >= 14) {
             IMPL = new ViewCompatApi14();
-        } else if (sdk >= Build.VERSION_CODES.HONEYCOMB) {
+        } else if (n >= 11) {
             IMPL = new ViewCompatApi11();
-        } else if (sdk >= Build.VERSION_CODES.GINGERBREAD) {
+        } else if (n >= 9) {
             IMPL = new ViewCompatApi9();
         } else {
             IMPL = new ViewCompatBase();
         }
     }
 
-    public static boolean canScrollHorizontally(View view, int direction)
+    public static boolean canScrollHorizontally(View view, int n)
     {
-        return IMPL.canScrollHorizontally(view, direction);
+        return IMPL.canScrollHorizontally(view, n);
     }
 
-    public static boolean canScrollVertically(View view, int direction)
+    public static boolean canScrollVertically(View view, int n)
     {
-        return IMPL.canScrollVertically(view, direction);
+        return IMPL.canScrollVertically(view, n);
     }
 
     public static int getLiveRegion(View view)
@@ -111,19 +110,19 @@ public class ViewCompat
         return IMPL.getLiveRegion(view);
     }
 
-    public static void setLiveRegion(View view, int mode)
+    public static void setLiveRegion(View view, int n)
     {
-        IMPL.setLiveRegion(view, mode);
+        IMPL.setLiveRegion(view, n);
     }
 
-    public static void sendAccessibilityEvent(View view, AccessibilityEvent event)
+    public static void sendAccessibilityEvent(View view, AccessibilityEvent accessibilityEvent)
     {
-        IMPL.sendAccessibilityEvent(view, event);
+        IMPL.sendAccessibilityEvent(view, accessibilityEvent);
     }
 
-    public static void sendAccessibilityEventUnchecked(View view, AccessibilityEvent event)
+    public static void sendAccessibilityEventUnchecked(View view, AccessibilityEvent accessibilityEvent)
     {
-        IMPL.sendAccessibilityEventUnchecked(view, event);
+        IMPL.sendAccessibilityEventUnchecked(view, accessibilityEvent);
     }
 
     public static void setAccessibilityDelegate(View view, AccessibilityWrapper listItem) {
@@ -140,9 +139,9 @@ public class ViewCompat
         return IMPL.isOpaque(view);
     }
 
-    public static void setHasTransientState(View view, boolean hasTransientState)
+    public static void setHasTransientState(View view, boolean bl)
     {
-        IMPL.setHasTransientState(view, hasTransientState);
+        IMPL.setHasTransientState(view, bl);
     }
 
     public static void postInvalidateOnAnimation(View view)
@@ -150,9 +149,9 @@ public class ViewCompat
         IMPL.postInvalidateOnAnimation(view);
     }
 
-    public static void postInvalidateRect(View view, int left, int top, int right, int bottom)
+    public static void postInvalidateRect(View view, int n, int n2, int n3, int n4)
     {
-        IMPL.postInvalidateRect(view, left, top, right, bottom);
+        IMPL.postInvalidateRect(view, n, n2, n3, n4);
     }
 
     public static void postOnAnimation(View view, Runnable runnable)
@@ -160,9 +159,9 @@ public class ViewCompat
         IMPL.postOnAnimation(view, runnable);
     }
 
-    public static void postOnAnimationDelayed(View view, Runnable runnable, long delayMillis)
+    public static void postOnAnimationDelayed(View view, Runnable runnable, long l)
     {
-        IMPL.postOnAnimationDelayed(view, runnable, delayMillis);
+        IMPL.postOnAnimationDelayed(view, runnable, l);
     }
 
     public static int getImportantForAccessibility(View view)
@@ -170,14 +169,14 @@ public class ViewCompat
         return IMPL.getImportantForAccessibility(view);
     }
 
-    public static void setImportantForAccessibility(View view, int mode)
+    public static void setImportantForAccessibility(View view, int n)
     {
-        IMPL.setImportantForAccessibility(view, mode);
+        IMPL.setImportantForAccessibility(view, n);
     }
 
-    public static boolean performAccessibilityAction(View view, int action, Bundle arguments)
+    public static boolean performAccessibilityAction(View view, int n, Bundle bundle)
     {
-        return IMPL.performAccessibilityAction(view, action, arguments);
+        return IMPL.performAccessibilityAction(view, n, bundle);
     }
 
     public static NodeProviderCompat getAccessibilityNodeProvider(View view)
@@ -190,9 +189,9 @@ public class ViewCompat
         return IMPL.getAlpha(view);
     }
 
-    public static void setLayerType(View view, int layerType, Paint paint)
+    public static void setLayerType(View view, int n, Paint paint)
     {
-        IMPL.setLayerType(view, layerType, paint);
+        IMPL.setLayerType(view, n, paint);
     }
 
     public static int getLayoutDirection(View view)
@@ -205,9 +204,9 @@ public class ViewCompat
         return IMPL.getPaddingStart(view);
     }
 
-    public static void setLayoutDirection(View view, int layoutDirection)
+    public static void setLayoutDirection(View view, int n)
     {
-        IMPL.setLayoutDirection(view, layoutDirection);
+        IMPL.setLayoutDirection(view, n);
     }
 
     public static void setLayerPaint(View view, Paint paint)
@@ -220,9 +219,9 @@ public class ViewCompat
         return IMPL.getOverScrollMode(view);
     }
 
-    public static void setScrollIndicators(View view, int indicators)
+    public static void setScrollIndicators(View view, int n)
     {
-        IMPL.setScrollIndicators(view, indicators);
+        IMPL.setScrollIndicators(view, n);
     }
 
     public static ViewParent getParentForAccessibility(View view)
@@ -235,9 +234,9 @@ public class ViewCompat
         return IMPL.hasOpaqueBackground(view);
     }
 
-    public static int resolveSizeAndState(int size, int measureSpec, int childMeasuredState)
+    public static int resolveSizeAndState(int n, int n2, int n3)
     {
-        return IMPL.resolveSizeAndState(size, measureSpec, childMeasuredState);
+        return IMPL.resolveSizeAndState(n, n2, n3);
     }
 
     public static int getMeasuredWidthAndState(View view)
@@ -264,9 +263,9 @@ public class ViewCompat
         return IMPL.getPaddingEnd(view);
     }
 
-    public void setPaddingStart(View view, int start)
+    public void setPaddingStart(View view, int n)
     {
-        IMPL.setPaddingStart(view, start);
+        IMPL.setPaddingStart(view, n);
     }
 
     /**
@@ -281,9 +280,9 @@ public class ViewCompat
         }
 
         @Override
-        public void setPaddingStart(View view, int start)
+        public void setPaddingStart(View view, int n)
         {
-            ViewApi19.setPaddingStart(view, start);
+            ViewApi19.setPaddingStart(view, n);
         }
 
         ViewCompatApi19()
@@ -300,9 +299,9 @@ public class ViewCompat
         }
 
         @Override
-        public void setLayoutDirection(View view, int layoutDirection)
+        public void setLayoutDirection(View view, int n)
         {
-            ViewApi17.setLayoutDirection(view, layoutDirection);
+            ViewApi17.setLayoutDirection(view, n);
         }
 
         @Override
@@ -318,9 +317,9 @@ public class ViewCompat
         }
 
         @Override
-        public void setScrollIndicators(View view, int indicators)
+        public void setScrollIndicators(View view, int n)
         {
-            ViewApi17.setScrollIndicators(view, indicators);
+            ViewApi17.setScrollIndicators(view, n);
         }
 
         ViewCompatApi17()
@@ -337,9 +336,9 @@ public class ViewCompat
         }
 
         @Override
-        public void setHasTransientState(View view, boolean hasTransientState)
+        public void setHasTransientState(View view, boolean bl)
         {
-            ViewApi16.setHasTransientState(view, hasTransientState);
+            ViewApi16.setHasTransientState(view, bl);
         }
 
         @Override
@@ -349,9 +348,9 @@ public class ViewCompat
         }
 
         @Override
-        public void postInvalidateRect(View view, int left, int top, int right, int bottom)
+        public void postInvalidateRect(View view, int n, int n2, int n3, int n4)
         {
-            ViewApi16.postInvalidateRect(view, left, top, right, bottom);
+            ViewApi16.postInvalidateRect(view, n, n2, n3, n4);
         }
 
         @Override
@@ -361,9 +360,9 @@ public class ViewCompat
         }
 
         @Override
-        public void postOnAnimationDelayed(View view, Runnable runnable, long delayMillis)
+        public void postOnAnimationDelayed(View view, Runnable runnable, long l)
         {
-            ViewApi16.postOnAnimationDelayed(view, runnable, delayMillis);
+            ViewApi16.postOnAnimationDelayed(view, runnable, l);
         }
 
         @Override
@@ -373,15 +372,15 @@ public class ViewCompat
         }
 
         @Override
-        public void setImportantForAccessibility(View view, int mode)
+        public void setImportantForAccessibility(View view, int n)
         {
-            ViewApi16.setImportantForAccessibility(view, mode);
+            ViewApi16.setImportantForAccessibility(view, n);
         }
 
         @Override
-        public boolean performAccessibilityAction(View view, int action, Bundle arguments)
+        public boolean performAccessibilityAction(View view, int n, Bundle bundle)
         {
-            return ViewApi16.performAccessibilityAction(view, action, arguments);
+            return ViewApi16.performAccessibilityAction(view, n, bundle);
         }
 
         /**
@@ -390,9 +389,9 @@ public class ViewCompat
         @Override
         public NodeProviderCompat getAccessibilityNodeProvider(View view)
         {
-            Object provider = ViewApi16.getAccessibilityNodeProvider(view);
-            if (provider != null) {
-                return new NodeProviderCompat(provider);
+            Object callContext = ViewApi16.getAccessibilityNodeProvider(view);
+            if (callContext != null) {
+                return new NodeProviderCompat(callContext);
             }
             return null;
         }
@@ -411,27 +410,27 @@ public class ViewCompat
     static class ViewCompatApi14 extends ViewCompatApi11
     {
         @Override
-        public boolean canScrollHorizontally(View view, int direction)
+        public boolean canScrollHorizontally(View view, int n)
         {
-            return ViewApi14.canScrollHorizontally(view, direction);
+            return ViewApi14.canScrollHorizontally(view, n);
         }
 
         @Override
-        public boolean canScrollVertically(View view, int direction)
+        public boolean canScrollVertically(View view, int n)
         {
-            return ViewApi14.canScrollVertically(view, direction);
+            return ViewApi14.canScrollVertically(view, n);
         }
 
         @Override
-        public void sendAccessibilityEvent(View view, AccessibilityEvent event)
+        public void sendAccessibilityEvent(View view, AccessibilityEvent accessibilityEvent)
         {
-            ViewApi14.sendAccessibilityEvent(view, event);
+            ViewApi14.sendAccessibilityEvent(view, accessibilityEvent);
         }
 
         @Override
-        public void sendAccessibilityEventUnchecked(View view, AccessibilityEvent event)
+        public void sendAccessibilityEventUnchecked(View view, AccessibilityEvent accessibilityEvent)
         {
-            ViewApi14.sendAccessibilityEventUnchecked(view, event);
+            ViewApi14.sendAccessibilityEventUnchecked(view, accessibilityEvent);
         }
 
         @Override
@@ -468,9 +467,9 @@ public class ViewCompat
         }
 
         @Override
-        public void setLayerType(View view, int layerType, Paint paint)
+        public void setLayerType(View view, int n, Paint paint)
         {
-            ViewApi11.setLayerType(view, layerType, paint);
+            ViewApi11.setLayerType(view, n, paint);
         }
 
         @Override
@@ -487,9 +486,9 @@ public class ViewCompat
         }
 
         @Override
-        public int resolveSizeAndState(int size, int measureSpec, int childMeasuredState)
+        public int resolveSizeAndState(int n, int n2, int n3)
         {
-            return ViewApi11.resolveSizeAndState(size, measureSpec, childMeasuredState);
+            return ViewApi11.resolveSizeAndState(n, n2, n3);
         }
 
         @Override
@@ -524,9 +523,9 @@ public class ViewCompat
         }
 
         @Override
-        public void setLiveRegion(View view, int mode)
+        public void setLiveRegion(View view, int n)
         {
-            ViewApi9.setLiveRegion(view, mode);
+            ViewApi9.setLiveRegion(view, n);
         }
 
         ViewCompatApi9()
@@ -555,13 +554,13 @@ public class ViewCompat
     static class ViewCompatBase implements ViewCompatImpl
     {
         @Override
-        public boolean canScrollHorizontally(View view, int direction)
+        public boolean canScrollHorizontally(View view, int n)
         {
             return false;
         }
 
         @Override
-        public boolean canScrollVertically(View view, int direction)
+        public boolean canScrollVertically(View view, int n)
         {
             return false;
         }
@@ -573,12 +572,12 @@ public class ViewCompat
         }
 
         @Override
-        public void setLiveRegion(View view, int mode)
+        public void setLiveRegion(View view, int n)
         {
         }
 
         @Override
-        public void sendAccessibilityEvent(View view, AccessibilityEvent event)
+        public void sendAccessibilityEvent(View view, AccessibilityEvent accessibilityEvent)
         {
         }
 
@@ -593,7 +592,7 @@ public class ViewCompat
         }
 
         @Override
-        public void sendAccessibilityEventUnchecked(View view, AccessibilityEvent event)
+        public void sendAccessibilityEventUnchecked(View view, AccessibilityEvent accessibilityEvent)
         {
         }
 
@@ -604,7 +603,7 @@ public class ViewCompat
         }
 
         @Override
-        public void setHasTransientState(View view, boolean hasTransientState)
+        public void setHasTransientState(View view, boolean bl)
         {
         }
 
@@ -617,9 +616,9 @@ public class ViewCompat
         }
 
         @Override
-        public void postInvalidateRect(View view, int left, int top, int right, int bottom)
+        public void postInvalidateRect(View view, int n, int n2, int n3, int n4)
         {
-            view.postInvalidateDelayed(this.getFrameDelay(), left, top, right, bottom);
+            view.postInvalidateDelayed(this.getFrameDelay(), n, n2, n3, n4);
         }
 
         @Override
@@ -629,16 +628,16 @@ public class ViewCompat
         }
 
         @Override
-        public void postOnAnimationDelayed(View view, Runnable runnable, long delayMillis)
+        public void postOnAnimationDelayed(View view, Runnable runnable, long l)
         {
-            // The requested delay is added on top of the frame delay. For example, delayMillis = 50
-            // posts after 60 ms in Base.
-            view.postDelayed(runnable, this.getFrameDelay() + delayMillis);
+            // The requested delay is added on top of the frame delay. For example, l = 50 posts
+            // after 60 ms in Base.
+            view.postDelayed(runnable, this.getFrameDelay() + l);
         }
 
         long getFrameDelay()
         {
-            return DEFAULT_FRAME_DELAY;
+            return 10L;
         }
 
         @Override
@@ -648,12 +647,12 @@ public class ViewCompat
         }
 
         @Override
-        public void setImportantForAccessibility(View view, int mode)
+        public void setImportantForAccessibility(View view, int n)
         {
         }
 
         @Override
-        public boolean performAccessibilityAction(View view, int action, Bundle arguments)
+        public boolean performAccessibilityAction(View view, int n, Bundle bundle)
         {
             return false;
         }
@@ -671,7 +670,7 @@ public class ViewCompat
         }
 
         @Override
-        public void setLayerType(View view, int layerType, Paint paint)
+        public void setLayerType(View view, int n, Paint paint)
         {
         }
 
@@ -688,7 +687,7 @@ public class ViewCompat
         }
 
         @Override
-        public void setLayoutDirection(View view, int layoutDirection)
+        public void setLayoutDirection(View view, int n)
         {
         }
 
@@ -704,7 +703,7 @@ public class ViewCompat
         }
 
         @Override
-        public void setScrollIndicators(View view, int indicators)
+        public void setScrollIndicators(View view, int n)
         {
         }
 
@@ -719,19 +718,19 @@ public class ViewCompat
         {
             Drawable drawable = view.getBackground();
             if (drawable != null) {
-                // A translucent or transparent background gives false, and so does having no
-                // background.
-                return drawable.getOpacity() == PixelFormat.OPAQUE;
+                // -1 is PixelFormat.OPAQUE. A translucent or transparent background gives false,
+                // and so does having no background.
+                return drawable.getOpacity() == -1;
             }
             return false;
         }
 
         @Override
-        public int resolveSizeAndState(int size, int measureSpec, int childMeasuredState)
+        public int resolveSizeAndState(int n, int n2, int n3)
         {
             // The third argument and all state bits are dropped, so the result carries only the
             // size.
-            return View.resolveSize(size, measureSpec);
+            return View.resolveSize(n, n2);
         }
 
         @Override
@@ -761,7 +760,7 @@ public class ViewCompat
         }
 
         @Override
-        public void setPaddingStart(View view, int start)
+        public void setPaddingStart(View view, int n)
         {
         }
 
@@ -776,9 +775,9 @@ public class ViewCompat
      */
     interface ViewCompatImpl
     {
-        boolean canScrollHorizontally(View view, int direction);
+        boolean canScrollHorizontally(View view, int n);
 
-        boolean canScrollVertically(View view, int direction);
+        boolean canScrollVertically(View view, int n);
 
         NodeProviderCompat getAccessibilityNodeProvider(View view);
 
@@ -808,41 +807,41 @@ public class ViewCompat
 
         boolean isOpaque(View view);
 
-        boolean performAccessibilityAction(View view, int action, Bundle arguments);
+        boolean performAccessibilityAction(View view, int n, Bundle bundle);
 
         void postInvalidateOnAnimation(View view);
 
-        void postInvalidateRect(View view, int left, int top, int right, int bottom);
+        void postInvalidateRect(View view, int n, int n2, int n3, int n4);
 
         void postOnAnimation(View view, Runnable runnable);
 
-        void postOnAnimationDelayed(View view, Runnable runnable, long delayMillis);
+        void postOnAnimationDelayed(View view, Runnable runnable, long l);
 
-        int resolveSizeAndState(int size, int measureSpec, int childMeasuredState);
+        int resolveSizeAndState(int n, int n2, int n3);
 
-        void sendAccessibilityEvent(View view, AccessibilityEvent event);
+        void sendAccessibilityEvent(View view, AccessibilityEvent accessibilityEvent);
 
-        void sendAccessibilityEventUnchecked(View view, AccessibilityEvent event);
+        void sendAccessibilityEventUnchecked(View view, AccessibilityEvent accessibilityEvent);
 
         void setAccessibilityDelegate(View view, AccessibilityWrapper listItem);
 
         void setAccessibilityNodeProvider(View view, NodeInfoWrapper nodeInfo);
 
-        void setHasTransientState(View view, boolean hasTransientState);
+        void setHasTransientState(View view, boolean bl);
 
-        void setImportantForAccessibility(View view, int mode);
+        void setImportantForAccessibility(View view, int n);
 
-        void setLayerType(View view, int layerType, Paint paint);
+        void setLayerType(View view, int n, Paint paint);
 
         void setLayerPaint(View view, Paint paint);
 
-        void setLayoutDirection(View view, int layoutDirection);
+        void setLayoutDirection(View view, int n);
 
-        void setLiveRegion(View view, int mode);
+        void setLiveRegion(View view, int n);
 
-        void setPaddingStart(View view, int start);
+        void setPaddingStart(View view, int n);
 
-        void setScrollIndicators(View view, int indicators);
+        void setScrollIndicators(View view, int n);
     }
 
 }
