@@ -38,7 +38,10 @@ public final class CallSession2 extends ObservableNotifier {
     private String label;
 
     public long startTimeOffset; // start time, used for the elapsed time display
-    public final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+    public final SimpleDateFormat timeFormat;
+    {
+        timeFormat = new SimpleDateFormat("HH:mm:ss");
+    }
     final Info stats;
 
     public String callerName;
@@ -52,42 +55,48 @@ public final class CallSession2 extends ObservableNotifier {
      */
     private CallSession2(CallHandler engine, int mode) {
         this.engine = engine;
-        boolean video = mode == 4 || mode == 3;
-        this.stats = new Info(video, null, null);
+        boolean v = true;
+        if (mode != 4 && mode != 3) {
+            v = false;
+        }
+        this.stats = new Info(v, null,null);
         // The elapsed display and the recorded duration both count from stats.startTime.
         startTimeOffset = stats.startTime;
         callMode = mode;
-        // While the direction stays Missed, reject, hangup and updateState(TERMINATED) leave
-        // endTime and duration untouched.
-        if (Call.Direction.Missed != this.stats.direction) {
-            this.stats.direction = Call.Direction.Missed;
-            this.stats.setDirection(Call.Direction.Missed);
+        {
+            // While the direction stays Missed, reject, hangup and updateState(TERMINATED) leave
+            // endTime and duration untouched.
+            Call.Direction x = Call.Direction.Missed;
+            if (x != this.stats.direction) {
+                this.stats.direction = x;
+                this.stats.setDirection(x);
+            }
         }
         // GMT keeps the elapsed-time text from being shifted by the device's zone offset.
         timeFormat.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
     }
 
-    void setTag(String tag) {
-        this.tag = tag;
-        notifyChange(this.tag);
+    void setTag(String s) {
+        tag = s;
+        notifyChange(tag);
     }
 
     private String getTag() {
         return tag;
     }
 
-    private void setInviteSent(boolean sent) {
-        inviteSent = sent;
+    private void setInviteSent(boolean b) {
+        inviteSent = b;
     }
 
     private boolean isInviteSentFlag() {
         return inviteSent;
     }
 
-    private CallSession2(CallHandler engine, long sessionId, int mode, boolean audioEnabled) {
+    private CallSession2(CallHandler engine, long sessionid, int mode, boolean audioEnabled) {
         this(engine, mode);
         this.audioEnabled = audioEnabled;
-        this.sessionId = sessionId;
+        this.sessionId = sessionid;
     }
 
     private void markReported() {
@@ -98,8 +107,8 @@ public final class CallSession2 extends ObservableNotifier {
         return reported;
     }
 
-    public CallSession2(CallHandler engine, long sessionId, boolean audioEnabled) {
-        this(engine, sessionId, CallKind.fromIndex(1), audioEnabled);
+    public CallSession2(CallHandler engine, long sessionid, boolean audioEnabled) {
+        this(engine, sessionid, CallKind.fromIndex(1), audioEnabled);
     }
 
     /**
@@ -108,13 +117,13 @@ public final class CallSession2 extends ObservableNotifier {
      */
     public CallSession2(CallHandler engine, String number) {
         this(engine, -1, CallKind.fromIndex(1), true);
-        String dialed = removePhoneNumberSymbol(number);
-        dialed = dialed.trim();
-        sessionId = (dialed != null && !"".equals(dialed)) ? engine.telephony.call(dialed, true, false) : -1;
+        String s = removePhoneNumberSymbol(number);
+        s = s.trim();
+        sessionId = (s != null && !"".equals(s)) ? engine.telephony.call(s, true, false) : -1;
     }
 
-    private boolean setVideoEnabled(boolean enabled) {
-        videoEnabled = enabled;
+    private boolean setVideoEnabled(boolean b) {
+        videoEnabled = b;
         return videoEnabled;
     }
 
@@ -126,8 +135,8 @@ public final class CallSession2 extends ObservableNotifier {
         return speakerOn;
     }
 
-    private void setHoldLocal(boolean local) {
-        holdLocal = local;
+    private void setHoldLocal(boolean b) {
+        holdLocal = b;
     }
 
     private boolean isHoldLocal() {
@@ -146,35 +155,44 @@ public final class CallSession2 extends ObservableNotifier {
      * session. Any non-zero result rejects the call.
      */
     public final long answer() {
-        boolean video = videoEnabled;
+        boolean flag = videoEnabled;
         engine.audio.stopAudio();
 
-        long result;
-        if (sessionId == -1) {
-            result = -60003;
+        long sessionid = sessionId;
+        long l;
+        if (sessionid == -1) {
+            l = -60003;
         } else {
+            CallHandler engine = this.engine;
             // The handler's session mode is applied before answerCall is made.
             engine.applyMode(engine.sessionMode);
-            result = engine.telephony.answerCall(sessionId, video);
+            l = engine.telephony.answerCall(sessionid, flag);
             // The conference join only happens after a successful answer.
-            if (result == 0 && engine.conferenceActive) {
-                engine.telephony.joinToConference(sessionId);
+            if (l == 0 && engine.conferenceActive) {
+                engine.telephony.joinToConference(sessionid);
             }
         }
+        long result = l;
         if (result == 0) {
-            if (video) {
-                engine.telephony.sendVideo(sessionId, video);
-                videoSent = video;
+            if (flag) {
+                CallHandler engine = this.engine;
+                long sessionid2 = sessionId;
+                engine.telephony.sendVideo(sessionid2, flag);
+                videoSent = flag;
             }
             // The speaker follows the video flag: on for a video answer, off otherwise.
-            speakerOn = video;
-            engine.telephony.setLoudspeakerStatus(video);
-            // Setting Incoming here means a later hangup records a duration. Because the
-            // previous state is INCOMING, updateState(INCALL) does not switch the direction to
-            // Outgoing.
-            if (Call.Direction.Incoming != stats.direction) {
-                stats.direction = Call.Direction.Incoming;
-                stats.setDirection(Call.Direction.Incoming);
+            boolean b = flag;
+            speakerOn = b;
+            engine.telephony.setLoudspeakerStatus(b);
+            {
+                // Setting Incoming here means a later hangup records a duration. Because the
+                // previous state is INCOMING, updateState(INCALL) does not switch the direction to
+                // Outgoing.
+                Call.Direction x = Call.Direction.Incoming;
+                if (x != stats.direction) {
+                    stats.direction = x;
+                    stats.setDirection(x);
+                }
             }
             updateState(CallState.INCALL, null);
         } else {
@@ -188,25 +206,32 @@ public final class CallSession2 extends ObservableNotifier {
      * speaker follows the new video setting.
      */
     private void switchVideo(boolean video) {
+        boolean b = false;
         engine.audio.startAudio();
         videoEnabled = video;
 
         updateState(CallState.INCALL, null);
 
         if (videoEnabled && video) {
+            CallHandler engine = this.engine;
             engine.telephony.sendVideo(sessionId, video);
             videoSent = video;
         }
-        speakerOn = videoEnabled;
-        engine.telephony.setLoudspeakerStatus(videoEnabled);
+        if (videoEnabled) {
+            b = true;
+        }
+        speakerOn = b;
+        engine.telephony.setLoudspeakerStatus(b);
+        CallHandler engine = this.engine;
+        long id = sessionId;
 
         if (engine.conferenceActive) {
-            engine.telephony.joinToConference(sessionId);
+            engine.telephony.joinToConference(id);
         }
     }
 
-    private void setVideoView(SurfaceView view) {
-        this.engine.setVideoView(this.sessionId, view);
+    private void setVideoView(SurfaceView paramSurfaceView) {
+        this.engine.setVideoView(this.sessionId, paramSurfaceView);
     }
 
     private CallState getState() {
@@ -219,19 +244,27 @@ public final class CallSession2 extends ObservableNotifier {
      */
     private int startRecording(String path) {
         int result = -60003;
-        if (path == null || path.length() <= 0) {
+        boolean b1 = (path == null || path.length() <= 0);
+        boolean b2 = b1;
+        if (b2) {
+           result = -60003;
             return result;
         }
         if (recording) {
-            return 0;
+            result = 0;
+            return result;
         }
-        if (sessionId != -1) {
+        boolean b4 = (sessionId != -1);
+        boolean b5 = b4;
+        if (b5) {
+            CallHandler engine = this.engine;
+            long id = sessionId;
             if (path == null || path.length() <= 0) {
                 result = -60003;
             } else {
                 String audio = path + "record";
                 String video = path + "record";
-                result = engine.telephony.startRecord(sessionId, audio, video, true, 125, 3, 125, 3);
+                result = engine.telephony.startRecord(id, audio, video, true, 125, 3, 125, 3);
             }
             // The flag is set whatever startRecord returns, so later calls return 0 until
             // stopRecording.
@@ -247,7 +280,9 @@ public final class CallSession2 extends ObservableNotifier {
 
         if (recording) {
             recording = false;
-            engine.telephony.stopRecord(this.sessionId);
+            CallHandler engine = this.engine;
+            long id = this.sessionId;
+            engine.telephony.stopRecord(id);
         }
     }
 
@@ -281,8 +316,8 @@ public final class CallSession2 extends ObservableNotifier {
      * Only strings made entirely of digits, +, -, ( and ) are cleaned, keeping the +. "(555)-123"
      * becomes "555123", while "(555) 123" has a space and comes back unchanged.
      */
-    private static String removePhoneNumberSymbol(String number) {
-        String result = number;
+    private static String removePhoneNumberSymbol(String num) {
+        String result = num;
         if (Pattern.matches("[0-9\\+\\-\\(\\)]+", result)) {
             result = result.replaceAll("[\\-\\(\\)]", "");
         }
@@ -318,8 +353,9 @@ public final class CallSession2 extends ObservableNotifier {
         } else {
             engine.audio.stopAudio();
         }
+        long status = 0;
         updateState(CallState.TERMINATED, errorType);
-        return 0;
+        return status;
     }
 
     private void setRemoteRinging() {
@@ -333,12 +369,14 @@ public final class CallSession2 extends ObservableNotifier {
     /**
      * With no session, nothing is referred and 0 is returned.
      */
-    private long transferTo(String number) {
-        long result = 0;
-        if (this.sessionId != -1) {
-            result = engine.telephony.refer(this.sessionId, number);
+    private long transferTo(String num) {
+        CallHandler engine = this.engine;
+        long id = this.sessionId;
+        long l = 0;
+        if (id != -1) {
+            l = engine.telephony.refer(id, num);
         }
-        return result;
+        return l;
     }
 
     private boolean isOnHold() {
@@ -352,9 +390,9 @@ public final class CallSession2 extends ObservableNotifier {
     /**
      * Observers are notified only on an actual change, with the current state as the tag.
      */
-    void setMediaState(int mode) {
-        if (mode != this.callMode) {
-            this.callMode = mode;
+    void setMediaState(int paramInt) {
+        if (paramInt != this.callMode) {
+            this.callMode = paramInt;
             super.notifyChange(this.state);
         }
     }
@@ -362,14 +400,14 @@ public final class CallSession2 extends ObservableNotifier {
     /**
      * Only the second of the four flags follows the mute setting; the others are always false.
      */
-    public final boolean setMuted(boolean muted) {
-        this.muted = muted;
-        engine.telephony.muteSession(sessionId, false, this.muted, false, false);
-        return this.muted;
+    public final boolean setMuted(boolean b) {
+        muted = b;
+        engine.telephony.muteSession(sessionId, false, muted, false, false);
+        return muted;
     }
 
-    private boolean setSpeakerOn(boolean on) {
-        speakerOn = on;
+    private boolean setSpeakerOn(boolean b) {
+        speakerOn = b;
         engine.telephony.setLoudspeakerStatus(speakerOn);
         return speakerOn;
     }
@@ -383,11 +421,11 @@ public final class CallSession2 extends ObservableNotifier {
      */
     public final long hold() {
         onHold = true;
-        long result = 0;
+        long l = 0;
         if (sessionId != -1) {
-            result = engine.telephony.hold(sessionId);
+            l = engine.telephony.hold(sessionId);
         }
-        return result;
+        return l;
     }
 
     /**
@@ -396,21 +434,21 @@ public final class CallSession2 extends ObservableNotifier {
      */
     public final void sendDtmf(int sampleRate, char digit) {
         if (sessionId != -1) {
-            int tone = digit >= '0' && digit <= '9' ? digit - '0' : (digit == '*'
+            int keyEvent = digit >= '0' && digit <= '9' ? digit - '0' : (digit == '*'
                     ? 10 : (digit == '#' ? 11 : -1));
-            if (tone != -1) {
-                engine.telephony.sendDtmf(sessionId, sampleRate, tone, 160, true);
+            if (keyEvent != -1) {
+                engine.telephony.sendDtmf(sessionId, sampleRate, keyEvent, 160, true);
             }
         }
     }
 
     public final long unhold() {
         onHold = false;
-        long result = 0;
+        long l = 0;
         if (sessionId != -1) {
-            result = engine.telephony.unHold(sessionId);
+            l = engine.telephony.unHold(sessionId);
         }
-        return result;
+        return l;
     }
 
     private long getSessionId() {
@@ -428,7 +466,11 @@ public final class CallSession2 extends ObservableNotifier {
      * Same rule as the constructor: modes 3 and 4 count as video.
      */
     private boolean isVideoMode() {
-        return this.callMode == 4 || this.callMode == 3;
+        if (this.callMode == 4 || this.callMode == 3) {
+            return true;
+        } else {
+            return false;
+        }
     }
 
     private long getStartTimeOffset() {
@@ -478,9 +520,10 @@ public final class CallSession2 extends ObservableNotifier {
                         this.state == CallState.REMOTE_RINGING ||
                         this.state == CallState.TRIING) {
 
-                    if (Call.Direction.Outgoing != stats.direction) {
-                        stats.direction = Call.Direction.Outgoing;
-                        stats.setDirection(Call.Direction.Outgoing);
+                    Call.Direction x = Call.Direction.Outgoing;
+                    if (x != stats.direction) {
+                        stats.direction = x;
+                        stats.setDirection(x);
                     }
                 }
                 break;
@@ -500,17 +543,23 @@ public final class CallSession2 extends ObservableNotifier {
         return this.videoSent;
     }
 
-    private boolean sendVideo(boolean send) {
+    private boolean sendVideo(boolean b) {
 
-        engine.telephony.sendVideo(this.sessionId, send);
-        this.videoSent = send;
+        CallHandler engine = this.engine;
+        long sessionid = this.sessionId;
+        engine.telephony.sendVideo(sessionid, b);
+        this.videoSent = b;
         return this.videoSent;
     }
 
     private boolean isInactive() {
-        return state != CallState.INCOMING && state != CallState.INPROGRESS &&
+        if (state != CallState.INCOMING && state != CallState.INPROGRESS &&
                 state != CallState.REMOTE_RINGING && state == CallState.TERMINATED &&
-                state == CallState.TERMINATING;
+                state == CallState.TERMINATING) {
+            return true;
+        } else {
+            return false;
+        }
     }
 
     public enum CallState {
@@ -521,17 +570,19 @@ public final class CallSession2 extends ObservableNotifier {
      * The argument goes through CallKind.fromIndex before comparison, so callers pass an index,
      * not a mode.
      */
-    private void setCallMode(int index) {
-        int mode = CallKind.fromIndex(index);
-        if (mode != this.callMode) {
-            this.callMode = mode;
+    private void setCallMode(int mode) {
+        int mode1 = CallKind.fromIndex(mode);
+        if (mode1 != this.callMode) {
+            this.callMode = mode1;
             super.notifyChange(this.state);
         }
     }
 
     private void joinConferenceIfEnabled() {
+        CallHandler engine = this.engine;
+        long sessionid = this.sessionId;
         if (engine.conferenceActive) {
-            engine.telephony.joinToConference(this.sessionId);
+            engine.telephony.joinToConference(sessionid);
         }
     }
 
@@ -547,10 +598,14 @@ public final class CallSession2 extends ObservableNotifier {
      * Same rule as NotFinishedFilter: not ringing, not ending or ended, and not on hold.
      */
     private boolean isActionable() {
-        return this.state != CallState.INCOMING && this.state != CallState.INPROGRESS &&
+        if (this.state != CallState.INCOMING && this.state != CallState.INPROGRESS &&
                 this.state != CallState.REMOTE_RINGING &&
                 this.state != CallState.TERMINATED && this.state != CallState.TERMINATING &&
-                !this.onHold;
+                !this.onHold) {
+            return true;
+        } else {
+            return false;
+        }
 
     }
 
@@ -560,8 +615,8 @@ public final class CallSession2 extends ObservableNotifier {
      */
     public static final class LiveFilter implements Matcher2 {
         @Override
-        public final boolean matches(Object item) {
-            CallSession2 session = (CallSession2) item;
+        public final boolean matches(Object o) {
+            CallSession2 session = (CallSession2) o;
             return session != null &&
                     session.state != CallState.TERMINATING &&
                     session.state != CallState.TERMINATED;
@@ -576,8 +631,8 @@ public final class CallSession2 extends ObservableNotifier {
      */
     public static final class RingingFilter implements Matcher2 {
         @Override
-        public final boolean matches(Object item) {
-            CallSession2 session = (CallSession2) item;
+        public final boolean matches(Object o) {
+            CallSession2 session = (CallSession2) o;
             return session != null && (session.state == CallState.INCOMING ||
                     session.state == CallState.INPROGRESS ||
                     session.state == CallState.REMOTE_RINGING);
@@ -594,15 +649,22 @@ public final class CallSession2 extends ObservableNotifier {
      */
     public static final class NotFinishedFilter implements Matcher2 {
         @Override
-        public final boolean matches(Object item) {
-            CallSession2 session = (CallSession2) item;
-            return session != null &&
-                    session.state != CallState.INCOMING &&
-                    session.state != CallState.INPROGRESS &&
-                    session.state != CallState.REMOTE_RINGING &&
-                    session.state != CallState.TERMINATED &&
-                    session.state != CallState.TERMINATING &&
-                    !session.onHold;
+        public final boolean matches(Object obj) {
+            CallSession2 callSession = (CallSession2) obj;
+
+            boolean flag1;
+            if (callSession == null) {
+                flag1 = false;
+            } else {
+                flag1 = callSession.state != CallState.INCOMING &&
+                        callSession.state != CallState.INPROGRESS &&
+                        callSession.state != CallState.REMOTE_RINGING &&
+                        callSession.state != CallState.TERMINATED &&
+                        callSession.state != CallState.TERMINATING &&
+                        !callSession.onHold;
+
+            }
+            return flag1;
         }
 
         private static boolean matches(CallSession2 session) {
