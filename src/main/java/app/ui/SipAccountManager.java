@@ -12,7 +12,7 @@ import java.util.Random;
 
 /**
  * Holds the account list in memory and mirrors every change into the users table. loadAccounts
- * must run first, because most methods read collection.items without a null check.
+ * must run first, because most methods read state.items without a null check.
  */
 public final class SipAccountManager extends Observable implements AccountManager {
 
@@ -20,11 +20,11 @@ public final class SipAccountManager extends Observable implements AccountManage
 
     private boolean busy = false;
 
-    private ItemCollection collection;
+    private ItemCollection state;
     private ServerAddressChecker listener = null;
     private UserTable storage;
     private PortSipSdk sdk;
-    private SessionStore sessionStore;
+    private SessionStore webClient;
     private AppContext context;
 
     private static int sipPort = 5060;
@@ -39,9 +39,9 @@ public final class SipAccountManager extends Observable implements AccountManage
     private int status;
 
     public SipAccountManager(final AppContext ctx, final PortSipSdk sdk,
-            final SessionStore sessionStore) {
+            final SessionStore webClient) {
         this.sdk = sdk;
-        this.sessionStore = sessionStore;
+        this.webClient = webClient;
         this.context = ctx;
     }
 
@@ -49,12 +49,14 @@ public final class SipAccountManager extends Observable implements AccountManage
     public final boolean loadAccounts(final AppContext context) {
         // Each call builds a fresh collection and table wrapper, which drops any accounts held
         // before.
-        collection = new ItemCollection();
+        state = new ItemCollection();
         storage = new UserTable(context);
+        ItemCollection collection = state;
+        UserTable table = storage;
         ArrayList<UserAccount> list = new ArrayList<>();
-        if (storage.tableExists()) {
+        if (table.tableExists()) {
             DatabaseSession database = new DatabaseSession();
-            database.open(storage.context);
+            database.open(table.context);
             String[] columns = {"id", "name", "pwd", "realm", "transport", "port", "disname", "author", "domain",
                     "enablestun", "stunserver", "stunport", "rememberme", "defaul"};
             Cursor cursor = database.database.query("users", columns, null, null, null, null, "id desc");
@@ -84,6 +86,7 @@ public final class SipAccountManager extends Observable implements AccountManage
                 account.enableStun = cursor.getInt(cursor.getColumnIndexOrThrow("enablestun")) == 1 ? 1 : 0;
                 account.stunPort = cursor.getInt(cursor.getColumnIndexOrThrow("stunport"));
                 account.stunServer = cursor.getString(cursor.getColumnIndexOrThrow("stunserver"));
+                account.isDefault = isDefault > 0 ? 1 : 0;
                 list.add(account);
             }
             cursor.close();
@@ -96,7 +99,7 @@ public final class SipAccountManager extends Observable implements AccountManage
             }
         } else {
             // With no table, the list stays empty and the table is created for later inserts.
-            storage.createTable();
+            table.createTable();
         }
         collection.items.addAll(list);
         return true;
@@ -113,119 +116,118 @@ public final class SipAccountManager extends Observable implements AccountManage
     }
 
     @Override
-    public final void addAccount(final UserAccount account) {
+    public final void addAccount(final UserAccount result) {
         // Accounts are matched by AccountKeyMatcher. A match is updated and keeps its row id
         // instead of getting a duplicate row.
-        List<UserAccount> list = CallEventSink.filter(collection.items.accounts,
-                new UserAccount.AccountKeyMatcher(account));
+        List<UserAccount> list = CallEventSink.filter(state.items.accounts,
+                new UserAccount.AccountKeyMatcher(result));
         if (list.size() == 0) {
-            AccountList<UserAccount> items = collection != null ? collection.items : null;
-            UserAccount oldDefault = (UserAccount) CallEventSink.findFirst(
+            AccountList<UserAccount> items = state != null ? state.items : null;
+            UserAccount state_ = (UserAccount) CallEventSink.findFirst(
                     items != null ? items.accounts : null,
                     new UserAccount.DefaultAccountMatcher());
-            if (oldDefault != null) {
+            if (state_ != null) {
                 // A copy is changed here; updateAccount then finds the list entry by index, copies
                 // the cleared flag into it and stores it.
-                oldDefault = oldDefault.copy();
+                state_ = state_.copy();
             }
-            account.isDefault = 1;  //new account is auto register
-            collection.items.add(0, account);
-            boolean rememberMe = account.rememberMe == 1;
+            result.isDefault = 1;  //new account is auto register
+            state.items.add(0, result);
+            boolean rememberMe = result.rememberMe == 1 ? true : false;
 
             DatabaseSession database = new DatabaseSession();
             database.open(storage.context);
             ContentValues values = new ContentValues();
-            values.put("name", account.name);
-            values.put("rememberme", rememberMe ? 1 : 0);
+            values.put("name", result.name);
+            values.put("rememberme", Integer.valueOf(rememberMe ? 1 : 0));
             if (rememberMe) {
-                values.put("pwd", account.password);
+                values.put("pwd", result.password);
             } else {
                 // Without remember-me, an empty password is stored, never the real one.
                 values.put("pwd", "");
             }
-            values.put("enablestun", account.enableStun == 1 ? 1 : 0);
-            values.put("stunserver", account.stunServer);
-            values.put("stunport", account.stunPort);
-            values.put("disname", account.authName);
-            values.put("domain", account.userDomain);
-            values.put("author", account.displayName);
-            values.put("transport", account.transport);
-            values.put("port", account.port);
-            values.put("realm", account.server);
-            values.put("defaul", account.isDefault > 0);
+            values.put("enablestun", Integer.valueOf(result.enableStun == 1 ? 1 : 0));
+            values.put("stunserver", result.stunServer);
+            values.put("stunport", Integer.valueOf(result.stunPort));
+            values.put("disname", result.authName);
+            values.put("domain", result.userDomain);
+            values.put("author", result.displayName);
+            values.put("transport", Integer.valueOf(result.transport));
+            values.put("port", Integer.valueOf(result.port));
+            values.put("realm", result.server);
+            values.put("defaul", Boolean.valueOf(result.isDefault > 0));
             long index = database.database.insert("users", null, values);
             database.database.close();
             database.helper.close();
-            account.index = (int) index;
+            result.index = (int) index;
 
-            if (oldDefault != null) {
-                oldDefault.isDefault = 0;   //remove auto register from old account
-                updateAccount(oldDefault);
+            if (state_ != null) {
+                state_.isDefault = 0;   //remove auto register from old account
+                updateAccount(state_);
             }
         }
         else {
             
-            UserAccount stored = list.get(0);
-            AccountList<UserAccount> items = collection != null ? collection.items : null;
-            UserAccount oldDefault = (UserAccount) CallEventSink.findFirst(
+            UserAccount result_ = list.get(0);
+            AccountList<UserAccount> items = state != null ? state.items : null;
+            UserAccount state_ = (UserAccount) CallEventSink.findFirst(
                     items != null ? items.accounts : null,
                     new UserAccount.DefaultAccountMatcher());
-            if (oldDefault != null) {
-                oldDefault = oldDefault.copy();
+            if (state_ != null) {
+                state_ = state_.copy();
             }
             
-            // Clearing the old default before flagging account matters when both are the same
+            // Clearing the old default before flagging result matters when both are the same
             // account: the later update leaves the flag set.
-            if (oldDefault != null) {
-                oldDefault.isDefault = 0;   //remove auto register from old account
-                updateAccount(oldDefault);
+            if (state_ != null) {
+                state_.isDefault = 0;   //remove auto register from old account
+                updateAccount(state_);
             }
             // The stored match's row id is reused, so updateAccount overwrites that row.
-            account.index = stored.index;
-            account.isDefault = 1;
-            updateAccount(account);
+            result.index = result_.index;
+            result.isDefault = 1;
+            updateAccount(result);
         }
     }
 
     @Override
-    public final void updateAccount(final UserAccount account) {
+    public final void updateAccount(final UserAccount a) {
         // Only accounts already in the list change; an unknown index leaves both memory and
-        // storage untouched. The list entry takes account's values, and account itself is not
-        // added.
-        AccountList<UserAccount> items = collection != null ? collection.items : null;
-        UserAccount entry = (UserAccount) CallEventSink.findFirst(
+        // storage untouched. The list entry takes a's values, and a itself is not added.
+        AccountList<UserAccount> items = state != null ? state.items : null;
+        UserAccount acc = (UserAccount) CallEventSink.findFirst(
                 items != null ? items.accounts : null,
-                new UserAccount.AccountIdMatcher(account.index));
-        if (entry != null) {
-            entry.copyFrom(account);
-            storage.updateUser(account);
+                new UserAccount.AccountIdMatcher(a.index));
+        if (acc != null) {
+            acc.copyFrom(a);
+            storage.updateUser(a);
         }
     }
 
     @Override
-    public final void removeAccount(final UserAccount account) {
-        if (account != null) {
-            collection.items.remove(account);
-            storage.deleteUser(account);
+    public final void removeAccount(final UserAccount a) {
+        if (a != null) {
+            state.items.remove(a);
+            storage.deleteUser(a);
         }
     }
 
     @Override
     public final void removeAccounts(final Matcher2<UserAccount> condition) {
 
-        List<UserAccount> list = CallEventSink.filter(collection.items.accounts,
+        List<UserAccount> list = CallEventSink.filter(state.items.accounts,
                 condition);
-        for (UserAccount account : list) {
-            storage.deleteUser(account);
+        for (UserAccount a : list) {
+            storage.deleteUser(a);
         }
 
-        collection.items.removeAll(list);
+        state.items.removeAll(list);
 
     }
 
     @Override
     public final void clearAccounts() {
-        collection.items.clear();
+        state.items.clear();
         storage.createTable();
     }
 
@@ -233,7 +235,7 @@ public final class SipAccountManager extends Observable implements AccountManage
     public final UserAccount getDefaultAccount() {
         // Returns a copy; changes to it reach the list and storage only through updateAccount. It
         // is null before loadAccounts or when no account is flagged.
-        AccountList<UserAccount> items = collection != null ? collection.items : null;
+        AccountList<UserAccount> items = state != null ? state.items : null;
         UserAccount acc = (UserAccount) CallEventSink.findFirst(
                 items != null ? items.accounts : null,
                 new UserAccount.DefaultAccountMatcher());
@@ -250,13 +252,13 @@ public final class SipAccountManager extends Observable implements AccountManage
         }
 
         // current auto register account
-        AccountList<UserAccount> prevItems = collection != null ? collection.items : null;
+        AccountList<UserAccount> prevItems = state != null ? state.items : null;
         UserAccount prev = (UserAccount) CallEventSink.findFirst(
                 prevItems != null ? prevItems.accounts : null,
                 new UserAccount.DefaultAccountMatcher());
 
         // enable account
-        AccountList<UserAccount> nextItems = collection != null ? collection.items : null;
+        AccountList<UserAccount> nextItems = state != null ? state.items : null;
         UserAccount next = (UserAccount) CallEventSink.findFirst(
                 nextItems != null ? nextItems.accounts : null,
                 new UserAccount.AccountIdMatcher(acc.index));
@@ -278,9 +280,9 @@ public final class SipAccountManager extends Observable implements AccountManage
     @Override
     public final ArrayList getAccounts() {
         // The live list is returned, not a copy; the result is null before loadAccounts.
-        AccountList<UserAccount> items = collection != null ? collection.items : null;
-        if (items != null) {
-            return items.accounts;
+        AccountList<UserAccount> acc = state != null ? state.items : null;
+        if (acc != null) {
+            return acc.accounts;
         }
 
         return null;
@@ -288,7 +290,7 @@ public final class SipAccountManager extends Observable implements AccountManage
 
     @Override
     public final AccountList<UserAccount> getAccountList() {
-        return collection != null ? collection.items : null;
+        return state != null ? state.items : null;
     }
 
     /**
@@ -297,12 +299,12 @@ public final class SipAccountManager extends Observable implements AccountManage
      * @return 0 if success, otherwise -60025.
      */
     @Override
-    public final synchronized long register(final ConnectivityMonitor network,
+    public final synchronized long register(final ConnectivityMonitor queue,
             final CallHandler callHandler,
             final SipPreferenceConfigurator prefs) {
         // busy is cleared only by stop; a failed registration or unregister leaves it set.
         busy = true;
-        return doRegister(network, callHandler, prefs);
+        return doRegister(queue, callHandler, prefs);
     }
 
     /**
@@ -311,7 +313,7 @@ public final class SipAccountManager extends Observable implements AccountManage
      *         otherwise -60025.
      */
     @Override
-    public final long doRegister(final ConnectivityMonitor network,
+    public final long doRegister(final ConnectivityMonitor queue,
             final CallHandler callHandler,
             final SipPreferenceConfigurator prefs) {
         int result;
@@ -334,7 +336,7 @@ public final class SipAccountManager extends Observable implements AccountManage
             // that the balance fetch it starts works on the stored account and is not overwritten.
             setStatus(2, null);
 
-            if (network.canRegister(prefs)) {
+            if (queue.canRegister(prefs)) {
                 result = callHandler.registerAccount(acc.name,
                         acc.displayName,
                         acc.authName,
@@ -368,10 +370,10 @@ public final class SipAccountManager extends Observable implements AccountManage
     }
 
     @Override
-    public final void unregister(final ConnectivityMonitor network) {
+    public final void unregister(final ConnectivityMonitor queue) {
         setStatus(0, null);
         sdk.unRegisterServer();
-        network.onUnregistered();
+        queue.onUnregistered();
     }
 
     @Override
@@ -387,10 +389,10 @@ public final class SipAccountManager extends Observable implements AccountManage
     }
 
     @Override
-    public final void stop(final ConnectivityMonitor network) {
+    public final void stop(final ConnectivityMonitor queue) {
         setStatus(0, null);
         sdk.unRegisterServer();
-        network.onUnregistered();
+        queue.onUnregistered();
         busy = false;
     }
 
@@ -404,7 +406,7 @@ public final class SipAccountManager extends Observable implements AccountManage
         if (status == 2) {
             if (listener != null) {
                 UserAccount acc = getDefaultAccount();
-                listener.dispatch(this, sessionStore, acc);
+                listener.dispatch(this, webClient, acc);
             }
         }
 
@@ -425,14 +427,14 @@ public final class SipAccountManager extends Observable implements AccountManage
 
     @Override
     public final void removeAccountAt(final int index) {
-        List<UserAccount> list = collection.items.accounts;
+        List<UserAccount> list = state.items.accounts;
 
         // Indexes at or past the end are ignored. The entry leaves the list before its row is
         // deleted.
         if (list.size() > index) {
-            UserAccount account = list.get(index);
-            collection.items.removeAt(index);
-            storage.deleteUser(account);
+            UserAccount result = list.get(index);
+            state.items.removeAt(index);
+            storage.deleteUser(result);
         }
     }
 }
