@@ -45,17 +45,27 @@ public final class DateUtils extends DateFormatBase {
     }
 
     public static String formatRelative(final Date date, final AccountActionHandler context) {
-        Date today = new Date();
+        Date today;
+        Date yesterday;
+        boolean isToday;
+        Object[] objArr;
+        today = new Date();
         // Yesterday is now minus 24 hours, compared by local day of month, month and year.
-        Date yesterday = new Date(today.getTime() - 24L * 60 * 60 * 1000);
+        yesterday = new Date(today.getTime() - 24L * 60 * 60 * 1000);
         // getYear counts years since 1900, which does not matter when only testing equality.
-        boolean isToday = (date.getDate() == today.getDate()) && (date.getMonth() == today.getMonth())
+        isToday = (date.getDate() == today.getDate()) && (date.getMonth() == today.getMonth())
                 && (date.getYear() == today.getYear());
         if (isToday) {
-            return String.format("%s %s", getTodayLabel(context), timeFormat.format(date));
+            objArr = new Object[2];
+            objArr[0] = getTodayLabel(context);
+            objArr[1] = timeFormat.format(date);
+            return String.format("%s %s", objArr);
         } else if ((date.getDate() == yesterday.getDate()) && (date.getMonth() == yesterday.getMonth())
                 && (date.getYear() == yesterday.getYear())) {
-            return String.format("%s %s", getYesterdayLabel(context), timeFormat.format(date));
+            objArr = new Object[2];
+            objArr[0] = getYesterdayLabel(context);
+            objArr[1] = timeFormat.format(date);
+            return String.format("%s %s", objArr);
         } else {
             // Any other day, past or future, gets the full date-time format.
             return dateTimeFormat.format(date);

@@ -30,38 +30,40 @@ public class DtmfTypeMap implements Matcher2
 	  {
 	  }
 	
-	 private DtmfTypeMap(long callId)
+	 private DtmfTypeMap(long paramLong)
 	  {
-	    this.mCallId = callId;
+	    this.mCallId = paramLong;
 	  }
 
 	  /**
 	   * Only calls of type 5 or 6 whose actions id equals the stored call id match. A null call or
 	   * an id of -1 never matches.
 	   */
-	  public boolean matches(Call call)
+	  public boolean matches(Call paramCall)
 	  {
-	    boolean matched = false;
-	    if (call != null)
+	    boolean bool = false;
+	    if (paramCall != null)
 	    {
-	      int kind = call.kind;
-	      if ((kind == 5) || (kind == 6))
+	      int i = paramCall.kind;
+	      if ((i == 5) || (i == 6))
 	      {
 	        // Only types 5 and 6 are cast to Actions here.
-	        Actions actions = (Actions)call;
-	        if (actions.id != -1L)
+	        Actions localActions = (Actions)paramCall;
+	        long l2 = localActions.id;
+	        if (l2 != -1L)
 	        {
-	          matched = actions.id == this.mCallId;
+	          long l1 = this.mCallId;
+	          bool = localActions.id == l1;
 	        }
 	      }
 	    }
-	    return matched;
+	    return bool;
 	  }
 	  @Override
-	public boolean matches(final Object item)
+	public boolean matches(final Object paramT)
 	{
 		  // Bridges the raw Matcher2 signature to the typed overload. A non-Call argument throws
 		  // ClassCastException, and null returns false.
-		  return this.matches((Call) item);
+		  return this.matches( (Call) paramT); 
 	}
 }
