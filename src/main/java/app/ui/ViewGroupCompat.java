@@ -17,18 +17,18 @@ public class ViewGroupCompat
 	{
 		ApiLevel11Impl(){}
 		@Override
-		public void setMotionEventSplittingEnabled(ViewGroup viewGroup, boolean enabled)
+		public void setMotionEventSplittingEnabled(ViewGroup viewgroup, boolean enabled)
 		{
-			ViewGroupSplitHelper.setMotionEventSplittingEnabled(viewGroup, enabled);
+			ViewGroupSplitHelper.setMotionEventSplittingEnabled(viewgroup, enabled);
 		}
 	}
 	static class ApiLevel14Impl extends ApiLevel11Impl
 	{
 		ApiLevel14Impl(){}
 		@Override
-		public boolean onRequestSendAccessibilityEvent(ViewGroup viewGroup, View child, AccessibilityEvent event)
+		public boolean onRequestSendAccessibilityEvent(ViewGroup viewgroup, View view, AccessibilityEvent accessibilityevent)
 		{
-			return ViewGroupAccessibilityHelper.onRequestSendAccessibilityEvent(viewGroup, child, event);
+			return ViewGroupAccessibilityHelper.onRequestSendAccessibilityEvent(viewgroup, view, accessibilityevent);
 		}
 	}
 	/**
@@ -38,15 +38,15 @@ public class ViewGroupCompat
 	{
 		ApiLevel18Impl(){}
 		@Override
-		public int getLayoutMode(ViewGroup viewGroup)
+		public int getLayoutMode(ViewGroup viewgroup)
 		{
-			return ViewGroupLayoutHelper.getLayoutMode(viewGroup);
+			return ViewGroupLayoutHelper.getLayoutMode(viewgroup);
 		}
 
 		@Override
-		public void setLayoutMode(ViewGroup viewGroup, int layoutMode)
+		public void setLayoutMode(ViewGroup viewgroup, int i)
 		{
-			ViewGroupLayoutHelper.setLayoutMode(viewGroup, layoutMode);
+			ViewGroupLayoutHelper.setLayoutMode(viewgroup, i);
 		}
 	}
 
@@ -58,75 +58,75 @@ public class ViewGroupCompat
 	implements ViewGroupImpl
 	{	
 		@Override
-		public int getLayoutMode(ViewGroup viewGroup)
+		public int getLayoutMode(ViewGroup viewgroup)
 		{
 			return 0;
 		}
 		
 		@Override
-		public void setLayoutMode(ViewGroup viewGroup, int layoutMode)
+		public void setLayoutMode(ViewGroup viewgroup, int i)
 		{
 		}
 
 		@Override
-		public void setMotionEventSplittingEnabled(ViewGroup viewGroup, boolean enabled)
+		public void setMotionEventSplittingEnabled(ViewGroup viewgroup, boolean enabled)
 		{
 		}
 	
 		@Override
-		public boolean onRequestSendAccessibilityEvent(ViewGroup viewGroup, View child, AccessibilityEvent event)
+		public boolean onRequestSendAccessibilityEvent(ViewGroup viewgroup, View view, AccessibilityEvent accessibilityevent)
 		{
 			return true;
 		}
 	}
 
-	interface ViewGroupImpl
+	static interface ViewGroupImpl
 	{
-		int getLayoutMode(ViewGroup viewGroup);
+		public abstract int getLayoutMode(ViewGroup viewgroup);
 
-		boolean onRequestSendAccessibilityEvent(ViewGroup viewGroup, View child, AccessibilityEvent event);
+		public abstract boolean onRequestSendAccessibilityEvent(ViewGroup viewgroup, View view, AccessibilityEvent accessibilityevent);
 		
-		void setMotionEventSplittingEnabled(ViewGroup viewGroup, boolean enabled);
+		public abstract void setMotionEventSplittingEnabled(ViewGroup viewgroup, boolean enabled);
 		
-		void setLayoutMode(ViewGroup viewGroup, int layoutMode);
+		public abstract void setLayoutMode(ViewGroup viewgroup, int i);
 	}
 
 	static ViewGroupImpl impl;
 
 	private ViewGroupCompat(){}
 	
-	public static int getLayoutMode(ViewGroup viewGroup)
+	public static int getLayoutMode(ViewGroup viewgroup)
 	{
-		return impl.getLayoutMode(viewGroup);
+		return impl.getLayoutMode(viewgroup);
 	}
 
-	public static void setLayoutMode(ViewGroup viewGroup, int layoutMode)
+	public static void setLayoutMode(ViewGroup viewgroup, int i)
 	{
-		impl.setLayoutMode(viewGroup, layoutMode);
+		impl.setLayoutMode(viewgroup, i);
 	}
 
-	public static boolean onRequestSendAccessibilityEvent(ViewGroup viewGroup, View child, AccessibilityEvent event)
+	public static boolean onRequestSendAccessibilityEvent(ViewGroup viewgroup, View view, AccessibilityEvent accessibilityevent)
 	{
-        return impl.onRequestSendAccessibilityEvent(viewGroup, child, event);
+        return impl.onRequestSendAccessibilityEvent(viewgroup, view, accessibilityevent);
 	}
 
-	public static void setMotionEventSplittingEnabled(ViewGroup viewGroup, boolean enabled)
+	public static void setMotionEventSplittingEnabled(ViewGroup viewgroup, boolean enabled)
 	{
-        impl.setMotionEventSplittingEnabled(viewGroup, enabled);
+        impl.setMotionEventSplittingEnabled(viewgroup, enabled);
 	}
 
-	static {
-		int sdk = Build.VERSION.SDK_INT;
-		// Checks run from the highest level down. Any other order would select a lower level on
-		// newer devices.
-		if(sdk >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-			impl = new ApiLevel18Impl();
-		}else if(sdk >= Build.VERSION_CODES.ICE_CREAM_SANDWICH){
-			impl = new ApiLevel14Impl();
-		}else if(sdk >= Build.VERSION_CODES.HONEYCOMB) {
-			impl = new ApiLevel11Impl();
+	static { 
+        int sdk = Build.VERSION.SDK_INT; 
+        // Checks run from the highest level down. Any other order would select a lower level on
+        // newer devices.
+        if(sdk >= 18) {
+        	impl = new ApiLevel18Impl(); 
+        	}else if(sdk >= 14){
+			impl = new ApiLevel14Impl(); 
+		}else if(sdk >= 11) {
+			impl = new ApiLevel11Impl(); 
 		}else {
-			impl = new BaseImpl();
+			impl = new BaseImpl() ; 
 		}
 	}
 }
