@@ -93,13 +93,13 @@ public class AccountActionHandler extends BaseActivity implements AdapterView.On
 	 * .AdapterView, android.view.View, int, long)
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+	public void onItemClick(AdapterView<?> l, View v, int pos, long id) {
 		// Calls are placed only when the login state is 1. Otherwise the user is told to log in.
 		if (messageManager.getStatus() != 1) {
 			Toast.makeText(getApplicationContext(), R.string.please_login_tips, Toast.LENGTH_LONG).show();
 			return;
 		}
-		selectedRecord = (Call) parent.getItemAtPosition(position);
+		selectedRecord = (Call) l.getItemAtPosition(pos);
 
 		if (selectedRecord != null) {
 			long callId;
@@ -122,10 +122,10 @@ public class AccountActionHandler extends BaseActivity implements AdapterView.On
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-		final Call item = (Call) adapter.getItem(position);
+	public boolean onItemLongClick(AdapterView<?> l, View v, int pos, long id) {
+		final Call item = (Call) adapter.getItem(pos);
 		// The position is kept along with the item for use after the dialog is confirmed.
-		selectedPosition = position;
+		selectedPosition = pos;
 		new AlertDialog.Builder(this).setIcon(R.drawable.noti_icon).setMessage(R.string.message_delete_tips)
 				.setTitle(R.string.message_delete_title).setNegativeButton(android.R.string.cancel, null)
 				.setPositiveButton(R.string.message_positive, new ConfirmClickListener(this, item)).show();

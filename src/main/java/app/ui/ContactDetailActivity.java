@@ -62,15 +62,15 @@ public class ContactDetailActivity extends BaseActivity implements
 			tempNumber = intent.getStringExtra("phone");
 		}
 
-		Bitmap photo = null;
+		Bitmap bp = null;
 		if (contact != null) {
 			tempName = contact.getDisplayName();
 			// items is the contact's own numbers list, so selectedIndex indexes straight into it.
 			items = contact.numbers;
-			photo = contact.loadPhoto(this);								
+			bp = contact.loadPhoto(this);								
 			((TextView)findViewById(R.id.titlename)).setText(contact.getDisplayName());
-			if (photo != null) {
-				((ImageView)findViewById(R.id.detail_avatar)).setImageBitmap(photo);
+			if (bp != null) {
+				((ImageView)findViewById(R.id.detail_avatar)).setImageBitmap(bp);
 			}
 		} else {
 			((TextView)findViewById(R.id.titlename)).setText(tempName);
@@ -110,16 +110,16 @@ public class ContactDetailActivity extends BaseActivity implements
 	private boolean canCall(String number){
 		boolean noNumber = number == null || "".equals(number);
 		if (noNumber) {
-			Toast.makeText(this, R.string.input_number_tips, Toast.LENGTH_SHORT).show();		
+			Toast.makeText(ContactDetailActivity.this, R.string.input_number_tips, Toast.LENGTH_SHORT).show();		
 			return false;
 		}		
 		int loginState = messageManager.getStatus();
 		switch (loginState) {
 		case 0:
-			Toast.makeText(this, R.string.please_login_tips, Toast.LENGTH_SHORT).show();
+			Toast.makeText(ContactDetailActivity.this, R.string.please_login_tips, Toast.LENGTH_SHORT).show();
 			return false;
 		case 2:
-			Toast.makeText(this, R.string.inlongin_tips, Toast.LENGTH_SHORT).show();
+			Toast.makeText(ContactDetailActivity.this, R.string.inlongin_tips, Toast.LENGTH_SHORT).show();
 			return false;
 		default:
 			break;
@@ -149,13 +149,14 @@ public class ContactDetailActivity extends BaseActivity implements
 		
 		// A SipAccountException leaves callID at -1, so the failure toast still shows.
 		try {
-			callID = callManager.dial(contactManager, messageManager.getDefaultAccount(), accountSettings, name, number);
+			UserAccount accountName = messageManager.getDefaultAccount();
+			callID = callManager.dial(contactManager, accountName, accountSettings, name, number);
 		} catch (SipAccountException e) {
 			e.printStackTrace();
 		}
 		
 		// Only a positive id opens the call screen.
-		if(callID > 0){
+		if(callID > 0 && callID != -1){
 			app.setTimeout(callID);
 		} else {
 			Toast.makeText(this, R.string.call_failed_tips, Toast.LENGTH_LONG).show();
@@ -181,12 +182,13 @@ public class ContactDetailActivity extends BaseActivity implements
 		}
 		
 		try {
-			callID = callManager.dial(contactManager, messageManager.getDefaultAccount(), accountSettings, name, number);
+			UserAccount accountName = messageManager.getDefaultAccount();
+			callID = callManager.dial(contactManager, accountName, accountSettings, name, number);
 		} catch (SipAccountException e) {
 			e.printStackTrace();
 		}
 		
-		if(callID > 0){
+		if(callID > 0 && callID != -1){
 			app.setTimeout(callID);
 		} else {
 			Toast.makeText(this, R.string.call_failed_tips, Toast.LENGTH_LONG).show();
@@ -257,9 +259,9 @@ public class ContactDetailActivity extends BaseActivity implements
 	 * Static so a holder of the activity can close the dialog. Does nothing before the first
 	 * showProgress.
 	 */
-	public static void dismissDialog(ContactDetailActivity activity){
-		if(activity.progressDialog != null){
-			activity.progressDialog.dismiss();
+	public static void dismissDialog(ContactDetailActivity contactDetailActivity){
+		if(contactDetailActivity.progressDialog != null){
+			contactDetailActivity.progressDialog.dismiss();
 		}
 	}
 	
@@ -334,9 +336,10 @@ public class ContactDetailActivity extends BaseActivity implements
 			if(item != null){
 				if (activity.contact != null || item.type != DetailItemType.CUSTOM) {
 					((TextView)newView.findViewById(R.id.tx_title)).setText(item.type.toString());
-					TextView content = (TextView)newView.findViewById(R.id.tx_content);
-					content.setText(item.number);
-					content.setVisibility(View.VISIBLE);
+					String number = item.number;
+					TextView tx_content = (TextView)newView.findViewById(R.id.tx_content);
+					tx_content.setText(number);
+					tx_content.setVisibility(View.VISIBLE);
 				} else {
 					((TextView)newView.findViewById(R.id.tx_title)).setText(item.number);
 					((TextView)newView.findViewById(R.id.tx_content)).setVisibility(View.GONE);
