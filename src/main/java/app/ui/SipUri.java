@@ -126,47 +126,47 @@ public final class SipUri {
 	 * The wrapper is removed only when it is at both ends, e.g. strip("\"bob\"", "\"") returns
 	 * bob.
 	 */
-	private static String strip(final String text, final String wrapper) {
-		if ((isEmpty(text)) || (isEmpty(wrapper)))
-			return text;
-		if (text.startsWith(wrapper)) {
-			if (text.endsWith(wrapper))
-				return text.substring(wrapper.length(), text.length() - wrapper.length());
+	private static String strip(final String subject, final String quote) {
+		if ((isEmpty(subject)) || (isEmpty(quote)))
+			return subject;
+		if (subject.startsWith(quote)) {
+			if (subject.endsWith(quote))
+				return subject.substring(quote.length(), subject.length() - quote.length());
 		}
-		return text;
+		return subject;
 	}
 
 	/**
 	 * For example, wrap("bob", "\"") returns "\"bob\"". Empty input is returned unchanged.
 	 */
-	private static String wrap(final String text, final String wrapper) {
-		if ((isEmpty(text)) || (isEmpty(wrapper)))
-			return text;
-		return wrapper.concat(text).concat(wrapper);
+	private static String wrap(final String subject, final String quote) {
+		if ((isEmpty(subject)) || (isEmpty(quote)))
+			return subject;
+		return quote.concat(subject).concat(quote);
 	}
 
-	private static boolean isEmpty(final String text) {
-		return (text == null) || ("".equals(text));
+	private static boolean isEmpty(final String subject) {
+		return (subject == null) || ("".equals(subject));
 	}
 
 	/**
 	 * Two nulls count as equal, but one null does not.
 	 */
-	private static boolean equalsNullable(final String first, final String second) {
-		if ((first == null) || (second == null))
-			return (first == null) && (second == null);
-		return first.equals(second);
+	private static boolean equalsNullable(final String lhs, final String rhs) {
+		if ((lhs == null) || (rhs == null))
+			return (lhs == null) && (rhs == null);
+		return lhs.equals(rhs);
 	}
 
 	/**
 	 * The flag makes the prefix test ignore case. Two nulls count as a match.
 	 */
-	private static boolean startsWith(final String text, final String prefix, final boolean ignoreCase) {
-		if ((text == null) || (prefix == null))
-			return (text == null) && (prefix == null);
+	private static boolean startsWith(final String subject, final String leadingText, final boolean ignoreCase) {
+		if ((subject == null) || (leadingText == null))
+			return (subject == null) && (leadingText == null);
 		if (ignoreCase)
-			return text.toLowerCase().startsWith(prefix.toLowerCase());
-		return text.startsWith(prefix);
+			return subject.toLowerCase().startsWith(leadingText.toLowerCase());
+		return subject.startsWith(leadingText);
 	}
 
 	public final void parse(final String address) {
@@ -201,8 +201,8 @@ public final class SipUri {
 		return valid;
 	}
 
-	private static String md5Hex(final String text) {
-		if (null != text) {
+	private static String md5Hex(final String subject) {
+		if (null != subject) {
 			try {
 				if (null == md5Digest) {
 					md5Digest = MessageDigest.getInstance("MD5");
@@ -210,7 +210,7 @@ public final class SipUri {
 				// The shared digest is locked so concurrent callers do not mix digest state.
 				synchronized (md5Digest) {
 					md5Digest.reset();
-					BigInteger bi = new BigInteger(1, md5Digest.digest(text.getBytes("UTF-8")));
+					BigInteger bi = new BigInteger(1, md5Digest.digest(subject.getBytes("UTF-8")));
 					String result = bi.toString(16);
 					// BigInteger drops leading zeros, so pad back to the 32 hex digits of a
 					// 128-bit MD5.
@@ -227,8 +227,8 @@ public final class SipUri {
 		return null;
 	}
 
-	private static byte[] md5Bytes(final String text) {
-		if (null != text) {
+	private static byte[] md5Bytes(final String subject) {
+		if (null != subject) {
 			try {
 				if (null == md5Digest) {
 					md5Digest = MessageDigest.getInstance("MD5");
@@ -236,7 +236,7 @@ public final class SipUri {
 				byte[] result;
 				synchronized (md5Digest) {
 					md5Digest.reset();
-					result = md5Digest.digest(text.getBytes("UTF-8"));
+					result = md5Digest.digest(subject.getBytes("UTF-8"));
 				}
 				return result;
 			} catch (Exception e) {
