@@ -63,9 +63,9 @@ public class AccountListActivity extends BaseActivity implements android.widget.
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         UserAccount account = (UserAccount) accounts.get(position);
-        // The current account is replaced only when isDefault is 0 or less; in either case the
+        // The current account is replaced only when autoRegister is 0 or less; in either case the
         // result is set and the screen closes.
-        boolean isDefault = (account.isDefault > 0);
+        boolean isDefault = (account.autoRegister > 0);
         if (!isDefault) {
             messageManager.stop(sipManager);
             messageManager.setDefaultAccount(account); // current user

@@ -80,13 +80,13 @@ public final class SipAccountManager extends Observable implements AccountManage
                 account.transport = cursor.getInt(cursor.getColumnIndexOrThrow("transport"));
                 account.port = cursor.getInt(cursor.getColumnIndexOrThrow("port"));
                 account.userDomain = cursor.getString(cursor.getColumnIndexOrThrow("domain"));
-                // The defaul column holds the auto-register flag, which is kept in isDefault.
+                // The defaul column holds the auto-register flag, which is kept in autoRegister.
                 short isDefault = cursor.getShort(cursor.getColumnIndexOrThrow("defaul"));
-                account.isDefault = isDefault > 0 ? 1 : 0;
+                account.autoRegister = isDefault > 0 ? 1 : 0;
                 account.enableStun = cursor.getInt(cursor.getColumnIndexOrThrow("enablestun")) == 1 ? 1 : 0;
                 account.stunPort = cursor.getInt(cursor.getColumnIndexOrThrow("stunport"));
                 account.stunServer = cursor.getString(cursor.getColumnIndexOrThrow("stunserver"));
-                account.isDefault = isDefault > 0 ? 1 : 0;
+                account.autoRegister = isDefault > 0 ? 1 : 0;
                 list.add(account);
             }
             cursor.close();
@@ -95,7 +95,7 @@ public final class SipAccountManager extends Observable implements AccountManage
             // a single stored account is always the auto register one
             if (list.size() == 1) {
                 // This flag is set in memory only; the stored row is not rewritten.
-                list.get(0).isDefault = 1;
+                list.get(0).autoRegister = 1;
             }
         } else {
             // With no table, the list stays empty and the table is created for later inserts.
@@ -131,7 +131,7 @@ public final class SipAccountManager extends Observable implements AccountManage
                 // the cleared flag into it and stores it.
                 state_ = state_.copy();
             }
-            result.isDefault = 1;  //new account is auto register
+            result.autoRegister = 1;  //new account is auto register
             state.items.add(0, result);
             boolean rememberMe = result.rememberMe == 1 ? true : false;
 
@@ -155,14 +155,14 @@ public final class SipAccountManager extends Observable implements AccountManage
             values.put("transport", Integer.valueOf(result.transport));
             values.put("port", Integer.valueOf(result.port));
             values.put("realm", result.server);
-            values.put("defaul", Boolean.valueOf(result.isDefault > 0));
+            values.put("defaul", Boolean.valueOf(result.autoRegister > 0));
             long index = database.database.insert("users", null, values);
             database.database.close();
             database.helper.close();
             result.index = (int) index;
 
             if (state_ != null) {
-                state_.isDefault = 0;   //remove auto register from old account
+                state_.autoRegister = 0;   //remove auto register from old account
                 updateAccount(state_);
             }
         }
@@ -180,12 +180,12 @@ public final class SipAccountManager extends Observable implements AccountManage
             // Clearing the old default before flagging result matters when both are the same
             // account: the later update leaves the flag set.
             if (state_ != null) {
-                state_.isDefault = 0;   //remove auto register from old account
+                state_.autoRegister = 0;   //remove auto register from old account
                 updateAccount(state_);
             }
             // The stored match's row id is reused, so updateAccount overwrites that row.
             result.index = result_.index;
-            result.isDefault = 1;
+            result.autoRegister = 1;
             updateAccount(result);
         }
     }
@@ -263,13 +263,13 @@ public final class SipAccountManager extends Observable implements AccountManage
                 nextItems != null ? nextItems.accounts : null,
                 new UserAccount.AccountIdMatcher(acc.index));
         if (next != null) {
-            next.isDefault = 1;
+            next.autoRegister = 1;
             updateAccount(next);
         }
 
         // disable old auto register account, once another one has taken its place
         if (prev != null && next != null && prev != next) {
-            prev.isDefault = 0;
+            prev.autoRegister = 0;
             updateAccount(prev);
         }
 

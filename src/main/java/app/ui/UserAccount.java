@@ -43,7 +43,7 @@ public final class UserAccount implements Comparable, Cloneable, Serializable
   public int port = 5060;
   public int rememberMe = 0;
   private int spare = 0;
-  public int isDefault = 0;
+  public int autoRegister = 0;
   public String stunServer = "";
   public int stunPort = 5060;
   public int transport = 0;
@@ -139,7 +139,7 @@ public final class UserAccount implements Comparable, Cloneable, Serializable
       // The int settings are copied as they are; index and spare are not copied.
       this.port = source.port;
       this.rememberMe = source.rememberMe;
-      this.isDefault = source.isDefault;
+      this.autoRegister = source.autoRegister;
       this.transport = source.transport;
       this.stunPort = source.stunPort;
       this.enableStun = source.enableStun;
@@ -268,7 +268,7 @@ public final class UserAccount implements Comparable, Cloneable, Serializable
   private boolean isDefaultAccount()
   {
     // Any positive value counts as default, unlike the enable flags, which must be exactly 1.
-    if (this.isDefault > 0)
+    if (this.autoRegister > 0)
       return true;
     return false;
   }
@@ -277,10 +277,10 @@ public final class UserAccount implements Comparable, Cloneable, Serializable
   {
     if (on)
     {
-      this.isDefault = 1;
+      this.autoRegister = 1;
       return;
     }
-    this.isDefault = 0;
+    this.autoRegister = 0;
   }
 
   private boolean isEnableStun()
@@ -505,7 +505,7 @@ public final class UserAccount implements Comparable, Cloneable, Serializable
   }
 
   /**
-   * Matches the default account, the one with a positive isDefault; a null item never matches.
+   * Matches the default account, the one with a positive autoRegister; a null item never matches.
    */
   public static final class DefaultAccountMatcher
     implements Matcher2
@@ -518,7 +518,7 @@ public final class UserAccount implements Comparable, Cloneable, Serializable
 
     private static boolean matchesDefault(UserAccount item)
     {
-      if ((item != null) && (item.isDefault > 0))
+      if ((item != null) && (item.autoRegister > 0))
         return true;
       return false;
     }

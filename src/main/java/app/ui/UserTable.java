@@ -97,7 +97,7 @@ public final class UserTable
 		cv.put("port", user.port);
 		cv.put("realm", user.server);
 		// The boolean is stored as 1 or 0, and loadUsers treats any value above 0 as set.
-		cv.put("defaul",user.isDefault > 0);
+		cv.put("defaul",user.autoRegister > 0);
 		
 		// Returns the new row id, or -1 if the insert fails.
 		long id = session.database.insert("users", null, cv);
@@ -129,7 +129,7 @@ public final class UserTable
 		cv.put("transport", user.transport);
 		cv.put("port", user.port);
 		cv.put("realm", user.server);
-		cv.put("defaul",user.isDefault > 0);
+		cv.put("defaul",user.autoRegister > 0);
 		
 		// The row is chosen by user.index, which loadUsers fills from the id column. If no row
 		// matches, nothing changes.
@@ -212,15 +212,15 @@ public final class UserTable
 				user.port = c.getInt(c.getColumnIndexOrThrow("port"));
 				user.server = c.getString(c.getColumnIndexOrThrow("realm"));
 				
-				// Any defaul above 0 gives isDefault 1.
+				// Any defaul above 0 gives autoRegister 1.
 				short defaul = c.getShort(c.getColumnIndexOrThrow("defaul"));
-				user.isDefault = (defaul > 0 ) ? 1 : 0;
+				user.autoRegister = (defaul > 0 ) ? 1 : 0;
 				
 				
 				user.enableStun = (c.getInt(c.getColumnIndexOrThrow("enablestun")) == 1) ? 1 : 0;
 				user.stunPort = c.getInt(c.getColumnIndexOrThrow("stunport"));
 				user.stunServer = c.getString(c.getColumnIndexOrThrow("stunserver"));
-				user.isDefault = (defaul > 0) ? 1 : 0;
+				user.autoRegister = (defaul > 0) ? 1 : 0;
 					
 				users.add(user); 
 			}
@@ -228,10 +228,10 @@ public final class UserTable
 			session.database.close();
 			session.helper.close();
 			
-			// A lone stored account always gets isDefault 1, whatever its defaul column holds.
+			// A lone stored account always gets autoRegister 1, whatever its defaul column holds.
 			if(users.size() == 1){
 				UserAccount user = (UserAccount)users.get(0);
-				user.isDefault = 1;
+				user.autoRegister = 1;
 			}
 		}else{
 			createTable();
