@@ -104,7 +104,7 @@ public class AccountActionHandler extends BaseActivity implements AdapterView.On
 		if (selectedRecord != null) {
 			long callId;
 			try {
-				callId = callManager.dial(contactManager, messageManager.getDefaultAccount(), accountSettings, selectedRecord.displayName,
+				callId = callManager.dial(contactManager, messageManager.getDefaultAccount(), webClient, selectedRecord.displayName,
 						selectedRecord.remoteParty);
 				// Only a positive call id opens the call screen. Any other result shows the
 				// failure toast.
@@ -143,7 +143,7 @@ public class AccountActionHandler extends BaseActivity implements AdapterView.On
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case 0:
-			networkManager.clearHistory(new HistoryFilterItem());
+			historyStore.clearHistory(new HistoryFilterItem());
 			break;
 		}
 		return true;
@@ -155,7 +155,7 @@ public class AccountActionHandler extends BaseActivity implements AdapterView.On
 		app.activities.remove(this);
 	    // Detaches the adapter registered in its constructor, so the account list stops calling
 	    // update on this destroyed activity.
-	    networkManager.getRecords().deleteObserver(adapter);
+	    historyStore.getRecords().deleteObserver(adapter);
 		super.onDestroy();
 	}
 
@@ -193,12 +193,12 @@ public class AccountActionHandler extends BaseActivity implements AdapterView.On
 		HistoryAdapter() {
 			activity = AccountActionHandler.this;
 			inflater = LayoutInflater.from(self);
-			AccountList accountList =networkManager.getRecords();
+			AccountList accountList =historyStore.getRecords();
 			HistoryFilterItem filter =new HistoryFilterItem();
 			items=CallEventSink.filter(accountList.records,filter);
 			// The adapter observes the account list so later changes reload items through update.
 			// onDestroy removes it.
-			networkManager.getRecords().addObserver(this);
+			historyStore.getRecords().addObserver(this);
 		}
 
 		private void removeItem(int position) {
@@ -206,7 +206,7 @@ public class AccountActionHandler extends BaseActivity implements AdapterView.On
 			if(items!=null&&position<items.size()){
 				if(position!=items.size()){
 					items.remove(position);
-					activity.networkManager.deleteHistoryItem(position);
+					activity.historyStore.deleteHistoryItem(position);
 					if(items!=null){
 						notifyDataSetChanged();
 					}
@@ -304,7 +304,7 @@ public class AccountActionHandler extends BaseActivity implements AdapterView.On
 			// Falls back to a resolved name when the stored name is null or empty.
 			if(remoteName==null||"".equals(remoteName)){
 				remoteName = NameResolver.resolveName(
-						item.remoteParty, presenceManager);
+						item.remoteParty, contactLoader);
 			}
 			if (item != null
 					&& (item.kind == 2 || item.kind == 3 || item.kind == 4)) {
@@ -387,7 +387,7 @@ public class AccountActionHandler extends BaseActivity implements AdapterView.On
 			// Reload the list and notify, both on the main thread (posting this update
 			// through the handler when called from another thread).
 			if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
-				AccountList accountList =activity.networkManager.getRecords();
+				AccountList accountList =activity.historyStore.getRecords();
 				HistoryFilterItem filter =new HistoryFilterItem();
 				items=CallEventSink.filter(accountList.records,filter);
 				notifyDataSetChanged();

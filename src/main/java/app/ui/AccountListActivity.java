@@ -67,7 +67,7 @@ public class AccountListActivity extends BaseActivity implements android.widget.
         // result is set and the screen closes.
         boolean isDefault = (account.autoRegister > 0);
         if (!isDefault) {
-            messageManager.stop(sipManager);
+            messageManager.stop(networkGate);
             messageManager.setDefaultAccount(account); // current user
         }
         // The caller receives R.id.login_show_accounts as the result code.

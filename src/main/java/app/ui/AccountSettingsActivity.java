@@ -92,7 +92,7 @@ public class AccountSettingsActivity extends BaseActivity implements android.vie
         // The registration is ended only when both the account and the manager exist; navigation
         // and logout happen regardless.
         if(account != null && messageManager != null){
-            messageManager.stop(sipManager);
+            messageManager.stop(networkGate);
         }
         
         Intent intent = new Intent(AccountSettingsActivity.this, PortActivityLogin.class);

@@ -11,11 +11,11 @@ import com.dradenix.DradeNixApplication;
  */
 public class BaseActivity extends Activity {
 
-	public ContactLoader presenceManager;
+	public ContactLoader contactLoader;
 	public SipAccountManager messageManager;
-	public ConnectivityMonitor sipManager;
-	protected SessionStore accountSettings;
-	protected CallHistoryStore networkManager;
+	public ConnectivityMonitor networkGate;
+	protected SessionStore webClient;
+	protected CallHistoryStore historyStore;
 	public CallHandler contactManager;
 	public CallManager callManager;
 	public SipPreferenceConfigurator settingsStore;
@@ -28,11 +28,11 @@ public class BaseActivity extends Activity {
 		// app.session must already exist, because every field below is read from it.
 		this.app = (DradeNixApplication) this.getApplicationContext();
 		
-		this.networkManager = this.app.session.networkManager;
-		this.presenceManager = this.app.session.contactLoader;
+		this.historyStore = this.app.session.historyStore;
+		this.contactLoader = this.app.session.contactLoader;
 		this.messageManager = this.app.session.accountManager;		
-		this.sipManager = this.app.session.networkGate;
-		this.accountSettings = this.app.session.sessionStore;
+		this.networkGate = this.app.session.networkGate;
+		this.webClient = this.app.session.sessionStore;
 		this.contactManager = this.app.session.callHandler;
 		this.callManager = this.app.session.callManager;
 		this.settingsStore = this.app.session.settings;
@@ -42,8 +42,8 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onDestroy(){
 		super.onDestroy();
-		this.networkManager = null;
-		this.presenceManager = null;
+		this.historyStore = null;
+		this.contactLoader = null;
 		this.messageManager = null;
 		this.contactManager = null;
 		this.callManager = null;

@@ -18,7 +18,7 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
         // Any button deletes the stored call from the history; which button was pressed is ignored,
         // and the dialog closes first.
         dialog.dismiss();
-        activity.networkManager.deleteHistoryItem(activity.networkManager.getRecords().items.indexOf(call));
+        activity.historyStore.deleteHistoryItem(activity.historyStore.getRecords().items.indexOf(call));
     }
 
 }

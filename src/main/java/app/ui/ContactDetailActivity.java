@@ -55,8 +55,8 @@ public class ContactDetailActivity extends BaseActivity implements
 		if (intent != null) {
 			contactId = intent.getIntExtra("_id", -1);
 		}
-		if (this.presenceManager != null && contactId != -1){
-			contact = presenceManager.getEntry(contactId);
+		if (this.contactLoader != null && contactId != -1){
+			contact = contactLoader.getEntry(contactId);
 		} else {
 			tempName = intent.getStringExtra("name");
 			tempNumber = intent.getStringExtra("phone");
@@ -150,7 +150,7 @@ public class ContactDetailActivity extends BaseActivity implements
 		// A SipAccountException leaves callID at -1, so the failure toast still shows.
 		try {
 			UserAccount accountName = messageManager.getDefaultAccount();
-			callID = callManager.dial(contactManager, accountName, accountSettings, name, number);
+			callID = callManager.dial(contactManager, accountName, webClient, name, number);
 		} catch (SipAccountException e) {
 			e.printStackTrace();
 		}
@@ -183,7 +183,7 @@ public class ContactDetailActivity extends BaseActivity implements
 		
 		try {
 			UserAccount accountName = messageManager.getDefaultAccount();
-			callID = callManager.dial(contactManager, accountName, accountSettings, name, number);
+			callID = callManager.dial(contactManager, accountName, webClient, name, number);
 		} catch (SipAccountException e) {
 			e.printStackTrace();
 		}
@@ -242,7 +242,7 @@ public class ContactDetailActivity extends BaseActivity implements
 				public void onCancel(DialogInterface dialog) {
 					// Cancelling drops the presence callback, so the loader no longer reports back
 					// to this screen.
-					ContactDetailActivity.this.presenceManager.setListener(null);					
+					ContactDetailActivity.this.contactLoader.setListener(null);					
 				}
 			});
 			this.progressDialog.show();
@@ -269,8 +269,8 @@ public class ContactDetailActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// resultCode is ignored, so a cancelled edit also waits while contacts are still loading.
-		if (this.requestCode == requestCode && presenceManager.isEmpty()) {
-			this.presenceManager.setListener(new ContactLoader.Callback(ContactDetailActivity.this));
+		if (this.requestCode == requestCode && contactLoader.isEmpty()) {
+			this.contactLoader.setListener(new ContactLoader.Callback(ContactDetailActivity.this));
 			this.showProgress();
 		}
 	}

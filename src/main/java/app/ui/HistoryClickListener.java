@@ -16,7 +16,7 @@ final class HistoryClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         Call call = (Call) activity.listView.getItemAtPosition((Integer) v.getTag());
         Intent intent = new Intent(activity, ContactDetailActivity.class);
-        ContactEntry contact = activity.presenceManager.getEntry(call.remoteParty);
+        ContactEntry contact = activity.contactLoader.getEntry(call.remoteParty);
         if (contact != null) {
             intent.putExtra("_id", contact.contactId);
         } else {

@@ -208,8 +208,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
          long sessionId = -1L;
 
          try {
-            String callee = NameResolver.resolveName(number, this.presenceManager);
-            sessionId = this.callManager.dial(this.contactManager, this.messageManager.getDefaultAccount(), this.accountSettings, callee, number);
+            String callee = NameResolver.resolveName(number, this.contactLoader);
+            sessionId = this.callManager.dial(this.contactManager, this.messageManager.getDefaultAccount(), this.webClient, callee, number);
          } catch (SipAccountException e) {
             e.printStackTrace();
          }
@@ -230,8 +230,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
          long sessionId = -1L;
 
          try {
-            String callee = NameResolver.resolveName(number, this.presenceManager);
-            sessionId = this.callManager.dial(this.contactManager, this.messageManager.getDefaultAccount(), this.accountSettings, callee, number);
+            String callee = NameResolver.resolveName(number, this.contactLoader);
+            sessionId = this.callManager.dial(this.contactManager, this.messageManager.getDefaultAccount(), this.webClient, callee, number);
          } catch (SipAccountException e) {
             e.printStackTrace();
          }
@@ -260,7 +260,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
          while(cursor.moveToNext()) {
             String contactId = cursor.getString(cursor.getColumnIndex("_id"));
-            ContactEntry contact = this.presenceManager.getEntry(SipUri.parseInt(contactId, -1));
+            ContactEntry contact = this.contactLoader.getEntry(SipUri.parseInt(contactId, -1));
             // A contact that was not loaded, or has no number, leaves the field as it is.
             if(contact == null || contact.numbers.isEmpty()) {
                continue;

@@ -45,7 +45,7 @@ public class SearchController extends BaseActivity implements AdapterView.OnItem
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_contacts);
 		((TextView) findViewById(R.id.titlename)).setText(R.string.tab_contact);
-		this.searchIndex = this.presenceManager;
+		this.searchIndex = this.contactLoader;
 		this.adapter = new SearchResultsAdapter(this);
 		ListView listView = (ListView) findViewById(R.id.contacts_listView);
 		listView.setAdapter(this.adapter);

@@ -16,7 +16,7 @@ public final class SipEngine {
     public PortSipSdk sdk;
     public SipPreferenceConfigurator settings;
     public ContactLoader contactLoader;
-    public CallHistoryStore networkManager;
+    public CallHistoryStore historyStore;
     public CallManager callManager;
     public SipAccountManager accountManager;
     public SessionStore sessionStore;
@@ -35,7 +35,7 @@ public final class SipEngine {
     private static String engineInitializedKey = "engineInitialized";
 
     /**
-     * Build order matters. networkManager must exist before callManager takes it, and
+     * Build order matters. historyStore must exist before callManager takes it, and
      * sessionStore before accountManager uses it. The SDK's call manager is created before any
      * helper is built; the account manager, the preference configurator and the call handler all
      * share this one sdk instance.
@@ -48,8 +48,8 @@ public final class SipEngine {
         this.sdk.CreateCallManager(callContext);
         this.sessionStore = new SessionStore();
         this.contactLoader = new ContactLoader();
-        this.networkManager = new CallHistoryStore();
-        this.callManager = new CallManager(this.networkManager);
+        this.historyStore = new CallHistoryStore();
+        this.callManager = new CallManager(this.historyStore);
         this.callManager.setListener(new DestPriceListener());
         this.accountManager = new SipAccountManager(callContext, this.sdk, sessionStore);
         this.accountManager.setListener(new ServerAddressChecker());
@@ -60,14 +60,14 @@ public final class SipEngine {
 
     /**
      * Order matters here. The session store is initialised before loadAccounts uses it, and the
-     * network monitor is started before prepareCalls runs on the CallManager that was built with
+     * history store is started before prepareCalls runs on the CallManager that was built with
      * it. The contacts and the call history are loaded only after every component has started.
      */
     public final void start() {
         initialized = true;
         sessionStore.init(this.callContext);
         contactLoader.start(this.callContext);
-        networkManager.start(this.callContext);
+        historyStore.start(this.callContext);
 
         callManager.prepareCalls(this.callContext);
         accountManager.loadAccounts(this.callContext);
@@ -75,15 +75,15 @@ public final class SipEngine {
         networkGate.attach(this.callContext);
 
         contactLoader.isReady();
-        networkManager.refresh();
+        historyStore.refresh();
     }
 
     public final ContactLoader getContactLoader() {
         return contactLoader;
     }
 
-    public final CallHistoryStore getNetworkMonitor() {
-        return networkManager;
+    public final CallHistoryStore getHistoryStore() {
+        return historyStore;
     }
 
     public final SipAccountManager getAccountManager() {
@@ -160,8 +160,8 @@ public final class SipEngine {
         callHandler = null;
         networkGate.detach();
         networkGate = null;
-        networkManager.release();
-        networkManager = null;
+        historyStore.release();
+        historyStore = null;
 
         sdk = null;
 

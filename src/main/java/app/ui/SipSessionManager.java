@@ -57,7 +57,7 @@ public final class SipSessionManager implements CollectionHelper.OnPageChangeLis
         return this.contactLoader;
     }
 
-    private CallHistoryStore getNetworkMonitor() {
+    private CallHistoryStore getHistoryStore() {
         return this.networkMonitor;
     }
 

@@ -210,7 +210,7 @@ public class PortActivityLogin extends BaseActivity implements
                     app.session.initializeSdk(messageManager.getDefaultAccount().transport,
                                               messageManager.getDefaultAccount().enableLog == 1);
 
-                    if (messageManager.register(sipManager, contactManager, settingsStore) == 0) {
+                    if (messageManager.register(networkGate, contactManager, settingsStore) == 0) {
                         showProgress();
                     } else {
                         Toast.makeText(this, R.string.register_failed_tips,
