@@ -95,7 +95,7 @@ public class AccountActionHandler extends BaseActivity implements AdapterView.On
 	@Override
 	public void onItemClick(AdapterView<?> l, View v, int pos, long id) {
 		// Calls are placed only when the login state is 1. Otherwise the user is told to log in.
-		if (messageManager.getStatus() != 1) {
+		if (sipAccountManager.getStatus() != 1) {
 			Toast.makeText(getApplicationContext(), R.string.please_login_tips, Toast.LENGTH_LONG).show();
 			return;
 		}
@@ -104,7 +104,7 @@ public class AccountActionHandler extends BaseActivity implements AdapterView.On
 		if (selectedRecord != null) {
 			long callId;
 			try {
-				callId = callManager.dial(contactManager, messageManager.getDefaultAccount(), webClient, selectedRecord.displayName,
+				callId = callManager.dial(sipCallHandler, sipAccountManager.getDefaultAccount(), webClient, selectedRecord.displayName,
 						selectedRecord.remoteParty);
 				// Only a positive call id opens the call screen. Any other result shows the
 				// failure toast.

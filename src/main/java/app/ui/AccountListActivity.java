@@ -30,7 +30,7 @@ public class AccountListActivity extends BaseActivity implements android.widget.
         app.activities.add(this);
         
         self = this;
-        accounts = messageManager.getAccounts();
+        accounts = sipAccountManager.getAccounts();
         ListView listView = (ListView) findViewById(R.id.lv_account);
 
         labels = new String[accounts.size()];
@@ -39,7 +39,7 @@ public class AccountListActivity extends BaseActivity implements android.widget.
         ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_list_item_single_choice, labels);
         
         listView.setAdapter(adapter);
-        UserAccount defaultAccount = messageManager.getDefaultAccount();
+        UserAccount defaultAccount = sipAccountManager.getDefaultAccount();
 
         for (int i = 0; i < accounts.size(); i++)
         {
@@ -67,8 +67,8 @@ public class AccountListActivity extends BaseActivity implements android.widget.
         // result is set and the screen closes.
         boolean isDefault = (account.autoRegister > 0);
         if (!isDefault) {
-            messageManager.stop(networkGate);
-            messageManager.setDefaultAccount(account); // current user
+            sipAccountManager.stop(networkGate);
+            sipAccountManager.setDefaultAccount(account); // current user
         }
         // The caller receives R.id.login_show_accounts as the result code.
         setResult(R.id.login_show_accounts);

@@ -39,7 +39,7 @@ public class AccountSettingsActivity extends BaseActivity implements android.vie
         // least seven entries.
         values =new String[labels.length];
         
-        account = messageManager.getDefaultAccount();
+        account = sipAccountManager.getDefaultAccount();
         // With no current account every value stays null and the rows show only their labels.
         if(account!=null){
         	values[0] = account.name;
@@ -91,8 +91,8 @@ public class AccountSettingsActivity extends BaseActivity implements android.vie
     public void onClick(View v) {
         // The registration is ended only when both the account and the manager exist; navigation
         // and logout happen regardless.
-        if(account != null && messageManager != null){
-            messageManager.stop(networkGate);
+        if(account != null && sipAccountManager != null){
+            sipAccountManager.stop(networkGate);
         }
         
         Intent intent = new Intent(AccountSettingsActivity.this, PortActivityLogin.class);

@@ -12,11 +12,11 @@ import com.dradenix.DradeNixApplication;
 public class BaseActivity extends Activity {
 
 	public ContactLoader contactLoader;
-	public SipAccountManager messageManager;
+	public SipAccountManager sipAccountManager;
 	public ConnectivityMonitor networkGate;
 	protected SessionStore webClient;
 	protected CallHistoryStore historyStore;
-	public CallHandler contactManager;
+	public CallHandler sipCallHandler;
 	public CallManager callManager;
 	public SipPreferenceConfigurator settingsStore;
 	public DradeNixApplication app;
@@ -30,10 +30,10 @@ public class BaseActivity extends Activity {
 		
 		this.historyStore = this.app.session.historyStore;
 		this.contactLoader = this.app.session.contactLoader;
-		this.messageManager = this.app.session.accountManager;		
+		this.sipAccountManager = this.app.session.accountManager;		
 		this.networkGate = this.app.session.networkGate;
 		this.webClient = this.app.session.sessionStore;
-		this.contactManager = this.app.session.callHandler;
+		this.sipCallHandler = this.app.session.callHandler;
 		this.callManager = this.app.session.callManager;
 		this.settingsStore = this.app.session.settings;
 		
@@ -44,8 +44,8 @@ public class BaseActivity extends Activity {
 		super.onDestroy();
 		this.historyStore = null;
 		this.contactLoader = null;
-		this.messageManager = null;
-		this.contactManager = null;
+		this.sipAccountManager = null;
+		this.sipCallHandler = null;
 		this.callManager = null;
 		this.settingsStore = null;
 		

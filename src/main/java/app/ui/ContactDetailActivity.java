@@ -113,7 +113,7 @@ public class ContactDetailActivity extends BaseActivity implements
 			Toast.makeText(ContactDetailActivity.this, R.string.input_number_tips, Toast.LENGTH_SHORT).show();		
 			return false;
 		}		
-		int loginState = messageManager.getStatus();
+		int loginState = sipAccountManager.getStatus();
 		switch (loginState) {
 		case 0:
 			Toast.makeText(ContactDetailActivity.this, R.string.please_login_tips, Toast.LENGTH_SHORT).show();
@@ -149,8 +149,8 @@ public class ContactDetailActivity extends BaseActivity implements
 		
 		// A SipAccountException leaves callID at -1, so the failure toast still shows.
 		try {
-			UserAccount accountName = messageManager.getDefaultAccount();
-			callID = callManager.dial(contactManager, accountName, webClient, name, number);
+			UserAccount accountName = sipAccountManager.getDefaultAccount();
+			callID = callManager.dial(sipCallHandler, accountName, webClient, name, number);
 		} catch (SipAccountException e) {
 			e.printStackTrace();
 		}
@@ -182,8 +182,8 @@ public class ContactDetailActivity extends BaseActivity implements
 		}
 		
 		try {
-			UserAccount accountName = messageManager.getDefaultAccount();
-			callID = callManager.dial(contactManager, accountName, webClient, name, number);
+			UserAccount accountName = sipAccountManager.getDefaultAccount();
+			callID = callManager.dial(sipCallHandler, accountName, webClient, name, number);
 		} catch (SipAccountException e) {
 			e.printStackTrace();
 		}

@@ -73,7 +73,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
       this.runOnUiThread(new TitleUpdateRunnable(this));
       // Added here and removed in onPause, so message updates reach this screen only while it is
       // in the foreground.
-      this.messageManager.addObserver(this);
+      this.sipAccountManager.addObserver(this);
       // The text survives a pause, so the delete and contact buttons are set from it again, the
       // same way onTextChanged sets them.
       if(this.remoteUri.getText().length() > 0) {
@@ -89,7 +89,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
    @Override
    protected void onPause() {
       super.onPause();
-      this.messageManager.deleteObserver(this);
+      this.sipAccountManager.deleteObserver(this);
    }
 
    private void bindDialButtons() {
@@ -209,7 +209,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
          try {
             String callee = NameResolver.resolveName(number, this.contactLoader);
-            sessionId = this.callManager.dial(this.contactManager, this.messageManager.getDefaultAccount(), this.webClient, callee, number);
+            sessionId = this.callManager.dial(this.sipCallHandler, this.sipAccountManager.getDefaultAccount(), this.webClient, callee, number);
          } catch (SipAccountException e) {
             e.printStackTrace();
          }
@@ -231,7 +231,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
          try {
             String callee = NameResolver.resolveName(number, this.contactLoader);
-            sessionId = this.callManager.dial(this.contactManager, this.messageManager.getDefaultAccount(), this.webClient, callee, number);
+            sessionId = this.callManager.dial(this.sipCallHandler, this.sipAccountManager.getDefaultAccount(), this.webClient, callee, number);
          } catch (SipAccountException e) {
             e.printStackTrace();
          }
@@ -338,7 +338,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
       // Login states 0 and 2 block the call, each with its own message. Any other state lets it
       // through.
-      switch(this.messageManager.getStatus()) {
+      switch(this.sipAccountManager.getStatus()) {
       case 0:
          Toast.makeText(this.activity, R.string.please_login_tips, Toast.LENGTH_SHORT).show();
          return false;

@@ -15,6 +15,6 @@ public final class ProgressCancelListener implements DialogInterface.OnCancelLis
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        activity.messageManager.stop(activity.networkGate);
+        activity.sipAccountManager.stop(activity.networkGate);
     }
 }

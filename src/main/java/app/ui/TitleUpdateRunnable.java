@@ -21,7 +21,7 @@ final class TitleUpdateRunnable
   @Override
   public final void run()
   {
-    UserAccount account = this.activity.messageManager.getDefaultAccount();
+    UserAccount account = this.activity.sipAccountManager.getDefaultAccount();
     TextView balanceView = (TextView)this.activity.findViewById(R.id.home_balance);
     balanceView.setText("");
     // With no account the title shows only the offline text.
@@ -34,7 +34,7 @@ final class TitleUpdateRunnable
     // Falls back to the account name when authName is null or empty.
     if ((title == null) || ("".equals(title)))
       title = account.name;
-    switch (this.activity.messageManager.getStatus())
+    switch (this.activity.sipAccountManager.getStatus())
     {
     case 0:
       title = title + this.activity.getString(R.string.home_offline);

@@ -228,37 +228,37 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 		refreshLineViews();
 		initViewPager();
 
-		// Because && binds tighter than ||, this reads as (contactManager non-null and
+		// Because && binds tighter than ||, this reads as (sipCallHandler non-null and
 		// conferenceActive and not inForeground) or (currentCall non-null and videoEnabled). Add
 		// parentheses before editing either half.
-		if (contactManager != null && contactManager.conferenceActive
+		if (sipCallHandler != null && sipCallHandler.conferenceActive
 				&& inForeground == false || (currentCall != null && currentCall.videoEnabled))
 		{
 			showRemoteVideo();
 			// Local display is switched off before the orientation change and back on after it.
 			// setCurrentCall uses the same order, so keep the two in step.
-			contactManager.nativeEngine.displayLocalVideo(false);
-			if(contactManager.localVideoVisible)
+			sipCallHandler.nativeEngine.displayLocalVideo(false);
+			if(sipCallHandler.localVideoVisible)
 			{
-				contactManager.nativeEngine.setVideoOrientation(270);
+				sipCallHandler.nativeEngine.setVideoOrientation(270);
 			}
 			else
 			{
-				contactManager.nativeEngine.setVideoOrientation(90);
+				sipCallHandler.nativeEngine.setVideoOrientation(90);
 			}
 			
-			contactManager.nativeEngine.displayLocalVideo(true);
+			sipCallHandler.nativeEngine.displayLocalVideo(true);
 
 			// A conference renders into the shared conference window. A single call that is not
 			// held gets its own video view. A held single call keeps local display off.
-			if (contactManager.conferenceActive){
-				contactManager.nativeEngine.setConferenceVideoWindow(remoteSurfaceView);
+			if (sipCallHandler.conferenceActive){
+				sipCallHandler.nativeEngine.setConferenceVideoWindow(remoteSurfaceView);
 			} else if (currentCall != null && currentCall.onHold == false){
 				currentCall.engine.setVideoView(currentCall.sessionId, remoteSurfaceView);
-				contactManager.nativeEngine.displayLocalVideo(true);
+				sipCallHandler.nativeEngine.displayLocalVideo(true);
 			}
 			else{
-				contactManager.nativeEngine.displayLocalVideo(false);
+				sipCallHandler.nativeEngine.displayLocalVideo(false);
 			}
 		} else
 		{
@@ -335,7 +335,7 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 		} 
 			// The local preview is attached only while this call sends video or a conference is
 			// active.
-			if ((currentCall.videoSent || contactManager.conferenceActive)
+			if ((currentCall.videoSent || sipCallHandler.conferenceActive)
 				&& localSurfaceView.getParent() == null) {
 			localVideoLayout.addView(localSurfaceView);
 			localVideoLayout.setVisibility(View.VISIBLE);
@@ -497,18 +497,18 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 		int viewId = checkView.getId();
 		switch (viewId) {
 			case R.id.rb_mic_on_off:
-				// In a conference, mute, speaker and hold state live on contactManager. Otherwise
+				// In a conference, mute, speaker and hold state live on sipCallHandler. Otherwise
 				// they live on currentCall.
-				if (contactManager.conferenceActive) {
-					contactManager.micMuted=isChecked;
+				if (sipCallHandler.conferenceActive) {
+					sipCallHandler.micMuted=isChecked;
 					callManager.setMuted(isChecked);
 				} else
 					currentCall.setMuted(isChecked);
 				break;
 			case R.id.rb_speaker_on_off:
-				if (contactManager.conferenceActive) {
-					contactManager.loudspeakerOn = isChecked;
-					contactManager.nativeEngine.setLoudspeakerStatus(contactManager.loudspeakerOn);
+				if (sipCallHandler.conferenceActive) {
+					sipCallHandler.loudspeakerOn = isChecked;
+					sipCallHandler.nativeEngine.setLoudspeakerStatus(sipCallHandler.loudspeakerOn);
 				} else {
 					currentCall.speakerOn = isChecked;
 					currentCall.engine.nativeEngine.setLoudspeakerStatus(currentCall.speakerOn);
@@ -516,8 +516,8 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 				break;
 			case R.id.rb_hold_unhold_btn:
 				if (isChecked) {
-					if (contactManager.conferenceActive) {
-						contactManager.holdActive = true;
+					if (sipCallHandler.conferenceActive) {
+						sipCallHandler.holdActive = true;
 						// Conference hold clears the active call instead of holding each session.
 						// Unhold restores all of them.
 						callManager.holdOtherCalls(null);
@@ -525,9 +525,9 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 						currentCall.hold();
 					}
 				} else {
-					if (contactManager.conferenceActive) {
+					if (sipCallHandler.conferenceActive) {
 						callManager.resumeCalls();
-						contactManager.holdActive = false;
+						sipCallHandler.holdActive = false;
 					} else {
 						currentCall.unhold();
 					}
@@ -539,15 +539,15 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 			// Otherwise, when a call may be added (setActive(true)), it goes back to the tab screen
 			// to dial it and returns before updateConferenceButton, since the activity is finishing.
 			case R.id.rb_conference_make_btn:
-				if (contactManager.conferenceActive) {
+				if (sipCallHandler.conferenceActive) {
 					remoteVideoLayout.setVisibility(View.INVISIBLE);
-					contactManager.unjoinConference();
+					sipCallHandler.unjoinConference();
 					hideRemoteVideo();
 					setCurrentCall(currentCall);
 				} else {
 					if (callManager.getCallCount() > 1) {
 						hideRemoteVideo();
-						contactManager.joinConference(app.remoteView);
+						sipCallHandler.joinConference(app.remoteView);
 						callManager.syncCallStates();
 						if (inForeground == true) {
 						
@@ -555,7 +555,7 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 							showRemoteVideo();
 							
 						}
-						contactManager.setLocalVideoVisible(contactManager.localVideoVisible);
+						sipCallHandler.setLocalVideoVisible(sipCallHandler.localVideoVisible);
 						
 					} else if (callManager.setActive(true)) {
 						startActivity(new Intent(this, PortTabActivity.class));
@@ -703,7 +703,7 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 	 */
 	private void setCurrentCall(CallSession2 session) {
 		synchronized (this) {
-			if (contactManager.conferenceActive) {
+			if (sipCallHandler.conferenceActive) {
 				if (session != null)
 					currentCall = session;
 				if (inForeground == true) {
@@ -716,17 +716,17 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 			if (session != null && session.videoEnabled) {
 				showRemoteVideo();
 				if (session.videoEnabled) {
-					contactManager.nativeEngine.displayLocalVideo(false);
-					if(contactManager.localVideoVisible)
+					sipCallHandler.nativeEngine.displayLocalVideo(false);
+					if(sipCallHandler.localVideoVisible)
 					{
-						contactManager.nativeEngine.setVideoOrientation(270);
+						sipCallHandler.nativeEngine.setVideoOrientation(270);
 					}
 					else
 					{
-						contactManager.nativeEngine.setVideoOrientation(90);
+						sipCallHandler.nativeEngine.setVideoOrientation(90);
 					}
 					
-					contactManager.nativeEngine.displayLocalVideo(true);
+					sipCallHandler.nativeEngine.displayLocalVideo(true);
 					session.engine.setVideoView(session.sessionId, app.remoteView);
 				}
 			} else {
@@ -780,8 +780,8 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 						localVideoLayout.addView(localSurfaceView);
 						localVideoLayout.setVisibility(View.VISIBLE);
 					} 
-					contactManager.nativeEngine.displayLocalVideo(true);
-					contactManager.setLocalVideoVisible(true);
+					sipCallHandler.nativeEngine.displayLocalVideo(true);
+					sipCallHandler.setLocalVideoVisible(true);
 				}
 				break;
 			case 1:
@@ -789,12 +789,12 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 			if (call != null && call.videoEnabled) {
 				call.engine.nativeEngine.sendVideo(call.sessionId, true);
 				call.videoSent = true;
-				contactManager.nativeEngine.displayLocalVideo(true);
+				sipCallHandler.nativeEngine.displayLocalVideo(true);
 				if (localSurfaceView.getParent() == null) {
 					localVideoLayout.addView(localSurfaceView);
 					localVideoLayout.setVisibility(View.VISIBLE);
 				} 
-				contactManager.setLocalVideoVisible(false);
+				sipCallHandler.setLocalVideoVisible(false);
 		}
 				break;
 			case 2:
@@ -803,7 +803,7 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 					if (call.videoSent == true) {
 						call.engine.nativeEngine.sendVideo(call.sessionId,false);
 						call.videoSent = false;
-						contactManager.nativeEngine.displayLocalVideo(false);
+						sipCallHandler.nativeEngine.displayLocalVideo(false);
 						if (localSurfaceView.getParent() != null) {
 							localVideoLayout.removeView(localSurfaceView);
 							localVideoLayout.setVisibility(View.GONE);
@@ -825,7 +825,7 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 		CheckBox cb = (CheckBox) secondView.findViewById(R.id.rb_conference_make_btn);
 		// The button shows the leave-conference image in a conference, the merge image with two or
 		// more calls, and the add-call image otherwise.
-		if (contactManager.conferenceActive) {
+		if (sipCallHandler.conferenceActive) {
 			cb.setButtonDrawable(R.drawable.calling_unconfrence_selector);
 		} else if (callManager.getCallCount() > 1) {
 			cb.setButtonDrawable(R.drawable.calling_confrence_selector);
@@ -975,7 +975,7 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 			// In a conference the same digit goes to every call in the list. Otherwise it goes
 			// only to currentCall, and nothing is sent when that is null. Either way the digit is
 			// appended to the popup's message view.
-			if (contactManager.conferenceActive)
+			if (sipCallHandler.conferenceActive)
 			{
 				List<CallSession2> calls = callManager.getCalls().calls;
 				for (CallSession2 session : calls) {
@@ -1012,12 +1012,12 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 				// inherit them.
 				if (callManager.getCallCount() <= 1){
 
-					if (contactManager.conferenceActive) {
-						contactManager.nativeEngine.destroyConference();
-						contactManager.conferenceActive = false;
+					if (sipCallHandler.conferenceActive) {
+						sipCallHandler.nativeEngine.destroyConference();
+						sipCallHandler.conferenceActive = false;
 					}
 
-					contactManager.holdActive = false;
+					sipCallHandler.holdActive = false;
 				}
 			}
 			break;
@@ -1073,7 +1073,7 @@ public class PortActivityAVCall extends BaseActivity implements View.OnClickList
 				break;
 		}
 
-		if (contactManager.conferenceActive)
+		if (sipCallHandler.conferenceActive)
 		{
 			List<CallSession2> calls = callManager.getCalls().calls;
 			for (CallSession2 session : calls) {

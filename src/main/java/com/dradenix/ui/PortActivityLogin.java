@@ -74,7 +74,7 @@ public class PortActivityLogin extends BaseActivity implements
 
         findViewById(R.id.login_enable_log).setOnClickListener(this);
 
-        account = messageManager.getDefaultAccount();
+        account = sipAccountManager.getDefaultAccount();
         // Without a default account a blank one is used, so the form code never sees a null
         // account.
         if (account == null) {
@@ -90,7 +90,7 @@ public class PortActivityLogin extends BaseActivity implements
         super.onResume();
         // Status updates are only observed while this screen is in the foreground. onPause deletes
         // the observer.
-        messageManager.addObserver(this);
+        sipAccountManager.addObserver(this);
         populateForm(account);
     }
 
@@ -98,7 +98,7 @@ public class PortActivityLogin extends BaseActivity implements
     protected void onPause() {
 
         super.onPause();
-        messageManager.deleteObserver(this);
+        sipAccountManager.deleteObserver(this);
     }
 
 
@@ -199,18 +199,18 @@ public class PortActivityLogin extends BaseActivity implements
                     .show();
         } else {
             // 状态：0 未注册，1 已注册，2 注册中
-            switch (messageManager.getStatus()) {
+            switch (sipAccountManager.getStatus()) {
                 // Not registered: store the account, set up the SDK from the default account's
                 // transport and log flag, then register. A result of 0 means registration started,
                 // and the outcome arrives through the observer.
                 case 0:
 
-                    messageManager.addAccount(account);
+                    sipAccountManager.addAccount(account);
 
-                    app.session.initializeSdk(messageManager.getDefaultAccount().transport,
-                                              messageManager.getDefaultAccount().enableLog == 1);
+                    app.session.initializeSdk(sipAccountManager.getDefaultAccount().transport,
+                                              sipAccountManager.getDefaultAccount().enableLog == 1);
 
-                    if (messageManager.register(networkGate, contactManager, settingsStore) == 0) {
+                    if (sipAccountManager.register(networkGate, sipCallHandler, settingsStore) == 0) {
                         showProgress();
                     } else {
                         Toast.makeText(this, R.string.register_failed_tips,
@@ -266,9 +266,9 @@ public class PortActivityLogin extends BaseActivity implements
      * dialog showing.
      */
     public final void onAccountResult() {
-        switch (messageManager.getStatus()) {
+        switch (sipAccountManager.getStatus()) {
             case 0:
-                String text = messageManager.getStatusText();
+                String text = sipAccountManager.getStatusText();
                 if (text != null) {
                     Toast.makeText(this, text, Toast.LENGTH_LONG).show();
                 }
@@ -392,7 +392,7 @@ public class PortActivityLogin extends BaseActivity implements
         // after this and refills the form from this.account.
         switch (resultCode) {
             case R.id.login_show_accounts:
-                UserAccount account = messageManager.getDefaultAccount();
+                UserAccount account = sipAccountManager.getDefaultAccount();
                 if (account != null && account != this.account) {
                     this.account = account;
                     populateForm(this.account);
@@ -407,7 +407,7 @@ public class PortActivityLogin extends BaseActivity implements
 
             case R.id.login_edit_transport:
                 this.account = (UserAccount) data.getSerializableExtra("User");
-                messageManager.updateAccount(this.account);
+                sipAccountManager.updateAccount(this.account);
                 break;
         }
     }

@@ -239,7 +239,7 @@ public class PortActivityPending extends BaseActivity implements Observer, View.
 
 
             // the call is accepted
-            if (contactManager.conferenceActive) {
+            if (sipCallHandler.conferenceActive) {
                 CallHandler engine = call.engine;
                 if (engine.conferenceActive) {
                     engine.sdk.joinToConference(call.sessionId);
