@@ -309,11 +309,11 @@ public final class DropDownPopup {
           Rect rect = new Rect(location[0], location[1], location[0] + anchor.getWidth(), location[1] + anchor.getHeight());
           
           contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-          contentView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+          contentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
           ImageView indicator = (ImageView)(contentView.findViewById(R.id.indicate));
           // A measure spec of size 0 and mode 0 is UNSPECIFIED, so the indicator reports its
           // natural width.
-          indicator.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+          indicator.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
           int delta = ((indicator.getMeasuredWidth()));
           
           ImageView localImageView = (ImageView)contentView.findViewById(R.id.indicate);
@@ -348,7 +348,7 @@ public final class DropDownPopup {
           Rect rect = new Rect(location[0], location[1], location[0] + anchor.getWidth(), location[1] + anchor.getHeight());
           
           contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-          contentView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+          contentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
           
           int j = contentView.getMeasuredWidth();
           int k = contentView.getMeasuredHeight();
@@ -366,8 +366,8 @@ public final class DropDownPopup {
         	  popupWindow.setAnimationStyle(R.style.Animations_PopDownMenu_Center);
           }
           
-          // Gravity 0 (NO_GRAVITY) makes x and y offsets from the top-left of the window.
-          popupWindow.showAtLocation(anchor, 0, x, y);
+          // NO_GRAVITY makes x and y offsets from the top-left of the window.
+          popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, x, y);
     }
    
 }

@@ -126,12 +126,11 @@ public class PopupWrapper<T> {
         this.popupWindow.showAsDropDown(this.anchorView, 0, 0);
     }
     /**
-     * Width -1 and height -2 are MATCH_PARENT and WRAP_CONTENT. The content must contain a view
-     * with id indicate, or the lookup below yields null.
+     * The content must contain a view with id indicate, or the lookup below yields null.
      */
     private void showAboveWithIndicator(int xOffset, int yOffset) {
-        int width = -1;
-        int height = -2;
+        int width = ViewGroup.LayoutParams.MATCH_PARENT;
+        int height = ViewGroup.LayoutParams.WRAP_CONTENT;
         if (contentView == null) {
             throw new IllegalStateException("setContentView was not called with a view to display.");
         }
