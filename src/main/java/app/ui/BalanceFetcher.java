@@ -5,9 +5,9 @@ import com.dradenix.R;
 final class BalanceFetcher implements Runnable {
 	private ServerAddressChecker session;
 	private UserAccount account;
-	private SessionStore client;
+	private WebClient client;
 	private SipAccountManager accountManager;
-	BalanceFetcher(ServerAddressChecker session, UserAccount account, SessionStore client, SipAccountManager accountManager) {
+	BalanceFetcher(ServerAddressChecker session, UserAccount account, WebClient client, SipAccountManager accountManager) {
 		this.session = session;
 		this.account = account;
 		this.client = client;

@@ -14,7 +14,7 @@ public class BaseActivity extends Activity {
 	public ContactLoader contactLoader;
 	public SipAccountManager sipAccountManager;
 	public ConnectivityMonitor networkGate;
-	protected SessionStore webClient;
+	protected WebClient webClient;
 	protected CallHistoryStore historyStore;
 	public CallHandler sipCallHandler;
 	public CallManager callManager;
@@ -32,7 +32,7 @@ public class BaseActivity extends Activity {
 		this.contactLoader = this.app.session.contactLoader;
 		this.sipAccountManager = this.app.session.accountManager;		
 		this.networkGate = this.app.session.networkGate;
-		this.webClient = this.app.session.sessionStore;
+		this.webClient = this.app.session.webClient;
 		this.sipCallHandler = this.app.session.callHandler;
 		this.callManager = this.app.session.callManager;
 		this.settingsStore = this.app.session.settings;

@@ -46,7 +46,7 @@ public interface CallControl {
 
     void setListener(DestPriceListener codecListener);
 
-    long dial(CallHandler handler, UserAccount user, SessionStore sessions, String displayName, String destination)
+    long dial(CallHandler handler, UserAccount user, WebClient sessions, String displayName, String destination)
             throws SipAccountException;
 
     long receiveCall(CallHandler handler, long sessionId, String remoteId, String displayName)

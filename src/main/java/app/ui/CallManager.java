@@ -230,7 +230,7 @@ public final class CallManager extends CallManagerBase implements CallControl, O
     }
 
     @Override
-    public final long dial(CallHandler handler, UserAccount user, SessionStore sessions, String displayName, String destination) throws SipAccountException
+    public final long dial(CallHandler handler, UserAccount user, WebClient sessions, String displayName, String destination) throws SipAccountException
     {
         // When the list is full, a session with id -1 is built and marked terminated before the
         // throw. It is never added to the list.

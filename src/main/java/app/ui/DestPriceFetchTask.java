@@ -6,12 +6,12 @@ final class DestPriceFetchTask
   implements Runnable
 {
 	private DestPriceListener holder;
-	private SessionStore client;
+	private WebClient client;
 	private String number;
 	private CallSession2 session;
 	private UserAccount account;
 
-	DestPriceFetchTask(DestPriceListener holder, UserAccount account, SessionStore client, String number, CallSession2 session)
+	DestPriceFetchTask(DestPriceListener holder, UserAccount account, WebClient client, String number, CallSession2 session)
 	{
 		this.holder = holder;
 		this.account = account;

@@ -5,7 +5,7 @@ public final class DestPriceListener {
 
     public String response;
 
-    public final void onDial(SessionStore sessions, UserAccount user, String destination, CallSession2 call) {
+    public final void onDial(WebClient sessions, UserAccount user, String destination, CallSession2 call) {
         new Thread(new DestPriceFetchTask(this, user, sessions, destination, call)).start();
     }
 }

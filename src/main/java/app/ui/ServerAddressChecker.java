@@ -8,12 +8,12 @@ public class ServerAddressChecker {
 		}
 	
 	public boolean dispatch(SipAccountManager manager,
-			SessionStore sessionStore, UserAccount account) {
+			WebClient webClient, UserAccount account) {
 		// Any null argument returns false and starts no work.
-		if (manager == null || account == null || sessionStore == null) {
+		if (manager == null || account == null || webClient == null) {
 			return false;
 		}
-		return startAsync(sessionStore, manager, account);
+		return startAsync(webClient, manager, account);
 	}
 
 	public boolean loadServerAddress(AppContext context, UserAccount account) {
@@ -30,8 +30,8 @@ public class ServerAddressChecker {
 	/**
 	 * Starts a new thread on every call and returns before the fetch finishes.
 	 */
-	public boolean startAsync(SessionStore sessionStore, SipAccountManager manager, final UserAccount account) {
-		new Thread(new BalanceFetcher(this, account, sessionStore, manager))
+	public boolean startAsync(WebClient webClient, SipAccountManager manager, final UserAccount account) {
+		new Thread(new BalanceFetcher(this, account, webClient, manager))
 		.start();
 		return true;
 	}

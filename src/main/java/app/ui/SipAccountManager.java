@@ -24,7 +24,7 @@ public final class SipAccountManager extends Observable implements AccountManage
     private ServerAddressChecker listener = null;
     private UserTable storage;
     private PortSipSdk sdk;
-    private SessionStore webClient;
+    private WebClient webClient;
     private AppContext context;
 
     private static int sipPort = 5060;
@@ -39,7 +39,7 @@ public final class SipAccountManager extends Observable implements AccountManage
     private int status;
 
     public SipAccountManager(final AppContext ctx, final PortSipSdk sdk,
-            final SessionStore webClient) {
+            final WebClient webClient) {
         this.sdk = sdk;
         this.webClient = webClient;
         this.context = ctx;

@@ -19,7 +19,7 @@ public final class SipEngine {
     public CallHistoryStore historyStore;
     public CallManager callManager;
     public SipAccountManager accountManager;
-    public SessionStore sessionStore;
+    public WebClient webClient;
     public CallHandler callHandler;
     public ConnectivityMonitor networkGate;
     /**
@@ -36,7 +36,7 @@ public final class SipEngine {
 
     /**
      * Build order matters. historyStore must exist before callManager takes it, and
-     * sessionStore before accountManager uses it. The SDK's call manager is created before any
+     * webClient before accountManager uses it. The SDK's call manager is created before any
      * helper is built; the account manager, the preference configurator and the call handler all
      * share this one sdk instance.
      */
@@ -46,12 +46,12 @@ public final class SipEngine {
         // The call manager is also deleted and created again in initializeSdk and deleted in
         // release.
         this.sdk.CreateCallManager(callContext);
-        this.sessionStore = new SessionStore();
+        this.webClient = new WebClient();
         this.contactLoader = new ContactLoader();
         this.historyStore = new CallHistoryStore();
         this.callManager = new CallManager(this.historyStore);
         this.callManager.setListener(new DestPriceListener());
-        this.accountManager = new SipAccountManager(callContext, this.sdk, sessionStore);
+        this.accountManager = new SipAccountManager(callContext, this.sdk, webClient);
         this.accountManager.setListener(new ServerAddressChecker());
         this.settings = new SipPreferenceConfigurator(this.sdk);
         this.callHandler = new CallHandler(this.sdk, new CallEventSink(callContext));
@@ -59,13 +59,13 @@ public final class SipEngine {
     }
 
     /**
-     * Order matters here. The session store is initialised before loadAccounts uses it, and the
+     * Order matters here. The web client is initialised before loadAccounts uses it, and the
      * history store is started before prepareCalls runs on the CallManager that was built with
      * it. The contacts and the call history are loaded only after every component has started.
      */
     public final void start() {
         initialized = true;
-        sessionStore.init(this.callContext);
+        webClient.init(this.callContext);
         contactLoader.start(this.callContext);
         historyStore.start(this.callContext);
 
@@ -90,8 +90,8 @@ public final class SipEngine {
         return accountManager;
     }
 
-    public final SessionStore getSessionStore() {
-        return sessionStore;
+    public final WebClient getWebClient() {
+        return webClient;
     }
 
     public final CallManager getCallManager() {
@@ -147,8 +147,8 @@ public final class SipEngine {
         sdk.unRegisterServer();
         sdk.DeleteCallManager();
 
-        sessionStore.release();
-        sessionStore = null;
+        webClient.release();
+        webClient = null;
         contactLoader.stop();
         contactLoader = null;
         callManager.isReady();

@@ -12,7 +12,7 @@ public final class SipSessionManager implements CollectionHelper.OnPageChangeLis
     private static String engineInitializedKey = "engineInitialized";
     private CallHandler callHandler;
     private ConnectivityMonitor networkGate;
-    private SessionStore sessionStore;
+    private WebClient webClient;
     private ContactLoader contactLoader;
     private CallManager callManager;
     private SipAccountManager accountManager;
@@ -28,12 +28,12 @@ public final class SipSessionManager implements CollectionHelper.OnPageChangeLis
         this.callContext = callContext;
         this.sdk = new PortSipSdk();
         this.sdk.CreateCallManager(this.callContext);
-        this.sessionStore = new SessionStore();
+        this.webClient = new WebClient();
         this.contactLoader = new ContactLoader();
         this.networkMonitor = new CallHistoryStore();
         this.callManager = new CallManager(this.networkMonitor);
         this.callManager.setListener(new DestPriceListener());
-        this.accountManager = new SipAccountManager(this.callContext, this.sdk, this.sessionStore);
+        this.accountManager = new SipAccountManager(this.callContext, this.sdk, this.webClient);
         this.accountManager.setListener(new ServerAddressChecker());
         this.preferences = new SipPreferenceConfigurator(this.sdk);
         this.callHandler = new CallHandler(this.sdk, new CallEventSink(callContext));
@@ -42,7 +42,7 @@ public final class SipSessionManager implements CollectionHelper.OnPageChangeLis
 
     private void start() {
         this.initialized = true;
-        this.sessionStore.init(this.callContext);
+        this.webClient.init(this.callContext);
         this.contactLoader.start(this.callContext);
         this.networkMonitor.start(this.callContext);
         this.callManager.prepareCalls(this.callContext);
@@ -65,8 +65,8 @@ public final class SipSessionManager implements CollectionHelper.OnPageChangeLis
         return this.accountManager;
     }
 
-    private SessionStore getSessionStore() {
-        return this.sessionStore;
+    private WebClient getWebClient() {
+        return this.webClient;
     }
 
     private CallManager getCallManager() {
@@ -125,8 +125,8 @@ public final class SipSessionManager implements CollectionHelper.OnPageChangeLis
         this.sdk.unRegisterServer();
         this.sdk.DeleteCallManager();
 
-        this.sessionStore.release();
-        this.sessionStore = null;
+        this.webClient.release();
+        this.webClient = null;
 
         this.contactLoader.stop();
         this.contactLoader = null;

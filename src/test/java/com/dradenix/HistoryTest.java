@@ -48,7 +48,7 @@ public class HistoryTest {
     private static CallSession2 answeredCall(SipEngine engine, String number) throws Exception {
         // An unknown number: it is also the name.
         long id = engine.callManager.dial(engine.callHandler, engine.accountManager.getDefaultAccount(),
-                engine.sessionStore, number, number);
+                engine.webClient, number, number);
         TestApp.sink().onInviteAnswered(id, false);
         return engine.callManager.getCallById(id);
     }

@@ -9,7 +9,7 @@ import java.net.URL;
  * The engine's web client: a blocking GET that gives the raw body of a page, for the balance and
  * the call price. Call it off the UI thread.
  */
-public final class SessionStore {
+public final class WebClient {
 
     private static final int TIMEOUT = 10000;
 
