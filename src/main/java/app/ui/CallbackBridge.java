@@ -9,10 +9,10 @@ import java.util.List;
  * Forwards bridge calls to the service and unwraps each AccessibilityWrapper to its value.
  */
 class CallbackBridge implements ProviderBridge.ListenerBridge {
-    final ApplicationService.ServiceCallback callback;
-    final ApplicationService service;
+    final NodeProviderWrapper.ServiceCallback callback;
+    final NodeProviderWrapper service;
 
-    CallbackBridge(ApplicationService.ServiceCallback callback, ApplicationService service) {
+    CallbackBridge(NodeProviderWrapper.ServiceCallback callback, NodeProviderWrapper service) {
         this.callback = callback;
         this.service = service;
     }

@@ -3,7 +3,7 @@ package app.ui;
 /**
  * The node provider of a view, as ViewCompat.getAccessibilityNodeProvider returns it.
  */
-class NodeProviderCompat extends ApplicationService {
+class NodeProviderCompat extends NodeProviderWrapper {
     NodeProviderCompat(Object provider) {
         super(provider);
     }

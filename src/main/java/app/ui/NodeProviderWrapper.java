@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Forwards to a platform AccessibilityNodeProvider and hands each node back as an AccessibilityWrapper.
  */
-class ApplicationService {
+class NodeProviderWrapper {
     /**
      * The side a CallbackBridge is made for; the bridge only keeps it.
      */
@@ -19,7 +19,7 @@ class ApplicationService {
 
     final AccessibilityNodeProvider provider;
 
-    ApplicationService(Object provider) {
+    NodeProviderWrapper(Object provider) {
         this.provider = (AccessibilityNodeProvider) provider;
     }
 
