@@ -16,7 +16,7 @@ public final class SipSessionManager implements CollectionHelper.OnPageChangeLis
     private ContactLoader contactLoader;
     private CallManager callManager;
     private SipAccountManager accountManager;
-    private CallHistoryStore networkMonitor;
+    private CallHistoryStore historyStore;
     private SipPreferenceConfigurator preferences;
     private AppContext callContext;
     private PortSipSdk sdk;
@@ -30,8 +30,8 @@ public final class SipSessionManager implements CollectionHelper.OnPageChangeLis
         this.sdk.CreateCallManager(this.callContext);
         this.webClient = new WebClient();
         this.contactLoader = new ContactLoader();
-        this.networkMonitor = new CallHistoryStore();
-        this.callManager = new CallManager(this.networkMonitor);
+        this.historyStore = new CallHistoryStore();
+        this.callManager = new CallManager(this.historyStore);
         this.callManager.setListener(new DestPriceListener());
         this.accountManager = new SipAccountManager(this.callContext, this.sdk, this.webClient);
         this.accountManager.setListener(new ServerAddressChecker());
@@ -44,13 +44,13 @@ public final class SipSessionManager implements CollectionHelper.OnPageChangeLis
         this.initialized = true;
         this.webClient.init(this.callContext);
         this.contactLoader.start(this.callContext);
-        this.networkMonitor.start(this.callContext);
+        this.historyStore.start(this.callContext);
         this.callManager.prepareCalls(this.callContext);
         this.accountManager.loadAccounts(this.callContext);
         this.preferences.attach(this.callContext);
         this.networkGate.attach(this.callContext);
         this.contactLoader.isReady();
-        this.networkMonitor.refresh();
+        this.historyStore.refresh();
     }
 
     private ContactLoader getContactLoader() {
@@ -58,7 +58,7 @@ public final class SipSessionManager implements CollectionHelper.OnPageChangeLis
     }
 
     private CallHistoryStore getHistoryStore() {
-        return this.networkMonitor;
+        return this.historyStore;
     }
 
     private SipAccountManager getAccountManager() {
@@ -145,8 +145,8 @@ public final class SipSessionManager implements CollectionHelper.OnPageChangeLis
         this.networkGate.detach();
         this.networkGate = null;
 
-        this.networkMonitor.release();
-        this.networkMonitor = null;
+        this.historyStore.release();
+        this.historyStore = null;
 
         this.sdk = null;
         this.initialized = false;
